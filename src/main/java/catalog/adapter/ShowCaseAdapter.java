@@ -1,0 +1,112 @@
+package catalog.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.support.v7.widget.RecyclerView;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import catalog.beans.Element_Array;
+import catalog.utils.Utility;
+
+import com.instappy.tcb.R;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter for showcase product cells. A tap on a cell opens that product's info screen.
+ */
+public class ShowCaseAdapter
+  extends RecyclerView.Adapter<ShowCaseAdapter$ViewHolder>
+{
+  private Context mContext;
+  private ArrayList<Element_Array> showcase_products;
+  private int adapterType;
+  /**
+   * A single listener serves every cell. It reads the product id from the tapped view's tag.
+   */
+  View.OnClickListener productClick = new ShowCaseItemClickListener(this);
+  private Animation animation;
+  
+  public ShowCaseAdapter(Context mContext, ArrayList<Element_Array> showcase_products)
+  {
+    this.mContext = mContext;
+    this.showcase_products = showcase_products;
+    this.animation = AnimationUtils.loadAnimation(mContext, R.anim.fade);
+  }
+  
+  
+  
+  private int selectedSize = -1;
+  int cellHeight;
+  
+  /**
+   * Converts pixels to dp. For example, 300 px at density 2.0 gives 150.
+   */
+  public static float dpFromPx(Context context, int px)
+  {
+    DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
+    return px / displayMetrics.density;
+  }
+  
+  public ShowCaseAdapter$ViewHolder onCreateViewHolder(ViewGroup parent, int arg1)
+  {
+    View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.offercatagory_items, parent, false);
+    ShowCaseAdapter$ViewHolder holder = new ShowCaseAdapter$ViewHolder(this, layoutView);
+    // Cells are not reused, since a hidden discount label is never made visible again.
+    holder.setIsRecyclable(false);
+    return holder;
+  }
+  
+  public void onBindViewHolder(ShowCaseAdapter$ViewHolder holder, int position)
+  {
+    try
+    {
+      // Posting waits until the cell is laid out. Every bind overwrites the single cellHeight.
+      holder.itemView.post(new ShowCaseHeightRunnable(this, holder));
+      float originalPrice = Float.parseFloat(((Element_Array)this.showcase_products.get(position)).getActualprice());
+      float offerPrice = Float.parseFloat(((Element_Array)this.showcase_products.get(position)).getSpecial_price());
+      // For example, an actual price of 200 and a special price of 150 give 25, shown as "25%
+      // off". A non-numeric price makes parseFloat throw, and the catch leaves the rest of the
+      // cell unbound.
+      float discountPercentage = (originalPrice - offerPrice) * 100.0F / originalPrice;
+      if ((discountPercentage != 0.0F) && (!Float.isNaN(discountPercentage)))
+      {
+        // "%.0f" rounds to a whole number, so 33.33 shows as "33".
+        String str1 = String.format("%.0f", new Object[] { Float.valueOf(discountPercentage) });
+        holder.textDiscount.setText(str1 + "% off");
+        holder.textDiscount.setTextColor(Color.parseColor(Utility.getAppPreferences(this.mContext).getString("discount_color", "")));
+      }
+      else
+      {
+        // 8 is View.GONE. A zero or NaN discount (0/0) removes the label.
+        holder.textDiscount.setVisibility(8);
+      }
+      holder.txtViewheading.setTag(((Element_Array)this.showcase_products.get(position)).getItemheading());
+      holder.txtViewheading.setMyText();
+      
+      holder.txtViewheading.setTextColor(Color.parseColor(Utility.getAppPreferences(this.mContext).getString("text_color", "")));
+      holder.textViewSubheading.setText(((Element_Array)this.showcase_products.get(position)).getSpecial_price());
+      holder.textViewSubheading.setTextColor(Color.parseColor(Utility.getAppPreferences(this.mContext).getString("text_color", "")));
+      
+
+      holder.imgViewIcon.setTag("" + ((Element_Array)this.showcase_products.get(position)).getImageurl());
+      
+      // The id goes on the root view, which is the view ShowCaseItemClickListener receives.
+      holder.layoutView.setTag(R.string._tag_product_id, ((Element_Array)this.showcase_products.get(position)).getItemid());
+    }
+    catch (Exception e)
+    {
+      e.printStackTrace();
+    }
+  }
+  
+  public int getItemCount()
+  {
+    return this.showcase_products.size();
+  }
+}

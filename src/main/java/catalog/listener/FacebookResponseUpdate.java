@@ -1,0 +1,24 @@
+package catalog.listener;
+
+import com.facebook.FacebookException;
+import com.facebook.login.LoginResult;
+import com.facebook.share.p;
+
+/**
+ * Callbacks for share and login outcomes: success, error or cancel for each.
+ */
+public interface FacebookResponseUpdate {
+
+    public void onsharesuccess(p result);
+
+    public void onshareerror(FacebookException error);
+
+    public void onsharecancel();
+
+    public void onloginsuccess(LoginResult result);
+
+    public void onloginerror(FacebookException error);
+
+    public void onlogincancel();
+
+}

@@ -1,0 +1,189 @@
+package catalog.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.net.Uri;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+import com.facebook.drawee.d.v;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.instappy.tcb.R;
+import com.dortevel.master.StyleableAttrs;
+import com.dortevel.master.util.AppUtil;
+
+/**
+ * Loads the URL held in the view's plain tag each time it is attached, sized from the grid span
+ * tag and the aspect-ratio array tag.
+ */
+public class BaseImageView extends SimpleDraweeView {
+
+	private String spanStrinng;
+	private ImageView playButton;
+	private boolean videoContent;
+	float widthRatio ;
+	float heightRatio ;
+	String textType = null;
+	String imageUrl = null;
+	int level = 0 , rounded_top_left = 0, rounded_top_right = 0, rounded_bottom_right = 0, rounded_bottom_left = 0;
+	String js_key = null;
+
+	private final String MEDIA_TYPE = "media_type";
+	private final String VIDEO = "video";
+	private final String VIDEO_URL = "video_url";
+	private com.facebook.drawee.e.b_2 builder;
+	private int device_width;
+	private int imageWidth;
+	private int imageHeight;
+
+	/**
+	 * This constructor reads no attributes, so textType, level and js_key keep their defaults.
+	 */
+	public BaseImageView(Context context) {
+		super(context);
+	}
+
+	public BaseImageView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		setCustomValues(context, attrs);
+	}
+	
+
+	 public BaseImageView(Context context, AttributeSet attrs, int defStyle) {
+		 super(context, attrs, defStyle);
+		 setCustomValues(context, attrs);
+	}
+	 
+	 private com.facebook.drawee.c.h<com.facebook.imagepipeline.g.f> controllerListener;
+
+	 @Override
+	 protected void onAttachedToWindow() {
+		 super.onAttachedToWindow();
+		 // Runs on every attach, so tags changed while the view was detached take effect on the
+		 // next attach.
+		 getMyJson();
+	 }
+
+	 public void getMyJson()
+	 {
+		 try
+		 {
+
+			 if(this.getTag() != null){
+				 imageUrl = this.getTag().toString();
+			 }
+
+			 if(getTag(R.id.span_tag) != null)
+			 {
+				 spanStrinng = (String) getTag(R.string.span_tag);
+			 }
+			 else
+			 {
+				 spanStrinng = "1";
+			 }
+
+			 // An empty tag means no image: imageUrl stays null and no controller is set below.
+			 if(imageUrl != null && imageUrl.isEmpty())
+				 imageUrl = null;
+
+			 // Only spaces are escaped before Uri.parse, e.g. "a b.jpg" becomes "a%20b.jpg".
+			 if(imageUrl != null && !imageUrl.isEmpty())
+				 imageUrl = imageUrl.replaceAll(" ", "%20");
+
+			 com.facebook.drawee.e.e params = new com.facebook.drawee.e.e().a(rounded_top_left,rounded_top_right,rounded_bottom_right,rounded_bottom_left);
+
+			 this.setHierarchy(new com.facebook.drawee.e.b_2(getResources())
+			 .a(getResources().getDrawable(R.color.gray_color), v.g)
+			 .a(params)
+			 .d(new CircleProgressDrawable(this))
+			 .t());
+
+			 String[] arr = (String[]) getTag(R.string._image_height_width_array);
+			 try{
+				 // First entry over second, e.g. {"300","150"} gives 2.0; a missing, short or
+				 // non-numeric array falls back to a square.
+				 setAspectRatio(Float.valueOf(arr[0]) / Float.valueOf(arr[1]));
+			 }
+			 catch (Exception e)
+			 {
+				 e.printStackTrace();
+				 setAspectRatio(1);
+			 }
+			 controllerListener = new ImageLoadRetryListener(this);
+
+			 if(imageUrl != null){
+				 setImageController(controllerListener,Uri.parse(imageUrl));
+			 }
+
+
+
+		 } catch (Exception e) {
+			 e.printStackTrace();
+		 }
+	 }
+
+	 public void setImageController(com.facebook.drawee.c.h controllerListener,Uri uri){
+		 // Unparsable span text becomes 2, while null or empty text leaves 0 and takes the square
+		 // branch.
+		 int grid_span = 0;	
+		 try {
+			 if(spanStrinng != null && !spanStrinng.isEmpty())
+				 grid_span = Integer.parseInt(spanStrinng);
+		 } catch (Exception e) {
+			 grid_span = 2;
+		 }
+
+
+		 int Imagewidth = 0, Imageheight = 0;
+
+		 // two-column grids request half-height images
+		 if( grid_span == 2 ){
+			 Imagewidth = AppUtil.updateScreenWidth();
+			 // Integer division, e.g. a width of 1081 requests a height of 540.
+			 Imageheight = Imagewidth / 2;
+		 } else {
+			 // Every other span, including the default "1" and 0, requests a square as wide as the
+			 // screen.
+			 Imagewidth = AppUtil.updateScreenWidth();
+			 Imageheight = AppUtil.updateScreenWidth();
+		 }
+
+		 com.facebook.imagepipeline.k.a_2 request = com.facebook.imagepipeline.k.d.a(uri)
+				 .a(new com.facebook.imagepipeline.c.d(Imagewidth,Imageheight))
+				 .l();
+
+		 setController(((com.facebook.drawee.a.a.c) ((com.facebook.drawee.a.a.c) ((com.facebook.drawee.a.a.c) com.facebook.drawee.a.a.a_2.a()
+				 .a(uri)
+				 .a(getController()))
+				 .a(controllerListener))
+				 .b(request))
+				 .h());
+	 }
+
+
+
+	 /**
+	  * Only indices 0, 1 and 3 are read; a failure keeps earlier values, and the array is recycled
+	  * either way.
+	  */
+	 private void setCustomValues(Context context, AttributeSet attrs) {
+		 // Load attributes
+		 TypedArray a = context.obtainStyledAttributes(attrs,
+				 StyleableAttrs.TextViewPlus);
+		 try {
+			 textType = a.getString(0);
+			 level =  a.getInt(1, level);
+			 js_key = a.getString(3);
+
+		 } catch (Exception e) {
+		 }
+		 a.recycle();
+	 }
+
+	 @Override
+	 protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		 super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+	 }
+
+
+}

@@ -1,0 +1,7 @@
+package catalog.widget;
+
+/**
+ * This class has no members, so it carries no state or behavior.
+ */
+class EmptyMarkerH {
+}

@@ -1,0 +1,51 @@
+package catalog.widget;
+
+import android.graphics.drawable.Animatable;
+import android.net.Uri;
+
+import catalog.common.GlobalSinglton;
+
+import com.dortevel.master.util.AppUtil;
+
+/**
+ * The same retry scheme as ImageLoadRetryListener, for BaseImageViewTest. The network check uses
+ * GlobalSinglton's baseActivity.
+ */
+class TestImageLoadRetryListener extends com.facebook.drawee.c.g<com.facebook.imagepipeline.g.f> {
+    final BaseImageViewTest imageView;
+    int retryCount = 0;
+
+    TestImageLoadRetryListener(BaseImageViewTest imageView) {
+        this.imageView = imageView;
+    }
+
+    @Override
+    public void a(String id, com.facebook.imagepipeline.g.f imageInfo, Animatable anim) {
+        if (imageInfo != null) {
+            imageInfo.e();
+        }
+    }
+
+    @Override
+    public void a(String id, com.facebook.imagepipeline.g.f imageInfo) {
+
+    }
+
+    @Override
+    public void a(String id, Throwable throwable) {
+
+        // Both calls are keyed by the image URL string, so imageUrl must not be null here.
+        com.facebook.drawee.a.a.a_2.b().g().b(new com.facebook.c.a.j(imageView.imageUrl.toString()));
+        com.facebook.drawee.a.a.a_2.b().l().b(new com.facebook.c.a.j(imageView.imageUrl.toString()));
+        // retry while the network is available, a few times at most
+        if (AppUtil.isNetworkConnected(GlobalSinglton.getInstance().baseActivity) && retryCount <= 3) {
+            // The count is taken before reloading. Reloads run at counts 0 to 3, so at most four
+            // follow the first attempt.
+            retryCount++;
+            // Passing this listener carries the count into the next load.
+            imageView.setImageController(this, Uri.parse(imageView.imageUrl));
+        }
+
+    }
+
+}

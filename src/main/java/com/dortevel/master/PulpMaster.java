@@ -1,0 +1,7 @@
+package com.dortevel.master;
+
+/**
+ * Final class with no members; it cannot be subclassed.
+ */
+public final class PulpMaster {
+}

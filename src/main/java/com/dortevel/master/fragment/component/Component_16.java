@@ -1,0 +1,16 @@
+package com.dortevel.master.fragment.component;
+
+import com.dortevel.master.base.ScreenComponent;
+
+/**
+ * Component backed by the component_16 layout, which is set after base initialization.
+ */
+public class Component_16 extends ScreenComponent {
+
+	@Override
+	public void initializeComponent() {
+		super.initializeComponent();
+		layoutId = com.instappy.tcb.R.layout.component_16;
+	}
+	
+}

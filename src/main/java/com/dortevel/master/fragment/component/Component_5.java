@@ -1,0 +1,15 @@
+package com.dortevel.master.fragment.component;
+
+import com.dortevel.master.base.ScreenComponent;
+
+/**
+ * Component backed by the component_5 layout, which is set after base initialization.
+ */
+public class Component_5 extends ScreenComponent {
+
+	@Override
+	public void initializeComponent() {
+		super.initializeComponent();
+		layoutId = com.instappy.tcb.R.layout.component_5;
+	}
+}

@@ -1,0 +1,21 @@
+package com.dortevel.master.fragment.component;
+
+import com.dortevel.master.base.ScreenComponent;
+
+import java.util.List;
+
+public class Component_6 extends ScreenComponent {
+
+    /**
+     * Starts null; this class itself only sets the component_6 layout.
+     */
+    List<ScreenComponent> subComponentList;
+
+
+    @Override
+    public void initializeComponent() {
+        super.initializeComponent();
+        layoutId = com.instappy.tcb.R.layout.component_6;
+    }
+
+}

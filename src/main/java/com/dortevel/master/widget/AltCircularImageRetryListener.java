@@ -1,0 +1,45 @@
+package com.dortevel.master.widget;
+
+import android.graphics.drawable.Animatable;
+import android.net.Uri;
+
+import com.facebook.cache.common.SimpleCacheKey;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.dortevel.master.util.AppUtil;
+
+class AltCircularImageRetryListener extends BaseControllerListener<com.facebook.imagepipeline.g.f> {
+
+    final FWCircularImageView1 view;
+
+    final Uri uri;
+
+    int retryCount = 0;
+
+    AltCircularImageRetryListener(FWCircularImageView1 view, Uri uri) {
+        this.view = view;
+        this.uri = uri;
+    }
+
+    @Override
+    public void onFinalImageSet(String s, com.facebook.imagepipeline.g.f imageInfo, Animatable anim) {
+        if (imageInfo != null) {
+            imageInfo.e();
+        }
+    }
+
+    @Override
+    public void onIntermediateImageSet(String id, com.facebook.imagepipeline.g.f imageInfo) {
+    }
+
+    @Override
+    public void a(String id, Throwable throwable) {
+        // evict the uri from the caches before trying again
+        Fresco.b().g().b(new SimpleCacheKey(uri.toString()));
+        Fresco.b().l().b(new SimpleCacheKey(uri.toString()));
+        if (AppUtil.isNetworkConnected(view.getContext()) && retryCount <= 3) {
+            retryCount++;
+            view.loadImage(this, uri);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.dortevel.master.widget;
+
+/**
+ * An empty class with no members, state or behaviour.
+ */
+class EmptyMarker {
+}

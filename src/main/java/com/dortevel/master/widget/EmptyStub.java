@@ -1,0 +1,7 @@
+package com.dortevel.master.widget;
+
+/**
+ * Has no members, so it carries no state or behaviour.
+ */
+class EmptyStub {
+}

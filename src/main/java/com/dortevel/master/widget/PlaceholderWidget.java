@@ -1,0 +1,4 @@
+package com.dortevel.master.widget;
+
+class PlaceholderWidget {
+}

@@ -1,0 +1,26 @@
+package com.dortevel.master.widget;
+
+import android.view.View;
+
+import com.dortevel.master.global.GlobalState;
+
+class TextViewClickListener implements View.OnClickListener {
+	final FWTextView textView;
+	final int position;
+	final String title;
+	final String subtitle;
+
+	TextViewClickListener(FWTextView textView, int position, String title, String subtitle) {
+		this.textView = textView;
+		this.position = position;
+		this.title = title;
+		this.subtitle = subtitle;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// formTag and componentKey are read at click time, so values set after construction are
+		// the ones passed.
+		GlobalState.getInstance().drawerHelper.handleComponentClick(this.textView, this.position, this.title, this.subtitle, this.textView.formTag, this.textView.componentKey);
+	}
+}
