@@ -10,7 +10,7 @@ import catalog.ui.fragment.TermsAndConditionFragment;
  * Two-page pager with terms first and privacy second.
  */
 public class TermsAndPrivacyPager
-  extends android.support.v13.app.i
+  extends android.support.v13.app.FragmentPagerAdapter
 {
   public TermsAndPrivacyPager(FragmentManager fm)
   {

@@ -11,9 +11,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.app.cb;
-import android.support.v4.app.cc;
-import android.support.v4.app.cd;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import catalog.listener.NotificationImageLoaded;
@@ -34,7 +32,7 @@ import org.json.JSONObject;
  */
 public class GcmIntentService extends IntentService implements NotificationImageLoaded {
     private NotificationManager mNotificationManager;
-    private cd notification;
+    private NotificationCompat.Builder notification;
     private static final String MESSAGE = "message";
     private String message;
     private String layoutType;
@@ -60,19 +58,19 @@ public class GcmIntentService extends IntentService implements NotificationImage
         android.net.Uri soundUri = android.media.RingtoneManager.getDefaultUri(android.media.RingtoneManager.TYPE_NOTIFICATION);
         Bitmap icon = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
 
-        cd builder = null;
+        NotificationCompat.Builder builder = null;
         // A layoutType of "1" shows the stored bitmap with the message, and any other value shows
         // text only. theme_color must hold a color string such as "#RRGGBB" because
         // Color.parseColor throws otherwise.
         if(layoutType.equalsIgnoreCase("1")){
-            builder = new cd(this).setContentTitle(heading).setContentText(message).setLargeIcon(icon).
+            builder = new NotificationCompat.Builder(this).setContentTitle(heading).setContentText(message).setLargeIcon(icon).
                     setColor(Color.parseColor(Utility.getAppPreferences(getApplicationContext()).getString("theme_color", ""))).
-                    setStyle(new cb().a(bitmap).a(message)).setSound(soundUri).setAutoCancel(true).setContentIntent(pendingIntent);
+                    setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmap).setSummaryText(message)).setSound(soundUri).setAutoCancel(true).setContentIntent(pendingIntent);
         }else{
-            builder = new cd(this).setContentTitle(heading).
+            builder = new NotificationCompat.Builder(this).setContentTitle(heading).
                     setContentText(message).setAutoCancel(true).setLargeIcon(icon)
                     .setSound(soundUri).setColor(Color.parseColor(Utility.getAppPreferences(getApplicationContext()).getString("theme_color", ""))).
-                            setContentIntent(pendingIntent).setStyle(new cc().a(message));
+                            setContentIntent(pendingIntent).setStyle(new NotificationCompat.BigTextStyle().bigText(message));
         }
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // Posting with an id that is already shown replaces that notification.

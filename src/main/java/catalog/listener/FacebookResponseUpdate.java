@@ -2,14 +2,14 @@ package catalog.listener;
 
 import com.facebook.FacebookException;
 import com.facebook.login.LoginResult;
-import com.facebook.share.p;
+import com.facebook.share.Sharer;
 
 /**
  * Callbacks for share and login outcomes: success, error or cancel for each.
  */
 public interface FacebookResponseUpdate {
 
-    public void onsharesuccess(p result);
+    public void onsharesuccess(Sharer.Result result);
 
     public void onshareerror(FacebookException error);
 

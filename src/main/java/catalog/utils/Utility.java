@@ -49,11 +49,11 @@ import catalog.beans.TimeDelivery;
 import catalog.common.CatalogueGlobalSinglton;
 import catalog.widget.CommonRetailFragment;
 
-import com.a.a.t;
+import com.android.volley.RequestQueue;
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.Profile;
-import com.facebook.imagepipeline.d.n;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
 import com.facebook.share.model.ShareLinkContent;
 import com.google.android.gms.appindexing.Action;
 import com.google.android.gms.appindexing.AppIndex;
@@ -258,8 +258,8 @@ public class Utility {
         return encoded;
     }
 
-    public static t newRequestQueue(Context context) {
-        t queue = null;
+    public static RequestQueue newRequestQueue(Context context) {
+        RequestQueue queue = null;
         try {
             File externalCacheDir = context.getExternalCacheDir();
             if (externalCacheDir == null) {
@@ -268,8 +268,8 @@ public class Utility {
             }
             File file = new File(externalCacheDir, DEFAULT_CACHE_DIR);
             file.mkdirs();
-            queue = new t(new com.a.a.a.d(file, DEFAULT_DISK_USAGE_BYTES), new com.a.a.a.a_2(new com.a.a.a.l()));
-            queue.a();
+            queue = new RequestQueue(new com.android.volley.toolbox.DiskBasedCache(file, DEFAULT_DISK_USAGE_BYTES), new com.android.volley.toolbox.BasicNetwork(new com.android.volley.toolbox.HurlStack()));
+            queue.start();
             return queue;
         } catch (Exception e) {
             return queue;
@@ -546,20 +546,20 @@ public class Utility {
 
     public static void shareLinkOnFacebook(final Activity activity, final String caption, final String picture, final String link, final String description) {
         CallbackManager callbackManager = CallbackManager.Factory.create();
-        com.facebook.share.a.a_2 shareDialog = new com.facebook.share.a.a_2(activity);
+        com.facebook.share.widget.ShareDialog shareDialog = new com.facebook.share.widget.ShareDialog(activity);
         shareDialog.registerCallback(callbackManager, new LoggingShareCallback());
 
-        ShareLinkContent shareLinkContent = new com.facebook.share.model.m()
-                .b(caption)
-                .a(description)
-                .a(Uri.parse(picture))
-                .b(Uri.parse(link))
-                .a();
+        ShareLinkContent shareLinkContent = new ShareLinkContent.Builder()
+                .setContentTitle(caption)
+                .setContentDescription(description)
+                .setContentUrl(Uri.parse(picture))
+                .setImageUrl(Uri.parse(link))
+                .build();
 
-        if (com.facebook.share.a.a_2.a(ShareLinkContent.class)) {
+        if (com.facebook.share.widget.ShareDialog.canShow(ShareLinkContent.class)) {
             shareDialog.show(shareLinkContent);
         } else if (Profile.getCurrentProfile() != null && hasPublishPermission()) {
-            com.facebook.share.a_2.a(shareLinkContent, new SilentShareCallback());
+            com.facebook.share.ShareApi.share(shareLinkContent, new SilentShareCallback());
         }
     }
 
@@ -570,17 +570,17 @@ public class Utility {
 
     public static Uri UriFromUrl(String url) {
         try {
-            com.facebook.imagepipeline.k.a_2 imageRequest = com.facebook.imagepipeline.k.a_2.a(Uri.parse(url));
+            com.facebook.imagepipeline.request.ImageRequest imageRequest = com.facebook.imagepipeline.request.ImageRequest.fromUri(Uri.parse(url));
 
-            com.facebook.c.a.f cacheKey =
-                    com.facebook.imagepipeline.b.t.a().c(imageRequest, null);
-            if (n.a().g().d(
+            com.facebook.cache.common.CacheKey cacheKey =
+                    com.facebook.imagepipeline.cache.DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(imageRequest, null);
+            if (ImagePipelineFactory.getInstance().getMainFileCache().hasKey(
                     cacheKey)) {
-                File cacheFile = ((com.facebook.b.b_2) n.a().g().a(
-                        cacheKey)).c();
+                File cacheFile = ((com.facebook.binaryresource.FileBinaryResource) ImagePipelineFactory.getInstance().getMainFileCache().getResource(
+                        cacheKey)).getFile();
 
                 InputStream in = new FileInputStream(cacheFile);
-                com.facebook.f.c.a(in);
+                com.facebook.imageformat.ImageFormatChecker.getImageFormat(in);
                 Bitmap rawBitmap = BitmapFactory.decodeFile(cacheFile.getPath());
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 rawBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
@@ -630,7 +630,7 @@ public class Utility {
     }
 
     public static boolean checkPermission(String permission) {
-        int checkPermissionGranted = android.support.v4.content.a_2.a(GlobalState.getInstance().activity, permission);
+        int checkPermissionGranted = android.support.v4.content.ContextCompat.checkSelfPermission(GlobalState.getInstance().activity, permission);
         if (checkPermissionGranted != 0) {
             ActivityCompat.requestPermissions(GlobalState.getInstance().activity, new String[]{permission}, 100);
             return false;

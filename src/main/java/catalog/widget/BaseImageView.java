@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.facebook.drawee.d.v;
+import com.facebook.drawee.drawable.ScalingUtils.ScaleType;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.instappy.tcb.R;
 import com.dortevel.master.StyleableAttrs;
@@ -31,7 +31,7 @@ public class BaseImageView extends SimpleDraweeView {
 	private final String MEDIA_TYPE = "media_type";
 	private final String VIDEO = "video";
 	private final String VIDEO_URL = "video_url";
-	private com.facebook.drawee.e.b_2 builder;
+	private com.facebook.drawee.generic.GenericDraweeHierarchyBuilder builder;
 	private int device_width;
 	private int imageWidth;
 	private int imageHeight;
@@ -54,7 +54,7 @@ public class BaseImageView extends SimpleDraweeView {
 		 setCustomValues(context, attrs);
 	}
 	 
-	 private com.facebook.drawee.c.h<com.facebook.imagepipeline.g.f> controllerListener;
+	 private com.facebook.drawee.controller.ControllerListener<com.facebook.imagepipeline.image.ImageInfo> controllerListener;
 
 	 @Override
 	 protected void onAttachedToWindow() {
@@ -90,13 +90,13 @@ public class BaseImageView extends SimpleDraweeView {
 			 if(imageUrl != null && !imageUrl.isEmpty())
 				 imageUrl = imageUrl.replaceAll(" ", "%20");
 
-			 com.facebook.drawee.e.e params = new com.facebook.drawee.e.e().a(rounded_top_left,rounded_top_right,rounded_bottom_right,rounded_bottom_left);
+			 com.facebook.drawee.generic.RoundingParams params = new com.facebook.drawee.generic.RoundingParams().setCornersRadii(rounded_top_left,rounded_top_right,rounded_bottom_right,rounded_bottom_left);
 
-			 this.setHierarchy(new com.facebook.drawee.e.b_2(getResources())
-			 .a(getResources().getDrawable(R.color.gray_color), v.g)
-			 .a(params)
-			 .d(new CircleProgressDrawable(this))
-			 .t());
+			 this.setHierarchy(new com.facebook.drawee.generic.GenericDraweeHierarchyBuilder(getResources())
+			 .setPlaceholderImage(getResources().getDrawable(R.color.gray_color), ScaleType.CENTER_CROP)
+			 .setRoundingParams(params)
+			 .setProgressBarImage(new CircleProgressDrawable(this))
+			 .build());
 
 			 String[] arr = (String[]) getTag(R.string._image_height_width_array);
 			 try{
@@ -122,7 +122,7 @@ public class BaseImageView extends SimpleDraweeView {
 		 }
 	 }
 
-	 public void setImageController(com.facebook.drawee.c.h controllerListener,Uri uri){
+	 public void setImageController(com.facebook.drawee.controller.ControllerListener controllerListener,Uri uri){
 		 // Unparsable span text becomes 2, while null or empty text leaves 0 and takes the square
 		 // branch.
 		 int grid_span = 0;	
@@ -148,16 +148,16 @@ public class BaseImageView extends SimpleDraweeView {
 			 Imageheight = AppUtil.updateScreenWidth();
 		 }
 
-		 com.facebook.imagepipeline.k.a_2 request = com.facebook.imagepipeline.k.d.a(uri)
-				 .a(new com.facebook.imagepipeline.c.d(Imagewidth,Imageheight))
-				 .l();
+		 com.facebook.imagepipeline.request.ImageRequest request = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(uri)
+				 .setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(Imagewidth,Imageheight))
+				 .build();
 
-		 setController(((com.facebook.drawee.a.a.c) ((com.facebook.drawee.a.a.c) ((com.facebook.drawee.a.a.c) com.facebook.drawee.a.a.a_2.a()
-				 .a(uri)
-				 .a(getController()))
-				 .a(controllerListener))
-				 .b(request))
-				 .h());
+		 setController(((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+				 .setUri(uri)
+				 .setOldController(getController()))
+				 .setControllerListener(controllerListener))
+				 .setImageRequest(request))
+				 .build());
 	 }
 
 

@@ -76,7 +76,7 @@ class CircleProgressDrawable extends Drawable {
     @Override
     public int getOpacity() {
         // Opacity follows the paint's current color, which is the progress color after a draw.
-        return com.facebook.drawee.d.f.a(paint.getColor());
+        return com.facebook.drawee.drawable.DrawableUtils.getOpacityFromColor(paint.getColor());
     }
 
     @Override

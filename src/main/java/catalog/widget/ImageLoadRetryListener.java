@@ -10,7 +10,7 @@ import com.dortevel.master.util.AppUtil;
  * The retry count belongs to this instance. The same listener is passed into each reload, so the
  * count adds up across attempts.
  */
-class ImageLoadRetryListener extends com.facebook.drawee.c.g<com.facebook.imagepipeline.g.f> {
+class ImageLoadRetryListener extends com.facebook.drawee.controller.BaseControllerListener<com.facebook.imagepipeline.image.ImageInfo> {
     final BaseImageView imageView;
     int retryCount = 0;
 
@@ -19,22 +19,22 @@ class ImageLoadRetryListener extends com.facebook.drawee.c.g<com.facebook.imagep
     }
 
     @Override
-    public void a(String id, com.facebook.imagepipeline.g.f imageInfo, Animatable anim) {
+    public void onFinalImageSet(String id, com.facebook.imagepipeline.image.ImageInfo imageInfo, Animatable anim) {
         if (imageInfo != null) {
-            imageInfo.e();
+            imageInfo.getQualityInfo();
         }
     }
 
     @Override
-    public void a(String id, com.facebook.imagepipeline.g.f imageInfo) {
+    public void onIntermediateImageSet(String id, com.facebook.imagepipeline.image.ImageInfo imageInfo) {
     }
 
     @Override
-    public void a(String id, Throwable throwable) {
+    public void onFailure(String id, Throwable throwable) {
 
         // Both calls are keyed by the image URL string, so imageUrl must not be null here.
-        com.facebook.drawee.a.a.a_2.b().g().b(new com.facebook.c.a.j(imageView.imageUrl.toString()));
-        com.facebook.drawee.a.a.a_2.b().l().b(new com.facebook.c.a.j(imageView.imageUrl.toString()));
+        com.facebook.drawee.backends.pipeline.Fresco.getImagePipelineFactory().getMainFileCache().remove(new com.facebook.cache.common.SimpleCacheKey(imageView.imageUrl.toString()));
+        com.facebook.drawee.backends.pipeline.Fresco.getImagePipelineFactory().getSmallImageFileCache().remove(new com.facebook.cache.common.SimpleCacheKey(imageView.imageUrl.toString()));
         // retry while the network is available, a few times at most
         if (AppUtil.isNetworkConnected(GlobalState.getInstance().activity) && retryCount <= 3) {
             // The count is taken before reloading. With the <= 3 check, reloads run at counts 0 to

@@ -11,7 +11,7 @@ import com.dortevel.master.util.AppUtil;
  * The same retry scheme as ImageLoadRetryListener, for BaseImageViewTest. The network check uses
  * GlobalSinglton's baseActivity.
  */
-class TestImageLoadRetryListener extends com.facebook.drawee.c.g<com.facebook.imagepipeline.g.f> {
+class TestImageLoadRetryListener extends com.facebook.drawee.controller.BaseControllerListener<com.facebook.imagepipeline.image.ImageInfo> {
     final BaseImageViewTest imageView;
     int retryCount = 0;
 
@@ -20,23 +20,23 @@ class TestImageLoadRetryListener extends com.facebook.drawee.c.g<com.facebook.im
     }
 
     @Override
-    public void a(String id, com.facebook.imagepipeline.g.f imageInfo, Animatable anim) {
+    public void onFinalImageSet(String id, com.facebook.imagepipeline.image.ImageInfo imageInfo, Animatable anim) {
         if (imageInfo != null) {
-            imageInfo.e();
+            imageInfo.getQualityInfo();
         }
     }
 
     @Override
-    public void a(String id, com.facebook.imagepipeline.g.f imageInfo) {
+    public void onIntermediateImageSet(String id, com.facebook.imagepipeline.image.ImageInfo imageInfo) {
 
     }
 
     @Override
-    public void a(String id, Throwable throwable) {
+    public void onFailure(String id, Throwable throwable) {
 
         // Both calls are keyed by the image URL string, so imageUrl must not be null here.
-        com.facebook.drawee.a.a.a_2.b().g().b(new com.facebook.c.a.j(imageView.imageUrl.toString()));
-        com.facebook.drawee.a.a.a_2.b().l().b(new com.facebook.c.a.j(imageView.imageUrl.toString()));
+        com.facebook.drawee.backends.pipeline.Fresco.getImagePipelineFactory().getMainFileCache().remove(new com.facebook.cache.common.SimpleCacheKey(imageView.imageUrl.toString()));
+        com.facebook.drawee.backends.pipeline.Fresco.getImagePipelineFactory().getSmallImageFileCache().remove(new com.facebook.cache.common.SimpleCacheKey(imageView.imageUrl.toString()));
         // retry while the network is available, a few times at most
         if (AppUtil.isNetworkConnected(GlobalSinglton.getInstance().baseActivity) && retryCount <= 3) {
             // The count is taken before reloading. Reloads run at counts 0 to 3, so at most four

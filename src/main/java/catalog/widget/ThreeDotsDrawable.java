@@ -64,7 +64,7 @@ class ThreeDotsDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        return com.facebook.drawee.d.f.a(leftPaint.getColor());
+        return com.facebook.drawee.drawable.DrawableUtils.getOpacityFromColor(leftPaint.getColor());
     }
 
     public void startAnimation() {

@@ -3,11 +3,11 @@ package catalog.io.http;
 import catalog.io.listener.AppRequest;
 import catalog.utils.Utility;
 
-import com.a.a.ad;
-import com.a.a.n;
-import com.a.a.y;
+import com.android.volley.VolleyError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
 
-class ApiErrorListener implements y {
+class ApiErrorListener implements Response.ErrorListener {
     final ApiRequests requests;
     private AppRequest appRequest;
     private BaseTask<?> task;
@@ -28,16 +28,16 @@ class ApiErrorListener implements y {
     }
 
     @Override
-    public void a(ad volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
 
-        n response = volleyError.a;
-        if (response != null && response.b != null) {
-            String errorJson = new String(response.b);
+        NetworkResponse response = volleyError.networkResponse;
+        if (response != null && response.data != null) {
+            String errorJson = new String(response.data);
             String message = requests.trimMessage(errorJson, "message");
             // Nothing is displayed when trimMessage returns null, but the failure callback below
             // still runs.
             if (message != null)
-                Utility.displayMessage(response.a, message + " on " + (requestName == null ? "" : requestName));
+                Utility.displayMessage(response.statusCode, message + " on " + (requestName == null ? "" : requestName));
         } else {
             // An error with no body is reported as status 500.
             Utility.displayMessage(500, "Unexpected server error on " + (requestName == null ? "" : requestName));

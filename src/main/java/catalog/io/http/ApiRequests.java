@@ -10,7 +10,7 @@ import catalog.io.listener.AppRequest;
 import catalog.utils.Constants;
 import catalog.utils.Utility;
 
-import com.a.a.t;
+import com.android.volley.RequestQueue;
 import com.dortevel.master.global.GlobalState;
 import com.dortevel.master.util.AppUtil;
 
@@ -44,7 +44,7 @@ public class ApiRequests {
      * Set once in the constructor. The clearing methods other than getCatalogAppBaics replace it
      * with one built from their own context, and later calls on this instance then use that one.
      */
-    private t mRequestQueue;
+    private RequestQueue mRequestQueue;
     /**
      * One listener shared by the methods that do not build their own. Each call hands it the
      * newest request and tag.
@@ -115,10 +115,10 @@ public class ApiRequests {
             // This tag call runs before setTag and before enqueueing, so the new request is not
             // yet under this tag when the call is made.
             if (mRequestQueue != null) {
-                mRequestQueue.a(requestParam.getRequestTag());
+                mRequestQueue.cancelAll(requestParam.getRequestTag());
             }
             httpRequests.setTag(requestParam.getRequestTag());
-            mRequestQueue.a(httpRequests);
+            mRequestQueue.add(httpRequests);
             // Fires after the request has been handed to the queue.
             request.onRequestStarted(httpRequests, requestParam);
         }
@@ -135,10 +135,10 @@ public class ApiRequests {
             HttpRequests httpRequests = new HttpRequests(1, requestParam, error, request, mParams);
             error.setRequest(request, httpRequests, requestParam.getRequestTag());
             if (mRequestQueue != null) {
-                mRequestQueue.a(requestParam.getRequestTag());
+                mRequestQueue.cancelAll(requestParam.getRequestTag());
             }
             httpRequests.setTag(requestParam.getRequestTag());
-            mRequestQueue.a(httpRequests);
+            mRequestQueue.add(httpRequests);
             request.onRequestStarted(httpRequests, requestParam);
 
         }
@@ -155,10 +155,10 @@ public class ApiRequests {
             HttpRequests httpRequests = new HttpRequests(1, requestParam, error, request, mParams);
             error.setRequest(request, httpRequests, requestParam.getRequestTag());
             if (mRequestQueue != null) {
-                mRequestQueue.a(requestParam.getRequestTag());
+                mRequestQueue.cancelAll(requestParam.getRequestTag());
             }
             httpRequests.setTag(requestParam.getRequestTag());
-            mRequestQueue.a(httpRequests);
+            mRequestQueue.add(httpRequests);
             request.onRequestStarted(httpRequests, requestParam);
 
         }
@@ -180,10 +180,10 @@ public class ApiRequests {
             HttpRequests httpRequests = new HttpRequests(1, requestParam, error, request, mParams);
             error.setRequest(request, httpRequests, requestParam.getRequestTag());
             if (mRequestQueue != null) {
-                mRequestQueue.a(requestParam.getRequestTag());
+                mRequestQueue.cancelAll(requestParam.getRequestTag());
             }
             httpRequests.setTag(requestParam.getRequestTag());
-            mRequestQueue.a(httpRequests);
+            mRequestQueue.add(httpRequests);
             request.onRequestStarted(httpRequests, requestParam);
 
         }
@@ -198,10 +198,10 @@ public class ApiRequests {
             HttpRequests httpRequests = new HttpRequests(1, requestParam, error, request, mParams);
             error.setRequest(request, httpRequests, requestParam.getRequestTag());
             if (mRequestQueue != null) {
-                mRequestQueue.a(requestParam.getRequestTag());
+                mRequestQueue.cancelAll(requestParam.getRequestTag());
             }
             httpRequests.setTag(requestParam.getRequestTag());
-            mRequestQueue.a(httpRequests);
+            mRequestQueue.add(httpRequests);
             request.onRequestStarted(httpRequests, requestParam);
 
         }
@@ -236,10 +236,10 @@ public class ApiRequests {
             HttpRequests httpRequests = new HttpRequests(1, requestParam, error, request, mParams);
             error.setRequest(request, httpRequests, requestParam.getRequestTag());
             if (mRequestQueue != null) {
-                mRequestQueue.a(requestParam.getRequestTag());
+                mRequestQueue.cancelAll(requestParam.getRequestTag());
             }
             httpRequests.setTag(requestParam.getRequestTag());
-            mRequestQueue.a(httpRequests);
+            mRequestQueue.add(httpRequests);
             request.onRequestStarted(httpRequests, requestParam);
         }
     }
@@ -258,10 +258,10 @@ public class ApiRequests {
             HttpRequests httpRequests = new HttpRequests(1, requestParam, error, request, mParams);
             error.setRequest(request, httpRequests, requestParam.getRequestTag());
             if (mRequestQueue != null) {
-                mRequestQueue.a(requestParam.getRequestTag());
+                mRequestQueue.cancelAll(requestParam.getRequestTag());
             }
             httpRequests.setTag(requestParam.getRequestTag());
-            mRequestQueue.a(httpRequests);
+            mRequestQueue.add(httpRequests);
             request.onRequestStarted(httpRequests, requestParam);
         }
     }
@@ -279,10 +279,10 @@ public class ApiRequests {
             HttpRequests httpRequests = new HttpRequests(1, requestParam, error, request, mParams);
             error.setRequest(request, httpRequests, requestParam.getRequestTag());
             if (mRequestQueue != null) {
-                mRequestQueue.a(requestParam.getRequestTag());
+                mRequestQueue.cancelAll(requestParam.getRequestTag());
             }
             httpRequests.setTag(requestParam.getRequestTag());
-            mRequestQueue.a(httpRequests);
+            mRequestQueue.add(httpRequests);
             request.onRequestStarted(httpRequests, requestParam);
         }
     }
@@ -307,10 +307,10 @@ public class ApiRequests {
             HttpRequests httpRequests = new HttpRequests(1, requestParam, error, request, mParams);
             error.setRequest(request, httpRequests, requestParam.getRequestTag());
             if (mRequestQueue != null) {
-                mRequestQueue.a(requestParam.getRequestTag());
+                mRequestQueue.cancelAll(requestParam.getRequestTag());
             }
             httpRequests.setTag(requestParam.getRequestTag());
-            mRequestQueue.a(httpRequests);
+            mRequestQueue.add(httpRequests);
             request.onRequestStarted(httpRequests, requestParam);
         }
     }
@@ -337,11 +337,11 @@ public class ApiRequests {
             error.setRequest(request, httpRequests, requestParam.getRequestTag());
 
             if (mRequestQueue != null) {
-                mRequestQueue.a(requestParam.getRequestTag());
+                mRequestQueue.cancelAll(requestParam.getRequestTag());
             }
 
             httpRequests.setTag(requestParam.getRequestTag());
-            mRequestQueue.a(httpRequests);
+            mRequestQueue.add(httpRequests);
             request.onRequestStarted(httpRequests, requestParam);
         }
     }
@@ -364,11 +364,11 @@ public class ApiRequests {
             error.setRequest(request, httpRequests, requestParam.getRequestTag());
 
             if (mRequestQueue != null) {
-                mRequestQueue.a(requestParam.getRequestTag());
+                mRequestQueue.cancelAll(requestParam.getRequestTag());
             }
 
             httpRequests.setTag(requestParam.getRequestTag());
-            mRequestQueue.a(httpRequests);
+            mRequestQueue.add(httpRequests);
             request.onRequestStarted(httpRequests, requestParam);
         }
     }
@@ -392,11 +392,11 @@ public class ApiRequests {
             error.setRequest(request, httpRequests, requestParam.getRequestTag());
 
             if (mRequestQueue != null) {
-                mRequestQueue.a(requestParam.getRequestTag());
+                mRequestQueue.cancelAll(requestParam.getRequestTag());
             }
 
             httpRequests.setTag(requestParam.getRequestTag());
-            mRequestQueue.a(httpRequests);
+            mRequestQueue.add(httpRequests);
             request.onRequestStarted(httpRequests, requestParam);
         }
     }
@@ -419,11 +419,11 @@ public class ApiRequests {
             error.setRequest(request, httpRequests, requestParam.getRequestTag());
 
             if (mRequestQueue != null) {
-                mRequestQueue.a(requestParam.getRequestTag());
+                mRequestQueue.cancelAll(requestParam.getRequestTag());
             }
 
             httpRequests.setTag(requestParam.getRequestTag());
-            mRequestQueue.a(httpRequests);
+            mRequestQueue.add(httpRequests);
             request.onRequestStarted(httpRequests, requestParam);
         }
     }
@@ -448,11 +448,11 @@ public class ApiRequests {
             error.setRequest(request, httpRequests, requestParam.getRequestTag());
 
             if (mRequestQueue != null) {
-                mRequestQueue.a(requestParam.getRequestTag());
+                mRequestQueue.cancelAll(requestParam.getRequestTag());
             }
 
             httpRequests.setTag(requestParam.getRequestTag());
-            mRequestQueue.a(httpRequests);
+            mRequestQueue.add(httpRequests);
             request.onRequestStarted(httpRequests, requestParam);
         }
     }
@@ -484,11 +484,11 @@ public class ApiRequests {
             error.setRequest(request, httpRequests, requestParam.getRequestTag());
 
             if (mRequestQueue != null) {
-                mRequestQueue.a(requestParam.getRequestTag());
+                mRequestQueue.cancelAll(requestParam.getRequestTag());
             }
 
             httpRequests.setTag(requestParam.getRequestTag());
-            mRequestQueue.a(httpRequests);
+            mRequestQueue.add(httpRequests);
             request.onRequestStarted(httpRequests, requestParam);
         }
     }
@@ -529,11 +529,11 @@ public class ApiRequests {
             error.setRequest(request, httpRequests, requestParam.getRequestTag());
 
             if (mRequestQueue != null) {
-                mRequestQueue.a(requestParam.getRequestTag());
+                mRequestQueue.cancelAll(requestParam.getRequestTag());
             }
 
             httpRequests.setTag(requestParam.getRequestTag());
-            mRequestQueue.a(httpRequests);
+            mRequestQueue.add(httpRequests);
             request.onRequestStarted(httpRequests, requestParam);
         }
     }
@@ -572,11 +572,11 @@ public class ApiRequests {
             error.setRequest(request, httpRequests, requestParam.getRequestTag());
 
             if (mRequestQueue != null) {
-                mRequestQueue.a(requestParam.getRequestTag());
+                mRequestQueue.cancelAll(requestParam.getRequestTag());
             }
 
             httpRequests.setTag(requestParam.getRequestTag());
-            mRequestQueue.a(httpRequests);
+            mRequestQueue.add(httpRequests);
             request.onRequestStarted(httpRequests, requestParam);
         }
     }
@@ -602,11 +602,11 @@ public class ApiRequests {
             error.setRequest(request, httpRequests, requestParam.getRequestTag());
 
             if (mRequestQueue != null) {
-                mRequestQueue.a(requestParam.getRequestTag());
+                mRequestQueue.cancelAll(requestParam.getRequestTag());
             }
 
             httpRequests.setTag(requestParam.getRequestTag());
-            mRequestQueue.a(httpRequests);
+            mRequestQueue.add(httpRequests);
             request.onRequestStarted(httpRequests, requestParam);
 
         }
@@ -624,10 +624,10 @@ public class ApiRequests {
             HttpRequests httpRequests = new HttpRequests(1, requestParam, error, request, mParams);
             error.setRequest(request, httpRequests, requestParam.getRequestTag());
             if (mRequestQueue != null) {
-                mRequestQueue.a(requestParam.getRequestTag());
+                mRequestQueue.cancelAll(requestParam.getRequestTag());
             }
             httpRequests.setTag(requestParam.getRequestTag());
-            mRequestQueue.a(httpRequests);
+            mRequestQueue.add(httpRequests);
             request.onRequestStarted(httpRequests, requestParam);
         }
     }
@@ -649,11 +649,11 @@ public class ApiRequests {
             error.setRequest(request, httpRequests, requestParam.getRequestTag());
 
             if (mRequestQueue != null) {
-                mRequestQueue.a(requestParam.getRequestTag());
+                mRequestQueue.cancelAll(requestParam.getRequestTag());
             }
 
             httpRequests.setTag(requestParam.getRequestTag());
-            mRequestQueue.a(httpRequests);
+            mRequestQueue.add(httpRequests);
             request.onRequestStarted(httpRequests, requestParam);
         }
     }
@@ -673,10 +673,10 @@ public class ApiRequests {
             HttpRequests httpRequests = new HttpRequests(1, requestParam, error, request, mParams);
             error.setRequest(request, httpRequests, requestParam.getRequestTag());
             if (mRequestQueue != null) {
-                mRequestQueue.a(requestParam.getRequestTag());
+                mRequestQueue.cancelAll(requestParam.getRequestTag());
             }
             httpRequests.setTag(requestParam.getRequestTag());
-            mRequestQueue.a(httpRequests);
+            mRequestQueue.add(httpRequests);
             request.onRequestStarted(httpRequests, requestParam);
         }
     }
@@ -704,11 +704,11 @@ public class ApiRequests {
             error.setRequest(request, httpRequests, requestParam.getRequestTag());
 
             if (mRequestQueue != null) {
-                mRequestQueue.a(requestParam.getRequestTag());
+                mRequestQueue.cancelAll(requestParam.getRequestTag());
             }
 
             httpRequests.setTag(requestParam.getRequestTag());
-            mRequestQueue.a(httpRequests);
+            mRequestQueue.add(httpRequests);
             request.onRequestStarted(httpRequests, requestParam);
         }
     }
@@ -729,10 +729,10 @@ public class ApiRequests {
             HttpRequests httpRequests = new HttpRequests(1, requestParam, error, request, mParams);
             error.setRequest(request, httpRequests, requestParam.getRequestTag());
             if (mRequestQueue != null) {
-                mRequestQueue.a(requestParam.getRequestTag());
+                mRequestQueue.cancelAll(requestParam.getRequestTag());
             }
             httpRequests.setTag(requestParam.getRequestTag());
-            mRequestQueue.a(httpRequests);
+            mRequestQueue.add(httpRequests);
             request.onRequestStarted(httpRequests, requestParam);
         }
     }
@@ -756,11 +756,11 @@ public class ApiRequests {
             error.setRequest(request, httpRequests, requestParam.getRequestTag());
 
             if (mRequestQueue != null) {
-                mRequestQueue.a(requestParam.getRequestTag());
+                mRequestQueue.cancelAll(requestParam.getRequestTag());
             }
 
             httpRequests.setTag(requestParam.getRequestTag());
-            mRequestQueue.a(httpRequests);
+            mRequestQueue.add(httpRequests);
             request.onRequestStarted(httpRequests, requestParam);
         }
     }
@@ -784,10 +784,10 @@ public class ApiRequests {
             error.setRequest(request, httpRequests, requestParam.getRequestTag());
 
             if (mRequestQueue != null) {
-                mRequestQueue.a(requestParam.getRequestTag());
+                mRequestQueue.cancelAll(requestParam.getRequestTag());
             }
             httpRequests.setTag(requestParam.getRequestTag());
-            mRequestQueue.a(httpRequests);
+            mRequestQueue.add(httpRequests);
             request.onRequestStarted(httpRequests, requestParam);
         }
     }
@@ -815,10 +815,10 @@ public class ApiRequests {
             error.setRequest(request, httpRequests, requestParam.getRequestTag());
 
             if (mRequestQueue != null) {
-                mRequestQueue.a(requestParam.getRequestTag());
+                mRequestQueue.cancelAll(requestParam.getRequestTag());
             }
             httpRequests.setTag(requestParam.getRequestTag());
-            mRequestQueue.a(httpRequests);
+            mRequestQueue.add(httpRequests);
             request.onRequestStarted(httpRequests, requestParam);
         }
     }
@@ -842,10 +842,10 @@ public class ApiRequests {
             error.setRequest(request, httpRequests, requestParam.getRequestTag());
 
             if (mRequestQueue != null) {
-                mRequestQueue.a(requestParam.getRequestTag());
+                mRequestQueue.cancelAll(requestParam.getRequestTag());
             }
             httpRequests.setTag(requestParam.getRequestTag());
-            mRequestQueue.a(httpRequests);
+            mRequestQueue.add(httpRequests);
             request.onRequestStarted(httpRequests, requestParam);
         }
     }
@@ -869,11 +869,11 @@ public class ApiRequests {
             error.setRequest(request, httpRequests, requestParam.getRequestTag());
 
             if (mRequestQueue != null) {
-                mRequestQueue.a(requestParam.getRequestTag());
+                mRequestQueue.cancelAll(requestParam.getRequestTag());
             }
 
             httpRequests.setTag(requestParam.getRequestTag());
-            mRequestQueue.a(httpRequests);
+            mRequestQueue.add(httpRequests);
             request.onRequestStarted(httpRequests, requestParam);
         }
     }
@@ -895,10 +895,10 @@ public class ApiRequests {
             error.setRequest(request, httpRequests, requestParam.getRequestTag());
 
             if (mRequestQueue != null) {
-                mRequestQueue.a(requestParam.getRequestTag());
+                mRequestQueue.cancelAll(requestParam.getRequestTag());
             }
             httpRequests.setTag(requestParam.getRequestTag());
-            mRequestQueue.a(httpRequests);
+            mRequestQueue.add(httpRequests);
             request.onRequestStarted(httpRequests, requestParam);
         }
     }
@@ -926,10 +926,10 @@ public class ApiRequests {
             error.setRequest(request, httpRequests, requestParam.getRequestTag());
 
             if (mRequestQueue != null) {
-                mRequestQueue.a(requestParam.getRequestTag());
+                mRequestQueue.cancelAll(requestParam.getRequestTag());
             }
             httpRequests.setTag(requestParam.getRequestTag());
-            mRequestQueue.a(httpRequests);
+            mRequestQueue.add(httpRequests);
             request.onRequestStarted(httpRequests, requestParam);
         }
     }
@@ -1009,10 +1009,10 @@ public class ApiRequests {
             apiErrorListener.setRequest(request, httpRequests, requestParam.getRequestTag());
 
             if (mRequestQueue != null) {
-                mRequestQueue.a(requestParam.getRequestTag());
+                mRequestQueue.cancelAll(requestParam.getRequestTag());
             }
             httpRequests.setTag(requestParam.getRequestTag());
-            mRequestQueue.a(httpRequests);
+            mRequestQueue.add(httpRequests);
             request.onRequestStarted(httpRequests, requestParam);
         }
     }
@@ -1058,10 +1058,10 @@ public class ApiRequests {
             apiErrorListener.setRequest(request, httpRequests, requestParam.getRequestTag());
 
             if (mRequestQueue != null) {
-                mRequestQueue.a(requestParam.getRequestTag());
+                mRequestQueue.cancelAll(requestParam.getRequestTag());
             }
             httpRequests.setTag(requestParam.getRequestTag());
-            mRequestQueue.a(httpRequests);
+            mRequestQueue.add(httpRequests);
             request.onRequestStarted(httpRequests, requestParam);
         }
     }
@@ -1104,10 +1104,10 @@ public class ApiRequests {
             apiErrorListener.setRequest(request, httpRequests, requestParam.getRequestTag());
 
             if (mRequestQueue != null) {
-                mRequestQueue.a(requestParam.getRequestTag());
+                mRequestQueue.cancelAll(requestParam.getRequestTag());
             }
             httpRequests.setTag(requestParam.getRequestTag());
-            mRequestQueue.a(httpRequests);
+            mRequestQueue.add(httpRequests);
             request.onRequestStarted(httpRequests, requestParam);
         }
     }
@@ -1153,10 +1153,10 @@ public class ApiRequests {
             apiErrorListener.setRequest(request, httpRequests, requestParam.getRequestTag());
 
             if (mRequestQueue != null) {
-                mRequestQueue.a(requestParam.getRequestTag());
+                mRequestQueue.cancelAll(requestParam.getRequestTag());
             }
             httpRequests.setTag(requestParam.getRequestTag());
-            mRequestQueue.a(httpRequests);
+            mRequestQueue.add(httpRequests);
             request.onRequestStarted(httpRequests, requestParam);
         }
     }
@@ -1183,10 +1183,10 @@ public class ApiRequests {
             HttpRequests httpRequests = new HttpRequests(1, requestParam, error, request, mParams);
             error.setRequest(request, httpRequests, requestParam.getRequestTag());
             if (mRequestQueue != null) {
-                mRequestQueue.a(requestParam.getRequestTag());
+                mRequestQueue.cancelAll(requestParam.getRequestTag());
             }
             httpRequests.setTag(requestParam.getRequestTag());
-            mRequestQueue.a(httpRequests);
+            mRequestQueue.add(httpRequests);
             request.onRequestStarted(httpRequests, requestParam);
 
         }

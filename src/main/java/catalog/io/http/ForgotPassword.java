@@ -5,11 +5,10 @@ import android.content.Context;
 import catalog.io.listener.AppRequest;
 import catalog.utils.Constants$RequestParam;
 
-import com.a.a.a.j;
-import com.a.a.ad;
-import com.a.a.n;
-import com.a.a.x;
-import com.a.a.y;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.VolleyError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,7 +27,7 @@ public class ForgotPassword extends BaseTask<JSONObject> {
     private AppRequest appRequest;
     private Context mContext;
 
-    public ForgotPassword(int method, String postFixUrl, y listener,
+    public ForgotPassword(int method, String postFixUrl, Response.ErrorListener listener,
                                  AppRequest appRequest, String tag, Map<String, String> params) {
         super(method, postFixUrl, listener,  tag, params);
         this.appRequest = appRequest;
@@ -53,11 +52,11 @@ public class ForgotPassword extends BaseTask<JSONObject> {
     }
 
     @Override
-    protected ad parseNetworkError(ad volleyError) {
-        if (volleyError.a != null && volleyError.a.b != null) {
+    protected VolleyError parseNetworkError(VolleyError volleyError) {
+        if (volleyError.networkResponse != null && volleyError.networkResponse.data != null) {
             // When the error carries a body, it is replaced by an error built from that body,
             // decoded with the platform default charset.
-            ad error = new ad(new String(volleyError.a.b));
+            VolleyError error = new VolleyError(new String(volleyError.networkResponse.data));
             return error;
         }
         return volleyError;
@@ -72,18 +71,18 @@ public class ForgotPassword extends BaseTask<JSONObject> {
     }
 
     @Override
-    protected x<JSONObject> parseNetworkResponse(final n response) {
+    protected Response<JSONObject> parseNetworkResponse(final NetworkResponse response) {
         JSONObject jsonObject = null;
         try {
             String
                     jsonString =
-                    new String(response.b);
+                    new String(response.data);
             // A body that is not valid JSON is logged and delivered as a null JSONObject, not as
             // an error.
             jsonObject = new JSONObject(jsonString);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return x.a(jsonObject, j.a(response));
+        return Response.success(jsonObject, HttpHeaderParser.parseCacheHeaders(response));
     }
 }

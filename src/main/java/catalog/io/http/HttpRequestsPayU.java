@@ -5,11 +5,10 @@ import android.content.Context;
 import catalog.io.listener.AppRequest;
 import catalog.utils.Constants$RequestParam;
 
-import com.a.a.a.j;
-import com.a.a.ad;
-import com.a.a.n;
-import com.a.a.x;
-import com.a.a.y;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.VolleyError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,7 +28,7 @@ public class HttpRequestsPayU extends BaseTask<JSONObject> {
     private AppRequest appRequest;
     private Context mContext;
 
-    public HttpRequestsPayU(int method, Constants$RequestParam request, y listener,
+    public HttpRequestsPayU(int method, Constants$RequestParam request, Response.ErrorListener listener,
                                    AppRequest appRequest,
                                    Map<String, String> map) {
         super(method, request.getOnlyPostFixUrl(), listener,  request.getRequestTag(), map);
@@ -44,7 +43,7 @@ public class HttpRequestsPayU extends BaseTask<JSONObject> {
      * This returns the first instance ever built. Later calls ignore every argument, including
      * isShowSoftKeyboard.
      */
-    public static HttpRequestsPayU getInstance(int method, Constants$RequestParam request, y listener, AppRequest appRequest,
+    public static HttpRequestsPayU getInstance(int method, Constants$RequestParam request, Response.ErrorListener listener, AppRequest appRequest,
                                                Map<String, String> map, boolean isShowSoftKeyboard) {
         if (instance == null) {
             instance = new HttpRequestsPayU(method, request, listener, appRequest, map);
@@ -68,11 +67,11 @@ public class HttpRequestsPayU extends BaseTask<JSONObject> {
     }
 
     @Override
-    protected ad parseNetworkError(ad volleyError) {
-        if (volleyError.a != null && volleyError.a.b != null) {
+    protected VolleyError parseNetworkError(VolleyError volleyError) {
+        if (volleyError.networkResponse != null && volleyError.networkResponse.data != null) {
             // When the error carries a body, it is replaced by an error built from that body,
             // decoded with the platform default charset.
-            ad error = new ad(new String(volleyError.a.b));
+            VolleyError error = new VolleyError(new String(volleyError.networkResponse.data));
             return error;
         }
         return volleyError;
@@ -87,17 +86,17 @@ public class HttpRequestsPayU extends BaseTask<JSONObject> {
     }
 
     @Override
-    protected x<JSONObject> parseNetworkResponse(final n response) {
+    protected Response<JSONObject> parseNetworkResponse(final NetworkResponse response) {
         JSONObject jsonObject = null;
         try {
             String
                     jsonString =
-                    new String(response.b);
+                    new String(response.data);
             // A body that is not valid JSON is logged and delivered as a null JSONObject.
             jsonObject = new JSONObject(jsonString);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return x.a(jsonObject, j.a(response));
+        return Response.success(jsonObject, HttpHeaderParser.parseCacheHeaders(response));
     }
 }

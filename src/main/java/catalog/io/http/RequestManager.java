@@ -3,9 +3,9 @@ package catalog.io.http;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.a.a.a.n;
-import com.a.a.a.q;
-import com.a.a.t;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
 
 /**
  * RequestManager Class is used to based on singleTone Design pattern which will create only one Request Queue Object
@@ -13,8 +13,8 @@ import com.a.a.t;
 public class RequestManager {
 
     private static RequestManager mRequestManager;
-    private static t mRequestQueue;
-    private static n mImageLoader;
+    private static RequestQueue mRequestQueue;
+    private static ImageLoader mImageLoader;
 
 
     Bitmap bitmap = null;
@@ -35,11 +35,11 @@ public class RequestManager {
     }
 
     //returns the shared request queue, creating it on first use
-    public static t getnstance(Context context) {
+    public static RequestQueue getnstance(Context context) {
         if (mRequestQueue == null) {
-            // Only the first call's context reaches q.a, and contexts from later calls are
+            // Only the first call's context reaches Volley.newRequestQueue, and contexts from later calls are
             // ignored.
-            mRequestQueue = q.a(context);
+            mRequestQueue = Volley.newRequestQueue(context);
         }
         return mRequestQueue;
     }

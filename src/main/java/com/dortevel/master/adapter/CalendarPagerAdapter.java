@@ -17,7 +17,7 @@ import java.util.HashMap;
  *
  *
  */
-public class CalendarPagerAdapter extends android.support.v13.app.j {
+public class CalendarPagerAdapter extends android.support.v13.app.FragmentStatePagerAdapter {
 
     private HashMap<String, ArrayList<ScreenComponent>> componentsByCalendar;
     private final String calendarNameKey = "calendar_name";

@@ -8,7 +8,7 @@ import android.database.Cursor;
 import android.database.SQLException;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.v4.e.n;
+import android.support.v4.util.Pair;
 import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
@@ -710,7 +710,7 @@ public class ScreenNavigator implements ScreenMarker{
 	/**
 	 * Offline, this shows a toast. refreshView below does nothing offline.
 	 */
-	public void loadScreenView(int screenId, View view, List<n> vollyParam, String tag)
+	public void loadScreenView(int screenId, View view, List<Pair> vollyParam, String tag)
 	{
 		if (AppUtil.isNetworkConnected(GlobalState.getInstance().context))
 		{
@@ -721,7 +721,7 @@ public class ScreenNavigator implements ScreenMarker{
 
 	}
 
-	public void refreshView(View view, List<n> vollyParam, String tag)
+	public void refreshView(View view, List<Pair> vollyParam, String tag)
 	{
 		if (AppUtil.isNetworkConnected(GlobalState.getInstance().context))
 		{

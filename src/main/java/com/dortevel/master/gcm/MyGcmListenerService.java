@@ -10,7 +10,6 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
-import android.support.v4.app.cc;
 
 import com.google.android.gms.gcm.GcmListenerService;
 import com.instappy.tcb.R;
@@ -117,8 +116,8 @@ public class MyGcmListenerService extends GcmListenerService implements ImageLoa
                     .setSmallIcon(R.drawable.notification_icon)
                      .setLargeIcon(icon)
                      .setColor(AppUtil.safeParseColor(GlobalState.getInstance().database.getThemeColor()))
-                     .setStyle(new NotificationCompat.BigPictureStyle().a(image)
-                            .a(message))
+                     .setStyle(new NotificationCompat.BigPictureStyle().bigPicture(image)
+                            .setSummaryText(message))
                      .setSound(defaultSoundUri)
                     .setAutoCancel(true)
                     .setContentIntent(resultPendingIntent);
@@ -133,7 +132,7 @@ public class MyGcmListenerService extends GcmListenerService implements ImageLoa
                     .setSound(defaultSoundUri)
                      .setColor(AppUtil.safeParseColor(GlobalState.getInstance().database.getThemeColor()))
                      .setContentIntent(resultPendingIntent)
-            .setStyle(new cc().a(message));
+            .setStyle(new NotificationCompat.BigTextStyle().bigText(message));
         }
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);

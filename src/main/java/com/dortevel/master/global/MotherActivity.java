@@ -112,7 +112,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MotherActivity extends Activity implements android.app.FragmentManager.OnBackStackChangedListener, SharedPreferences.OnSharedPreferenceChangeListener, com.b.a.a.e, ScreenMarker {
+public class MotherActivity extends Activity implements android.app.FragmentManager.OnBackStackChangedListener, SharedPreferences.OnSharedPreferenceChangeListener, com.kbeanie.imagechooser.api.ImageChooserListener, ScreenMarker {
 	private static final String className = MotherActivity.class.getName();
 
 	private String					mediaPath;
@@ -234,8 +234,8 @@ public class MotherActivity extends Activity implements android.app.FragmentMana
 	public void onBackPressed() {
 		// Back closes an open drawer first, then steps back through Screen_4's web history, and
 		// only then leaves the screen.
-		if(drawerLayout != null && drawerLayout.g(Gravity.START)) {
-			drawerLayout.b();
+		if(drawerLayout != null && drawerLayout.isDrawerOpen(Gravity.START)) {
+			drawerLayout.closeDrawers();
 		}
 		else if(GlobalState.getInstance().bookmarkManager.currentScreen instanceof Screen_4) {
 			if(((Screen_4) GlobalState.getInstance().bookmarkManager.currentScreen).myWebView.canGoBack())
@@ -663,7 +663,7 @@ public class MotherActivity extends Activity implements android.app.FragmentMana
 							View view = layoutInflater.inflate(layout, null);
 
 							view.setTag(component);
-							navigationView.a(view);
+							navigationView.addHeaderView(view);
 						}
 					}
 					// This must be assigned before any createDrawerItem or createCategoryItem
@@ -870,17 +870,17 @@ public class MotherActivity extends Activity implements android.app.FragmentMana
 	 * The path is kept in a static field, then views refresh on the UI thread.
 	 */
 	@Override
-	public void a(com.b.a.a.b_2 file) {
+	public void onImageChosen(com.kbeanie.imagechooser.api.ChosenImage file) {
 		if(file != null) {
 
-			capturedImagePath = file.a().toString();
+			capturedImagePath = file.getFilePathOriginal().toString();
 			refreshViews();
 		}
 
 	}
 
 	@Override
-	public void a(String error) {
+	public void onError(String error) {
 		// The error may arrive off the UI thread, so the toast is posted to it.
 		runOnUiThread(new ToastRunnable(this, error));
 
@@ -959,7 +959,7 @@ public class MotherActivity extends Activity implements android.app.FragmentMana
 				if(GlobalState.getInstance().fbLoginManager == null)
 					initFileChooser();
 
-				GlobalState.getInstance().fbLoginManager.a(requestCode, data);
+				GlobalState.getInstance().fbLoginManager.submit(requestCode, data);
 			}
 		}
 
@@ -989,9 +989,9 @@ public class MotherActivity extends Activity implements android.app.FragmentMana
 	}
 
 	private void initFileChooser() {
-		GlobalState.getInstance().fbLoginManager = new com.b.a.a.f(MotherActivity.this, chooserType, "myfolder", true);
-		GlobalState.getInstance().fbLoginManager.a(this);
-		GlobalState.getInstance().fbLoginManager.a(mediaPath);
+		GlobalState.getInstance().fbLoginManager = new com.kbeanie.imagechooser.api.ImageChooserManager(MotherActivity.this, chooserType, "myfolder", true);
+		GlobalState.getInstance().fbLoginManager.setImageChooserListener(this);
+		GlobalState.getInstance().fbLoginManager.reinitialize(mediaPath);
 	}
 
 	/**

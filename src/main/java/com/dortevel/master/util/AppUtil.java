@@ -356,11 +356,11 @@ public class AppUtil implements ScreenMarker{
                                 componentType == 52 ||
                                 componentType == 36) {
                             TextView heading = ((TextView) componentView.findViewById(R.id.heading));
-                            heading.setTextColor(ContextCompat.b(GlobalState.getInstance().activity, R.color.error_color));
+                            heading.setTextColor(ContextCompat.getColor(GlobalState.getInstance().activity, R.color.error_color));
                         }
                         componentView.findViewById(R.id.edt_text).setBackground(ContextCompat.getDrawable(GlobalState.getInstance().activity, R.drawable.edittext_error_border));
                         TextView asterisk = ((TextView) componentView.findViewById(R.id.asterisk));
-                        asterisk.setTextColor(ContextCompat.b(GlobalState.getInstance().activity, R.color.error_color));
+                        asterisk.setTextColor(ContextCompat.getColor(GlobalState.getInstance().activity, R.color.error_color));
                     }
                     break;
             }
@@ -382,11 +382,11 @@ public class AppUtil implements ScreenMarker{
                             componentType == 52 ||
                             componentType == 36) {
                         TextView heading = ((TextView) componentView.findViewById(R.id.heading));
-                        heading.setTextColor(ContextCompat.b(GlobalState.getInstance().activity, R.color.error_color));
+                        heading.setTextColor(ContextCompat.getColor(GlobalState.getInstance().activity, R.color.error_color));
                     }
                     componentView.findViewById(R.id.edt_text).setBackground(ContextCompat.getDrawable(GlobalState.getInstance().activity, R.drawable.edittext_error_border));
                     TextView asterisk = ((TextView) componentView.findViewById(R.id.asterisk));
-                    asterisk.setTextColor(ContextCompat.b(GlobalState.getInstance().activity, R.color.error_color));
+                    asterisk.setTextColor(ContextCompat.getColor(GlobalState.getInstance().activity, R.color.error_color));
                     break;
                 }
                 case 37:
@@ -396,7 +396,7 @@ public class AppUtil implements ScreenMarker{
                     // Only type 38 recolours the asterisk. Type 37 just gets the message.
                     if (componentType == 38) {
                         TextView asterisk = ((TextView) componentView.findViewById(R.id.asterisk));
-                        asterisk.setTextColor(ContextCompat.b(GlobalState.getInstance().activity, R.color.error_color));
+                        asterisk.setTextColor(ContextCompat.getColor(GlobalState.getInstance().activity, R.color.error_color));
                     }
                     break;
                 }
@@ -410,10 +410,10 @@ public class AppUtil implements ScreenMarker{
                     componentView.findViewById(R.id.edt_text).requestFocus();
                     ((TextView) componentView.findViewById(R.id.errorText)).setText(component.formComponentKey + " is mandatory");
                     TextView heading = ((TextView) componentView.findViewById(R.id.heading));
-                    heading.setTextColor(ContextCompat.b(GlobalState.getInstance().activity, R.color.error_color));
+                    heading.setTextColor(ContextCompat.getColor(GlobalState.getInstance().activity, R.color.error_color));
                     componentView.findViewById(R.id.edt_text).setBackground(ContextCompat.getDrawable(GlobalState.getInstance().activity, R.drawable.edittext_error_border));
                     TextView asterisk = ((TextView) componentView.findViewById(R.id.asterisk));
-                    asterisk.setTextColor(ContextCompat.b(GlobalState.getInstance().activity, R.color.error_color));
+                    asterisk.setTextColor(ContextCompat.getColor(GlobalState.getInstance().activity, R.color.error_color));
                     break;
                 }
             }

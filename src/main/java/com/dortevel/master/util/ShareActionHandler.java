@@ -21,7 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.b.t;
+import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory;
 import com.google.android.gms.analytics.HitBuilders;
 import com.instappy.tcb.R;
 import com.dortevel.master.adapter.ShareTargetAdapter;
@@ -137,13 +137,13 @@ public class ShareActionHandler implements ScreenMarker {
     private void openImageZoom(String url, View view, ScreenComponent item) {
 
         try {
-            com.facebook.imagepipeline.k.a_2 imageRequest = com.facebook.imagepipeline.k.a_2.a(Uri.parse(url));
-            com.facebook.c.a.f cacheKey = t.a().c(
+            com.facebook.imagepipeline.request.ImageRequest imageRequest = com.facebook.imagepipeline.request.ImageRequest.fromUri(Uri.parse(url));
+            com.facebook.cache.common.CacheKey cacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(
                     imageRequest, null);
             // decode the disk-cached copy of the image, if there is one
-            if (com.facebook.imagepipeline.d.n.a().g().d(cacheKey)) {
-                File file = ((com.facebook.b.b_2) com.facebook.imagepipeline.d.n.a().g().a(cacheKey)).c();
-                com.facebook.f.c.a(new FileInputStream(file));
+            if (com.facebook.imagepipeline.core.ImagePipelineFactory.getInstance().getMainFileCache().hasKey(cacheKey)) {
+                File file = ((com.facebook.binaryresource.FileBinaryResource) com.facebook.imagepipeline.core.ImagePipelineFactory.getInstance().getMainFileCache().getResource(cacheKey)).getFile();
+                com.facebook.imageformat.ImageFormatChecker.getImageFormat(new FileInputStream(file));
                 BitmapFactory.decodeFile(file.getPath());
             }
             Intent newIntent = new Intent(GlobalState.getInstance().activity, ImageZoomActivity.class);

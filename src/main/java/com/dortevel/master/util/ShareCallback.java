@@ -18,10 +18,10 @@ class ShareCallback implements FacebookCallback {
 
     @Override
     public void onSuccess(Object obj) {
-        onShareSuccess((com.facebook.share.p) obj);
+        onShareSuccess((com.facebook.share.Sharer.Result) obj);
     }
 
-    public void onShareSuccess(com.facebook.share.p result) {
+    public void onShareSuccess(com.facebook.share.Sharer.Result result) {
         Log.d("FACEBOOK", "success");
     }
 

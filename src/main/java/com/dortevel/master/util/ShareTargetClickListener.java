@@ -50,9 +50,9 @@ class ShareTargetClickListener implements DialogInterface.OnClickListener {
                 appid = GlobalState.getInstance().activity.getResources().getString(R.string.fbid);
             if (!appid.isEmpty()) {
                 CallbackManager callbackManager = CallbackManager.Factory.create();
-                com.facebook.share.a.a_2 shareDialog = new com.facebook.share.a.a_2(GlobalState.getInstance().activity);
+                com.facebook.share.widget.ShareDialog shareDialog = new com.facebook.share.widget.ShareDialog(GlobalState.getInstance().activity);
                 shareDialog.registerCallback(callbackManager, new ShareCallback(this));
-                if (com.facebook.share.a.a_2.a(ShareLinkContent.class)) {
+                if (com.facebook.share.widget.ShareDialog.canShow(ShareLinkContent.class)) {
                     try {
                         // The component JSON must contain "image", or the exception is caught and
                         // nothing is shared. The title falls back to GlobalState.searchText when
@@ -67,12 +67,12 @@ class ShareTargetClickListener implements DialogInterface.OnClickListener {
                         } catch (Exception ee) {
                             title = GlobalState.getInstance().searchText;
                         }
-                        ShareLinkContent linkContent = new com.facebook.share.model.m()
-                                .a(Uri.parse(finalLink))
-                                .b(title)
-                                .b(Uri.parse(imageUrl))
-                                .a(finalText)
-                                .a();
+                        ShareLinkContent linkContent = new ShareLinkContent.Builder()
+                                .setContentUrl(Uri.parse(finalLink))
+                                .setContentTitle(title)
+                                .setImageUrl(Uri.parse(imageUrl))
+                                .setContentDescription(finalText)
+                                .build();
                         shareDialog.show(linkContent);
                     } catch (Exception e) {
                         e.printStackTrace();

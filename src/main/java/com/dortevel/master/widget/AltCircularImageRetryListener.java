@@ -8,7 +8,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.controller.BaseControllerListener;
 import com.dortevel.master.util.AppUtil;
 
-class AltCircularImageRetryListener extends BaseControllerListener<com.facebook.imagepipeline.g.f> {
+class AltCircularImageRetryListener extends BaseControllerListener<com.facebook.imagepipeline.image.ImageInfo> {
 
     final FWCircularImageView1 view;
 
@@ -22,21 +22,21 @@ class AltCircularImageRetryListener extends BaseControllerListener<com.facebook.
     }
 
     @Override
-    public void onFinalImageSet(String s, com.facebook.imagepipeline.g.f imageInfo, Animatable anim) {
+    public void onFinalImageSet(String s, com.facebook.imagepipeline.image.ImageInfo imageInfo, Animatable anim) {
         if (imageInfo != null) {
-            imageInfo.e();
+            imageInfo.getQualityInfo();
         }
     }
 
     @Override
-    public void onIntermediateImageSet(String id, com.facebook.imagepipeline.g.f imageInfo) {
+    public void onIntermediateImageSet(String id, com.facebook.imagepipeline.image.ImageInfo imageInfo) {
     }
 
     @Override
-    public void a(String id, Throwable throwable) {
+    public void onFailure(String id, Throwable throwable) {
         // evict the uri from the caches before trying again
-        Fresco.b().g().b(new SimpleCacheKey(uri.toString()));
-        Fresco.b().l().b(new SimpleCacheKey(uri.toString()));
+        Fresco.getImagePipelineFactory().getMainFileCache().remove(new SimpleCacheKey(uri.toString()));
+        Fresco.getImagePipelineFactory().getSmallImageFileCache().remove(new SimpleCacheKey(uri.toString()));
         if (AppUtil.isNetworkConnected(view.getContext()) && retryCount <= 3) {
             retryCount++;
             view.loadImage(this, uri);

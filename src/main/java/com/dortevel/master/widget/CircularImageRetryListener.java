@@ -11,7 +11,7 @@ import com.dortevel.master.util.AppUtil;
 /**
  * On failure it evicts uri from both caches, then reloads while the network is up.
  */
-class CircularImageRetryListener extends BaseControllerListener<com.facebook.imagepipeline.g.f> {
+class CircularImageRetryListener extends BaseControllerListener<com.facebook.imagepipeline.image.ImageInfo> {
 
     final FWCircularImageView view;
 
@@ -25,21 +25,21 @@ class CircularImageRetryListener extends BaseControllerListener<com.facebook.ima
     }
 
     @Override
-    public void onFinalImageSet(String s, com.facebook.imagepipeline.g.f imageInfo, Animatable anim) {
+    public void onFinalImageSet(String s, com.facebook.imagepipeline.image.ImageInfo imageInfo, Animatable anim) {
         if (imageInfo != null) {
-            imageInfo.e();
+            imageInfo.getQualityInfo();
         }
     }
 
     @Override
-    public void onIntermediateImageSet(String id, com.facebook.imagepipeline.g.f imageInfo) {
+    public void onIntermediateImageSet(String id, com.facebook.imagepipeline.image.ImageInfo imageInfo) {
     }
 
     @Override
-    public void a(String id, Throwable throwable) {
+    public void onFailure(String id, Throwable throwable) {
         // evict the uri from the caches before trying again
-        Fresco.b().g().b(new SimpleCacheKey(uri.toString()));
-        Fresco.b().l().b(new SimpleCacheKey(uri.toString()));
+        Fresco.getImagePipelineFactory().getMainFileCache().remove(new SimpleCacheKey(uri.toString()));
+        Fresco.getImagePipelineFactory().getSmallImageFileCache().remove(new SimpleCacheKey(uri.toString()));
         // With retryCount <= 3 the counter goes 0..3, allowing four reloads after the first
         // failure. The count never resets on success.
         if (AppUtil.isNetworkConnected(view.getContext()) && retryCount <= 3) {

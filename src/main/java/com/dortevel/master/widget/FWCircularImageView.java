@@ -30,7 +30,7 @@ public class FWCircularImageView extends SimpleDraweeView {
 
     private String textType;
 
-    public FWCircularImageView(Context context, com.facebook.drawee.e.a_2 hierarchy) {
+    public FWCircularImageView(Context context, com.facebook.drawee.generic.GenericDraweeHierarchy hierarchy) {
         super(context, hierarchy);
     }
 
@@ -82,11 +82,11 @@ public class FWCircularImageView extends SimpleDraweeView {
             formComponent = (com.dortevel.master.base.ScreenComponent) parentView.getTag();
             JSONObject myJsonObject = formComponent.componentJsonObject.optJSONObject(imageKey);
 
-            com.facebook.drawee.e.a_2 dh = new com.facebook.drawee.e.b_2(getResources())
-                    .a(android.support.v4.content.a_2.a(getContext(), R.drawable.circle_placeholder), com.facebook.drawee.d.v.g)
-                    .a(new com.facebook.drawee.e.e().a(true))
-                    .d(new ProgressRingDrawable(this))
-                    .t();
+            com.facebook.drawee.generic.GenericDraweeHierarchy dh = new com.facebook.drawee.generic.GenericDraweeHierarchyBuilder(getResources())
+                    .setPlaceholderImage(android.support.v4.content.ContextCompat.getDrawable(getContext(), R.drawable.circle_placeholder), com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_CROP)
+                    .setRoundingParams(new com.facebook.drawee.generic.RoundingParams().setRoundAsCircle(true))
+                    .setProgressBarImage(new ProgressRingDrawable(this))
+                    .build();
 
             // The hierarchy is set before the URL is read, so the placeholder shows even when the
             // URL is missing or loading fails.
@@ -116,22 +116,22 @@ public class FWCircularImageView extends SimpleDraweeView {
         }
     }
 
-    com.facebook.imagepipeline.k.a_2 imageRequest;
+    com.facebook.imagepipeline.request.ImageRequest imageRequest;
 
-    private void loadImage(com.facebook.drawee.c.h controllerListener, Uri uri) {
+    private void loadImage(com.facebook.drawee.controller.ControllerListener controllerListener, Uri uri) {
         Log.e("URIIMAGE", uri.toString());
         // Decode at a quarter of the screen width
         int width = AppUtil.updateScreenWidth() / 4;
         // Both dimensions use the screen width, so the size passed is square: a screen 1080 px
         // wide gives 270 x 270.
         int height = AppUtil.updateScreenWidth() / 4;
-        imageRequest = com.facebook.imagepipeline.k.d.a(uri)
-                .a(new com.facebook.imagepipeline.c.d(width, height))
-                .l();
-        setController(com.facebook.drawee.a.a.a_2.a()
-                .a(uri)
-                .a(this.getController())
-                .a(controllerListener)
-                .b(imageRequest).h());
+        imageRequest = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(uri)
+                .setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(width, height))
+                .build();
+        setController(com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                .setUri(uri)
+                .setOldController(this.getController())
+                .setControllerListener(controllerListener)
+                .setImageRequest(imageRequest).build());
     }
 }

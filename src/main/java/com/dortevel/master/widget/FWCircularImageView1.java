@@ -24,7 +24,7 @@ public class FWCircularImageView1 extends SimpleDraweeView {
 
     }
 
-    public FWCircularImageView1(Context context, com.facebook.drawee.e.a_2 hierarchy) {
+    public FWCircularImageView1(Context context, com.facebook.drawee.generic.GenericDraweeHierarchy hierarchy) {
         super(context, hierarchy);
     }
 
@@ -80,10 +80,10 @@ public class FWCircularImageView1 extends SimpleDraweeView {
 
             JSONObject jsonObject = this.component.componentJsonObject.optJSONObject(this.jsonKey);
 
-            com.facebook.drawee.e.a_2 hierarchy = new com.facebook.drawee.e.b_2(getResources())
-                    .a(getResources().getDrawable(R.drawable.default_image), com.facebook.drawee.d.v.g)
-                    .a(new com.facebook.drawee.e.e().a(true))
-                    .d(new AltProgressRingDrawable(this)).t();
+            com.facebook.drawee.generic.GenericDraweeHierarchy hierarchy = new com.facebook.drawee.generic.GenericDraweeHierarchyBuilder(getResources())
+                    .setPlaceholderImage(getResources().getDrawable(R.drawable.default_image), com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_CROP)
+                    .setRoundingParams(new com.facebook.drawee.generic.RoundingParams().setRoundAsCircle(true))
+                    .setProgressBarImage(new AltProgressRingDrawable(this)).build();
             // The hierarchy is set before the URL check, so a missing or empty URL still leaves
             // the default image on screen.
             setHierarchy(hierarchy);
@@ -111,8 +111,8 @@ public class FWCircularImageView1 extends SimpleDraweeView {
         }
     }
 
-    private void loadImage(com.facebook.drawee.c.h mRetryListener, Uri uri) {
-        setController(((com.facebook.drawee.a.a.c) ((com.facebook.drawee.a.a.c) com.facebook.drawee.a.a.a_2.a().a(uri)
-                .a(getController())).a(mRetryListener)).h());
+    private void loadImage(com.facebook.drawee.controller.ControllerListener mRetryListener, Uri uri) {
+        setController(((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setUri(uri)
+                .setOldController(getController())).setControllerListener(mRetryListener)).build());
     }
 }

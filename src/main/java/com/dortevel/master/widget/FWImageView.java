@@ -55,8 +55,8 @@ public class FWImageView extends SimpleDraweeView implements ScreenMarker {
     int cornerRadiusTopRight = 0;
     int cornerRadiusBottomRight = 0;
     int cornerRadiusBottomLeft = 0;
-    com.facebook.drawee.c.h imageLoadListener;
-    com.facebook.imagepipeline.k.a_2 imageRequest;
+    com.facebook.drawee.controller.ControllerListener imageLoadListener;
+    com.facebook.imagepipeline.request.ImageRequest imageRequest;
     Uri videoUri = null;
     float width, height;
     ImageView videoIcon;
@@ -77,7 +77,7 @@ public class FWImageView extends SimpleDraweeView implements ScreenMarker {
         readAttributes(context, attrs);
     }
 
-    public FWImageView(Context context, com.facebook.drawee.e.a_2 hierarchy) {
+    public FWImageView(Context context, com.facebook.drawee.generic.GenericDraweeHierarchy hierarchy) {
         super(context, hierarchy);
     }
 
@@ -128,16 +128,16 @@ public class FWImageView extends SimpleDraweeView implements ScreenMarker {
                     }
                 }
 
-                com.facebook.drawee.e.e roundingParams = new com.facebook.drawee.e.e().a(cornerRadiusBottomRight, cornerRadiusBottomLeft, cornerRadiusTopRight, cornerRadiusTopLeft);
-                com.facebook.drawee.e.b_2 hierarchyBuilder = new com.facebook.drawee.e.b_2(getResources());
-                com.facebook.drawee.e.a_2 hierarchy;
+                com.facebook.drawee.generic.RoundingParams roundingParams = new com.facebook.drawee.generic.RoundingParams().setCornersRadii(cornerRadiusBottomRight, cornerRadiusBottomLeft, cornerRadiusTopRight, cornerRadiusTopLeft);
+                com.facebook.drawee.generic.GenericDraweeHierarchyBuilder hierarchyBuilder = new com.facebook.drawee.generic.GenericDraweeHierarchyBuilder(getResources());
+                com.facebook.drawee.generic.GenericDraweeHierarchy hierarchy;
 
                 // Type 20 gets only the placeholder. Every other type also gets error_image and an
                 // FWImageViewProgressDrawable.
                 if (componentTag.component.componentType == 20) {
-                    hierarchy = hierarchyBuilder.e(com.facebook.drawee.d.v.c).a(roundingParams).a(500).a(android.support.v4.content.a_2.a(getContext(), R.drawable.placeholder), com.facebook.drawee.d.v.g).t();
+                    hierarchy = hierarchyBuilder.setActualImageScaleType(com.facebook.drawee.drawable.ScalingUtils.ScaleType.FIT_CENTER).setRoundingParams(roundingParams).setFadeDuration(500).setPlaceholderImage(android.support.v4.content.ContextCompat.getDrawable(getContext(), R.drawable.placeholder), com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_CROP).build();
                 } else {
-                    hierarchy = hierarchyBuilder.a(android.support.v4.content.a_2.a(getContext(), R.drawable.placeholder), com.facebook.drawee.d.v.g).a(roundingParams).a(500).b(android.support.v4.content.a_2.a(getContext(), R.drawable.error_image), com.facebook.drawee.d.v.g).d(new FWImageViewProgressDrawable(this)).t();
+                    hierarchy = hierarchyBuilder.setPlaceholderImage(android.support.v4.content.ContextCompat.getDrawable(getContext(), R.drawable.placeholder), com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_CROP).setRoundingParams(roundingParams).setFadeDuration(500).setFailureImage(android.support.v4.content.ContextCompat.getDrawable(getContext(), R.drawable.error_image), com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_CROP).setProgressBarImage(new FWImageViewProgressDrawable(this)).build();
                 }
                 this.setHierarchy(hierarchy);
 
@@ -303,7 +303,7 @@ public class FWImageView extends SimpleDraweeView implements ScreenMarker {
                     } else {
                         if (myVideo.inQueue == false) {
                             Log.e("VIDEO", "set listner no file exist " + myVideo.name);
-                            if (android.support.v4.content.a_2.a(GlobalState.getInstance().activity,
+                            if (android.support.v4.content.ContextCompat.checkSelfPermission(GlobalState.getInstance().activity,
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                                 Log.e("VIDEO", "permission not given " + myVideo.name);
                                 handleVideoClick(myVideo);
@@ -353,7 +353,7 @@ public class FWImageView extends SimpleDraweeView implements ScreenMarker {
                 checkDownloadStatus(video);
             } else {
                 Log.e("VIDEO", "set listner no file exist " + video.name);
-                if (android.support.v4.content.a_2.a(GlobalState.getInstance().activity,
+                if (android.support.v4.content.ContextCompat.checkSelfPermission(GlobalState.getInstance().activity,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     Log.e("VIDEO", "permission not given " + video.name);
                     handleVideoClick(video);
@@ -502,7 +502,7 @@ public class FWImageView extends SimpleDraweeView implements ScreenMarker {
             }
         }
         if (permissionGranted) {
-            if (android.support.v4.content.a_2.a(GlobalState.getInstance().activity,
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(GlobalState.getInstance().activity,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 Log.e("VIDEO", "permission not given " + video.name);
                 video.currentClicked = 1;
@@ -609,7 +609,7 @@ public class FWImageView extends SimpleDraweeView implements ScreenMarker {
         this.setOnClickListener(new VideoPlayClickListener(this, actionData));
     }
 
-    public void loadImage(com.facebook.drawee.c.h listener, Uri imageUri) {
+    public void loadImage(com.facebook.drawee.controller.ControllerListener listener, Uri imageUri) {
         // Screens narrower than dimension_1080 get a sized decode unless the type is 32. At width
         // 720, span 2 requests 720x360, and any other span requests 360x360.
         if (AppUtil.updateScreenWidth() < GlobalState.getInstance().activity.getResources().getDimension(R.dimen.dimension_1080) && !(componentTag.component.componentType == 32)) {
@@ -634,22 +634,22 @@ public class FWImageView extends SimpleDraweeView implements ScreenMarker {
                 screenHeight = AppUtil.updateScreenWidth() / 2;
             }
             // request a resized decode to limit memory on smaller screens
-            imageRequest = com.facebook.imagepipeline.k.d.a(imageUri).a(new com.facebook.imagepipeline.c.d(screenWidth, screenHeight)).l();
+            imageRequest = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(imageUri).setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(screenWidth, screenHeight)).build();
             this.setController(
-                    com.facebook.drawee.a.a.a_2.a()
-                            .a(imageUri)
-                            .a(getController())
-                            .a(listener)
-                            .b(imageRequest)
-                            .h());
+                    com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                            .setUri(imageUri)
+                            .setOldController(getController())
+                            .setControllerListener(listener)
+                            .setImageRequest(imageRequest)
+                            .build());
         } else {
 
             this.setController(
-                    com.facebook.drawee.a.a.a_2.a()
-                            .a(imageUri)
-                            .a(getController())
-                            .a(listener)
-                            .h());
+                    com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                            .setUri(imageUri)
+                            .setOldController(getController())
+                            .setControllerListener(listener)
+                            .build());
 
         }
     }

@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import com.dortevel.master.util.AppUtil;
 
-class FWParallaxImageLoadListener extends com.facebook.drawee.c.g<com.facebook.imagepipeline.g.f>
+class FWParallaxImageLoadListener extends com.facebook.drawee.controller.BaseControllerListener<com.facebook.imagepipeline.image.ImageInfo>
 {
     final FWParallaxImageView view;
     final Uri uri;
@@ -20,16 +20,16 @@ class FWParallaxImageLoadListener extends com.facebook.drawee.c.g<com.facebook.i
     }
 
     @Override
-    public void a(String id, com.facebook.imagepipeline.g.f imageInfo, Animatable animatable)
+    public void onFinalImageSet(String id, com.facebook.imagepipeline.image.ImageInfo imageInfo, Animatable animatable)
     {
         if (imageInfo != null)
         {
-            imageInfo.e();
+            imageInfo.getQualityInfo();
         }
     }
 
     @Override
-    public void a(String id, com.facebook.imagepipeline.g.f imageInfo)
+    public void onIntermediateImageSet(String id, com.facebook.imagepipeline.image.ImageInfo imageInfo)
     {
     }
 
@@ -38,7 +38,7 @@ class FWParallaxImageLoadListener extends com.facebook.drawee.c.g<com.facebook.i
      * so at most four reloads, and none while offline.
      */
     @Override
-    public void a(String id, Throwable throwable)
+    public void onFailure(String id, Throwable throwable)
     {
         // retry while online, up to a few times
         if (AppUtil.isNetworkConnected(view.getContext()))

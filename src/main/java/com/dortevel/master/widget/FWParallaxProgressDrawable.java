@@ -76,7 +76,7 @@ class FWParallaxProgressDrawable extends Drawable
     @Override
     public int getOpacity()
     {
-        return com.facebook.drawee.d.f.a(paint.getColor());
+        return com.facebook.drawee.drawable.DrawableUtils.getOpacityFromColor(paint.getColor());
     }
 
     /**

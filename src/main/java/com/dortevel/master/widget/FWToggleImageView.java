@@ -71,7 +71,7 @@ public class FWToggleImageView extends SimpleDraweeView implements ScreenMarker 
 		readAttributes(context, attrs);
 	}
 
-	public FWToggleImageView(Context context, com.facebook.drawee.e.a_2 hierarchy) {
+	public FWToggleImageView(Context context, com.facebook.drawee.generic.GenericDraweeHierarchy hierarchy) {
 		super(context, hierarchy);
 	}
 
@@ -122,26 +122,26 @@ public class FWToggleImageView extends SimpleDraweeView implements ScreenMarker 
 
 				// Corner radii are passed in the order bottom-left, bottom-right, top-right,
 				// top-left. They were already scaled to pixels in readAttributes.
-				com.facebook.drawee.e.e roundingParams = new com.facebook.drawee.e.e().a(cornerBottomLeft, cornerBottomRight, cornerTopRight, cornerTopLeft);
+				com.facebook.drawee.generic.RoundingParams roundingParams = new com.facebook.drawee.generic.RoundingParams().setCornersRadii(cornerBottomLeft, cornerBottomRight, cornerTopRight, cornerTopLeft);
 
-				com.facebook.drawee.e.b_2 hierarchyBuilder = new com.facebook.drawee.e.b_2(getResources());
+				com.facebook.drawee.generic.GenericDraweeHierarchyBuilder hierarchyBuilder = new com.facebook.drawee.generic.GenericDraweeHierarchyBuilder(getResources());
 
 				if (itemHolder.component.componentType == 20)
 				{
-					hierarchyBuilder.e(com.facebook.drawee.d.v.c)
-							.a(roundingParams)
-							.a(android.support.v4.content.a_2.a(getContext(),
-									R.drawable.placeholder), com.facebook.drawee.d.v.g)
-							.a(500);
-					setHierarchy(hierarchyBuilder.d(new ProgressCircleDrawable(this)).t());
+					hierarchyBuilder.setActualImageScaleType(com.facebook.drawee.drawable.ScalingUtils.ScaleType.FIT_CENTER)
+							.setRoundingParams(roundingParams)
+							.setPlaceholderImage(android.support.v4.content.ContextCompat.getDrawable(getContext(),
+									R.drawable.placeholder), com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_CROP)
+							.setFadeDuration(500);
+					setHierarchy(hierarchyBuilder.setProgressBarImage(new ProgressCircleDrawable(this)).build());
 				}
 				else
 				{
 					hierarchyBuilder
-							.a(android.support.v4.content.a_2
-									.a(getContext(), R.drawable.placeholder), com.facebook.drawee.d.v.g)
-							.a(roundingParams).a(500);
-					setHierarchy(hierarchyBuilder.d(new ProgressCircleDrawable(this)).t());
+							.setPlaceholderImage(android.support.v4.content.ContextCompat
+									.getDrawable(getContext(), R.drawable.placeholder), com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_CROP)
+							.setRoundingParams(roundingParams).setFadeDuration(500);
+					setHierarchy(hierarchyBuilder.setProgressBarImage(new ProgressCircleDrawable(this)).build());
 				}
 
 				// The ratio is width over height, e.g. 300 by 150 gives 2.0. With both sizes
@@ -296,7 +296,7 @@ public class FWToggleImageView extends SimpleDraweeView implements ScreenMarker 
 
 
 
-	public void loadImage(com.facebook.drawee.c.h helo, Uri uri)
+	public void loadImage(com.facebook.drawee.controller.ControllerListener helo, Uri uri)
 	{
 
 		// Only screens narrower than dimension_1080, and only components not of type 32, get a
@@ -332,26 +332,26 @@ public class FWToggleImageView extends SimpleDraweeView implements ScreenMarker 
 				heightVal = AppUtils.updateScreenWidth() / 2;
 			}
 
-			com.facebook.imagepipeline.k.a_2 request = com.facebook.imagepipeline.k.d
-					.a(uri)
-					.a(new com.facebook.imagepipeline.c.d(widthVal, heightVal))
-					.l();
+			com.facebook.imagepipeline.request.ImageRequest request = com.facebook.imagepipeline.request.ImageRequestBuilder
+					.newBuilderWithSource(uri)
+					.setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(widthVal, heightVal))
+					.build();
 
-			com.facebook.drawee.a.a.c pc = (com.facebook.drawee.a.a.c) com.facebook.drawee.a.a.a_2.a()
-					.a(uri)
-					.a(getController());
+			com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder pc = (com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+					.setUri(uri)
+					.setOldController(getController());
 
-			com.facebook.drawee.a.a.c pc2 = (com.facebook.drawee.a.a.c) pc.a(helo);
-			com.facebook.drawee.a.a.c pc3 = (com.facebook.drawee.a.a.c) pc2.b(request);
+			com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder pc2 = (com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) pc.setControllerListener(helo);
+			com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder pc3 = (com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) pc2.setImageRequest(request);
 
-			setController(pc3.h());
+			setController(pc3.build());
 		} else {
-			com.facebook.drawee.a.a.c pc = (com.facebook.drawee.a.a.c) com.facebook.drawee.a.a.a_2.a()
-					.a(uri)
-					.a(getController());
-			com.facebook.drawee.a.a.c pc2 = (com.facebook.drawee.a.a.c) pc.a(helo);
+			com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder pc = (com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+					.setUri(uri)
+					.setOldController(getController());
+			com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder pc2 = (com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) pc.setControllerListener(helo);
 
-			setController(pc2.h());
+			setController(pc2.build());
 		}
 
 	}

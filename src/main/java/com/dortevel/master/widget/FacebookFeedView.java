@@ -165,7 +165,7 @@ public class FacebookFeedView extends RelativeLayout {
     private void loadFeed(String pageId, String accessToken){
         // This view's tag is overwritten with a Component_42 before the request is made.
         setTag(new Component_42());
-        ArrayList<android.support.v4.e.n> queryParams = new ArrayList<android.support.v4.e.n>();
+        ArrayList<android.support.v4.util.Pair> queryParams = new ArrayList<android.support.v4.util.Pair>();
         GlobalState.getInstance().bookmarkManager.requestData(this, queryParams, UrlBuilder.facebookFeedUrl(pageId, accessToken));
     }
 

@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import com.dortevel.master.util.AppUtil;
 
-class ImageRetryListener extends com.facebook.drawee.c.g<com.facebook.imagepipeline.g.f> {
+class ImageRetryListener extends com.facebook.drawee.controller.BaseControllerListener<com.facebook.imagepipeline.image.ImageInfo> {
 
 	final FWImageView view;
 	final Uri uri;
@@ -17,21 +17,21 @@ class ImageRetryListener extends com.facebook.drawee.c.g<com.facebook.imagepipel
 	}
 
 	@Override
-	public void a(String id, com.facebook.imagepipeline.g.f imageInfo, Animatable animatable) {
+	public void onFinalImageSet(String id, com.facebook.imagepipeline.image.ImageInfo imageInfo, Animatable animatable) {
 		if (imageInfo != null) {
-			imageInfo.e();
+			imageInfo.getQualityInfo();
 		}
 	}
 
 	@Override
-	public void a(String id, com.facebook.imagepipeline.g.f imageInfo) {
+	public void onIntermediateImageSet(String id, com.facebook.imagepipeline.image.ImageInfo imageInfo) {
 	}
 
 	@Override
-	public void a(String id, Throwable throwable) {
+	public void onFailure(String id, Throwable throwable) {
 
-		com.facebook.drawee.a.a.a_2.b().g().b(new com.facebook.c.a.j(uri.toString()));
-		com.facebook.drawee.a.a.a_2.b().l().b(new com.facebook.c.a.j(uri.toString()));
+		com.facebook.drawee.backends.pipeline.Fresco.getImagePipelineFactory().getMainFileCache().remove(new com.facebook.cache.common.SimpleCacheKey(uri.toString()));
+		com.facebook.drawee.backends.pipeline.Fresco.getImagePipelineFactory().getSmallImageFileCache().remove(new com.facebook.cache.common.SimpleCacheKey(uri.toString()));
 
 		// Retries only while online. The check comes before the increment, so up to four reloads
 		// follow the first failure.

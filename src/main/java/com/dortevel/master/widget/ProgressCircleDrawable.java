@@ -68,7 +68,7 @@ class ProgressCircleDrawable extends Drawable {
 
 	@Override
 	public int getOpacity() {
-		return com.facebook.drawee.d.f.a(paint.getColor());
+		return com.facebook.drawee.drawable.DrawableUtils.getOpacityFromColor(paint.getColor());
 	}
 
 	@Override

@@ -3,7 +3,6 @@ package com.dortevel.master.widget;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ea;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -42,7 +41,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
     ViewPager viewPager;
 
-     ea pageChangeListener;
+     ViewPager.OnPageChangeListener pageChangeListener;
 
     final SlidingTabStrip tabStrip;
     /**
@@ -93,9 +92,9 @@ public class SlidingTabLayout extends HorizontalScrollView {
     }
 
     /**
-     * Stores the {@link ea} page change listener.
+     * Stores the {@link ViewPager.OnPageChangeListener} page change listener.
      */
-    public void setOnPageChangeListener(ea listener) {
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
         this.pageChangeListener = listener;
     }
 

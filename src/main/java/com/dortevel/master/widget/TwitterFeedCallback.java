@@ -5,7 +5,7 @@ import android.view.View;
 
 import java.util.List;
 
-class TwitterFeedCallback extends com.twitter.sdk.android.core.f<List<com.twitter.sdk.android.core.a.k>> {
+class TwitterFeedCallback extends com.twitter.sdk.android.core.Callback<List<com.twitter.sdk.android.core.models.Tweet>> {
 	final TwitterView view;
 
 	TwitterFeedCallback(TwitterView view) {
@@ -13,7 +13,7 @@ class TwitterFeedCallback extends com.twitter.sdk.android.core.f<List<com.twitte
 	}
 
 	@Override
-	public void a(com.twitter.sdk.android.core.p<List<com.twitter.sdk.android.core.a.k>> result) {
+	public void success(com.twitter.sdk.android.core.Result<List<com.twitter.sdk.android.core.models.Tweet>> result) {
 		// Hides the progress bar before passing the result list to the view's setFeed.
 		view.progressBar.setVisibility(View.GONE);
 		Log.e("hfdihvi", "cvjdhbsvj");
@@ -21,7 +21,7 @@ class TwitterFeedCallback extends com.twitter.sdk.android.core.f<List<com.twitte
 	}
 
 	@Override
-	public void a(com.twitter.sdk.android.core.y exception) {
+	public void failure(com.twitter.sdk.android.core.TwitterException exception) {
 		Log.e("fbjfb", "hfvbhjf");
 	}
 }

@@ -142,15 +142,15 @@ public class TwitterView extends RelativeLayout {
 
         try {
             TwitterAuthConfig authConfig = new TwitterAuthConfig(consumerKey, consumerSecret);
-            b.a.a.a.f.a(GlobalState.getInstance().activity, new com.twitter.sdk.android.core.x(authConfig));
+            io.fabric.sdk.android.Fabric.with(GlobalState.getInstance().activity, new com.twitter.sdk.android.core.TwitterCore(authConfig));
             TwitterAuthToken accessToken1 = new TwitterAuthToken(accessToken, accessTokenSecret);
-            com.twitter.sdk.android.core.ab guestSession = new com.twitter.sdk.android.core.ab(
+            com.twitter.sdk.android.core.TwitterSession guestSession = new com.twitter.sdk.android.core.TwitterSession(
                     accessToken1, Long.parseLong("3235979882"), "sample_dev"
             );
 
             // Asks for 3 timeline entries, and setFeed shows at most two of them.
-            new com.twitter.sdk.android.core.s(guestSession)
-                    .b()
+            new com.twitter.sdk.android.core.TwitterApiClient(guestSession)
+                    .getStatusesService()
                     .userTimeline(Long.parseLong("3235979882"), "sample_feed", 3, null, null, null, null, null,
                             null, new TwitterFeedCallback(this));
 
@@ -175,12 +175,12 @@ public class TwitterView extends RelativeLayout {
         a.recycle();
     }
 
-    final void setFeed(com.twitter.sdk.android.core.p<List<com.twitter.sdk.android.core.a.k>> listResult) {
+    final void setFeed(com.twitter.sdk.android.core.Result<List<com.twitter.sdk.android.core.models.Tweet>> listResult) {
         try {
             // The page name and picture come from the first entry. An empty list throws here, and
             // the catch shows nothing.
-            String name = listResult.a.get(0).e.d;
-            String pic = listResult.a.get(0).e.c;
+            String name = listResult.data.get(0).user.name;
+            String pic = listResult.data.get(0).user.profileImageUrl;
             TextView page_name = (TextView) contentView.findViewById(R.id.page_name_twitter);
             page_name.setText(name);
 
@@ -188,7 +188,7 @@ public class TwitterView extends RelativeLayout {
             profilePic.setImageURI(Uri.parse(pic));
 
             LinearLayout linear_layout = (LinearLayout) contentView.findViewById(R.id.feed_layout);
-            for (int i = 0; i < listResult.a.size() && i < 2; i++) {
+            for (int i = 0; i < listResult.data.size() && i < 2; i++) {
                 LayoutInflater inflater = (LayoutInflater) GlobalState.getInstance().context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View layout = inflater.inflate(R.layout.feed_layout, null, false);
 
@@ -198,17 +198,17 @@ public class TwitterView extends RelativeLayout {
                 SimpleDraweeView feedImage = (SimpleDraweeView) layout.findViewById(R.id.feedMedia);
 
 
-                from.setText("@" + listResult.a.get(i).e.b);
-                message.setText(listResult.a.get(i).d);
+                from.setText("@" + listResult.data.get(i).user.screenName);
+                message.setText(listResult.data.get(i).text);
                 // Media is shown only when the entry has at least one item. The first item's URL
                 // is used, at a square aspect ratio.
-                if (listResult.a.get(i).b.a != null && listResult.a.get(i).b.a.size() > 0) {
+                if (listResult.data.get(i).entities.media != null && listResult.data.get(i).entities.media.size() > 0) {
                     feedImage.setVisibility(View.VISIBLE);
                     feedImage.setAspectRatio(1f);
-                    feedImage.setImageURI(Uri.parse(listResult.a.get(i).b.a.get(0).a));
+                    feedImage.setImageURI(Uri.parse(listResult.data.get(i).entities.media.get(0).mediaUrl));
                 }
 
-                String postedAt = listResult.a.get(i).a;
+                String postedAt = listResult.data.get(i).createdAt;
 
                 // Locale.US keeps the English day and month names parseable on devices set to
                 // other languages.

@@ -27,7 +27,7 @@ class VideoDownloadClickListener implements View.OnClickListener {
 		// setDownloadManager runs only when WRITE_EXTERNAL_STORAGE is already granted. Otherwise a
 		// toast points to settings and no permission request is made here.
 		if ( AppUtil.isNetworkConnected(view.getContext()) ) {
-			if (android.support.v4.content.a_2.a(GlobalState.getInstance().activity, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+			if (android.support.v4.content.ContextCompat.checkSelfPermission(GlobalState.getInstance().activity, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 				Log.e("VIDEO","set download manager "+video.name);
 				view.setDownloadManager(video);
 			} else {

@@ -30,8 +30,8 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import android.support.v13.app.j;
-import android.support.v4.e.t;
+import android.support.v13.app.FragmentStatePagerAdapter;
+import android.support.v4.util.SparseArrayCompat;
 
 public class Screen_10 extends PopupScreenFragment implements ViewPager.OnPageChangeListener, ScrollAdjustListener {
     View rootView;
@@ -126,12 +126,12 @@ public class Screen_10 extends PopupScreenFragment implements ViewPager.OnPageCh
     public void onPageSelected(int position) {
         ScrollAdjustListener currentHolder;
         try {
-            currentHolder = fragmentPagerAdapter.getScrollTabHolders().f(position);
-            currentHolder.adjustScroll((int) (mheaderHeight + com.c.a.a_2.a(header)));
+            currentHolder = fragmentPagerAdapter.getScrollTabHolders().get(position);
+            currentHolder.adjustScroll((int) (mheaderHeight + com.nineoldandroids.view.ViewHelper.getTranslationY(header)));
         } catch (Exception e) {
             e.printStackTrace();
             try{
-                currentHolder = fragmentPagerAdapter.getScrollTabHolders().f(0);
+                currentHolder = fragmentPagerAdapter.getScrollTabHolders().get(0);
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
@@ -152,7 +152,7 @@ public class Screen_10 extends PopupScreenFragment implements ViewPager.OnPageCh
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount, int pagePosition) {
         if (viewPager.getCurrentItem() == pagePosition) {
             int scrollY = getScrollY(view);
-            com.c.a.a_2.a(header, Math.max(-scrollY, minHeaderTranslation));
+            com.nineoldandroids.view.ViewHelper.setTranslationY(header, Math.max(-scrollY, minHeaderTranslation));
         }
 
     }
@@ -172,17 +172,17 @@ public class Screen_10 extends PopupScreenFragment implements ViewPager.OnPageCh
     }
 
 
-    public class FragmentPagerAdapter extends j {
+    public class FragmentPagerAdapter extends FragmentStatePagerAdapter {
         private List<ScreenComponent> componentList;
         private ScrollAdjustListener mListener;
-        private t<ScrollAdjustListener> mScrollTabHolders;
+        private SparseArrayCompat<ScrollAdjustListener> mScrollTabHolders;
         FrameLayout _header;
 
         public FragmentPagerAdapter(FragmentManager fm, List componentList, FrameLayout header) {
             super(fm);
             this.componentList = componentList;
             this._header = header;
-            mScrollTabHolders = new t<ScrollAdjustListener>();
+            mScrollTabHolders = new SparseArrayCompat<ScrollAdjustListener>();
 
         }
 
@@ -190,7 +190,7 @@ public class Screen_10 extends PopupScreenFragment implements ViewPager.OnPageCh
         public Fragment getItem(int position) {
             ParallaxScreenFragment fragment = (ParallaxScreenFragment) ParallaxListFragment.newInstance(position, mheaderHeight);
             fragment.screenComponent = pagerComponentList.get(position);
-            mScrollTabHolders.b(position, fragment);
+            mScrollTabHolders.put(position, fragment);
             if (mListener != null)
                 fragment.setScrollListener(mListener);
             return fragment;
@@ -218,7 +218,7 @@ public class Screen_10 extends PopupScreenFragment implements ViewPager.OnPageCh
 
         }
 
-        public t<ScrollAdjustListener> getScrollTabHolders() {
+        public SparseArrayCompat<ScrollAdjustListener> getScrollTabHolders() {
             return mScrollTabHolders;
         }
 
