@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.instappy.tcb.R;
-import com.dortevel.master.AttrStyleables;
+import com.dortevel.master.StyleableAttrs;
 import com.dortevel.master.base.ScreenComponent;
 import com.dortevel.master.base.ScreenMarker;
 import com.dortevel.master.database.ContentStore;
@@ -261,7 +261,7 @@ public class FWAddEventTextView extends TextView implements ScreenMarker {
 	 * keeps the field defaults.
 	 */
 	private void readAttributes(Context context, AttributeSet attrs) {
-		TypedArray a = context.obtainStyledAttributes(attrs, AttrStyleables.TextViewPlus);
+		TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.TextViewPlus);
 
 		try {
 			textType = a.getString(0);

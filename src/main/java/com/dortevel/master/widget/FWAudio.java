@@ -25,7 +25,7 @@ import com.google.android.exoplayer.audio.AudioCapabilities;
 import com.google.android.exoplayer.audio.AudioCapabilitiesReceiver;
 import com.google.android.exoplayer.util.Util;
 import com.instappy.tcb.R;
-import com.dortevel.master.AttrStyleables;
+import com.dortevel.master.StyleableAttrs;
 import com.dortevel.master.base.ScreenComponent;
 import com.dortevel.master.global.GlobalState;
 import com.dortevel.master.util.AppUtil;
@@ -291,7 +291,7 @@ public class FWAudio extends FrameLayout implements AudioManager.OnAudioFocusCha
 	}
 
 	public void readAttributes(Context context, AttributeSet attrs) {
-		TypedArray a = context.obtainStyledAttributes(attrs, AttrStyleables.TextViewPlus);
+		TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.TextViewPlus);
 
 		try {
 			textType = a.getString(0);

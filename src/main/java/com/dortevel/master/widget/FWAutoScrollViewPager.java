@@ -12,7 +12,7 @@ import catalog.widget.CustomCircleIndicator;
 import catalog.widget.MyCustomAutoScroll;
 
 import com.instappy.tcb.R;
-import com.dortevel.master.AttrStyleables;
+import com.dortevel.master.StyleableAttrs;
 import com.dortevel.master.adapter.ComponentPagerAdapter;
 import com.dortevel.master.base.ScreenComponent;
 import com.dortevel.master.bean.Screen;
@@ -141,7 +141,7 @@ public class FWAutoScrollViewPager extends MyCustomAutoScroll {
 	}
 
 	private void readAttributes(Context context, AttributeSet attrs) {
-		TypedArray a = context.obtainStyledAttributes(attrs, AttrStyleables.TextViewPlus);
+		TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.TextViewPlus);
 
 		try {
 			textType = a.getString(0);

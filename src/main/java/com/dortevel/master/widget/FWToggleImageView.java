@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.instappy.tcb.R;
-import com.dortevel.master.Styleable;
+import com.dortevel.master.StyleableAttrs;
 import com.dortevel.master.base.ScreenComponent;
 import com.dortevel.master.base.ScreenMarker;
 import com.dortevel.master.bean.MPState;
@@ -263,7 +263,7 @@ public class FWToggleImageView extends SimpleDraweeView implements ScreenMarker 
 	public void readAttributes(Context con, AttributeSet attrs)
 	{
 		//read the textStyle attribute
-		TypedArray arr = con.obtainStyledAttributes(attrs,Styleable.TextViewPlus);
+		TypedArray arr = con.obtainStyledAttributes(attrs,StyleableAttrs.TextViewPlus);
 
 		try
 		{
@@ -272,7 +272,7 @@ public class FWToggleImageView extends SimpleDraweeView implements ScreenMarker 
 			jsonKey = arr.getString(3);
 		}catch(Exception e){}
 		arr.recycle();
-		TypedArray arrr = con.obtainStyledAttributes(attrs,Styleable.SelectableRoundedImageView);
+		TypedArray arrr = con.obtainStyledAttributes(attrs,StyleableAttrs.SelectableRoundedImageView);
 		try {
 			// Radii are given in dp and converted to pixels, e.g. 8 at density 2.0 becomes 16.
 			cornerTopLeft = (int) (arrr.getInt(3, 0) * AppUtils.getDensity(getContext()));

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.instappy.tcb.R;
-import com.dortevel.master.Styleable;
+import com.dortevel.master.StyleableAttrs;
 import com.dortevel.master.adapter.CalendarPagerAdapter;
 import com.dortevel.master.global.GlobalState;
 import com.dortevel.master.util.AppUtils;
@@ -94,7 +94,7 @@ public class FWViewPager extends ViewPager {
 	 */
 	private void readAttributes(Context con, AttributeSet attrs){
 		//read the textStyle attribute
-		TypedArray arr = con.obtainStyledAttributes(attrs,Styleable.TextViewPlus);
+		TypedArray arr = con.obtainStyledAttributes(attrs,StyleableAttrs.TextViewPlus);
 		
 		try{
 			pagerKey = arr.getString(0);

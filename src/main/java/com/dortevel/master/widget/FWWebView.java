@@ -9,7 +9,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.dortevel.master.Styleable;
+import com.dortevel.master.StyleableAttrs;
 import com.dortevel.master.base.ScreenComponent;
 
 import org.json.JSONObject;
@@ -91,7 +91,7 @@ public class FWWebView extends WebView {
 	
 	private void readAttributes(Context con, AttributeSet attrs){
 		//read the textStyle attribute
-		TypedArray arr = con.obtainStyledAttributes(attrs,Styleable.TextViewPlus);
+		TypedArray arr = con.obtainStyledAttributes(attrs,StyleableAttrs.TextViewPlus);
 		
 		try
 		{

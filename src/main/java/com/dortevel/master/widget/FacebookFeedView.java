@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.instappy.tcb.R;
-import com.dortevel.master.Styleable;
+import com.dortevel.master.StyleableAttrs;
 import com.dortevel.master.base.ScreenComponent;
 import com.dortevel.master.fragment.component.Component_42;
 import com.dortevel.master.global.GlobalState;
@@ -65,7 +65,7 @@ public class FacebookFeedView extends RelativeLayout {
 
     private void readAttributes(Context con, AttributeSet attrs){
         //read the layout and depth attributes
-        TypedArray arr = con.obtainStyledAttributes(attrs, Styleable.TextViewPlus);
+        TypedArray arr = con.obtainStyledAttributes(attrs, StyleableAttrs.TextViewPlus);
 
         try{
             // Index 7 is the layout and index 1 the depth; both are 0 when absent.

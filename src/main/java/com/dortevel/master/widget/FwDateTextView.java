@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.instappy.tcb.R;
-import com.dortevel.master.Styleable;
+import com.dortevel.master.StyleableAttrs;
 import com.dortevel.master.base.ScreenComponent;
 import com.dortevel.master.base.ScreenMarker;
 import com.dortevel.master.database.ContentStore;
@@ -240,7 +240,7 @@ public class FwDateTextView extends TextView implements ScreenMarker {
     private void readAttributes(Context con, AttributeSet attrs)
     {
         //read the textStyle attribute
-        TypedArray arr = con.obtainStyledAttributes(attrs,Styleable.TextViewPlus);
+        TypedArray arr = con.obtainStyledAttributes(attrs,StyleableAttrs.TextViewPlus);
         try
         {
             textStyle = arr.getString(0);
