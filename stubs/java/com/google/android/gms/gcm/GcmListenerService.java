@@ -1,5 +1,5 @@
 // Stand-in for Google Cloud Messaging's GcmListenerService (not served; a push service): no message
-// arrives by itself; whoever delivers one calls onMessageReceived.
+// arrives by itself; one that GcmReceiver hands on is passed to onMessageReceived.
 package com.google.android.gms.gcm;
 
 import android.app.Service;
@@ -10,6 +10,15 @@ import android.os.IBinder;
 public abstract class GcmListenerService extends Service {
 
     public void onMessageReceived(String from, Bundle data) {
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent != null) {
+            onMessageReceived(intent.getStringExtra("from"), intent.getExtras());
+        }
+        stopSelf(startId);
+        return START_NOT_STICKY;
     }
 
     @Override
