@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import catalog.beans.Cart_Bean;
 import catalog.io.http.ApiRequests;
-import catalog.utils.Constants$RequestParam;
+import catalog.utils.Constants;
 import catalog.utils.Utility;
 
 import com.dortevel.master.global.GlobalState;
@@ -73,7 +73,7 @@ class CartQuantityListener
         // Reselecting the same quantity leaves the total unchanged and sends nothing, although
         // setQuantity above has already run.
         if (adapter.cartTotal != tempCartTotal) {
-          ApiRequests.getInstance().updateQuantityinCart(GlobalState.getInstance().activity, adapter, Constants$RequestParam.UPDATE_QUANTITY, adapter.cart_bean);
+          ApiRequests.getInstance().updateQuantityinCart(GlobalState.getInstance().activity, adapter, Constants.RequestParam.UPDATE_QUANTITY, adapter.cart_bean);
         }
       }
     }

@@ -12,12 +12,12 @@ import android.widget.TextView;
 
 import catalog.beans.Address;
 import catalog.beans.PaymentOptionBean;
-import catalog.common.GlobalSinglton;
+import catalog.common.CatalogueGlobalSinglton;
 import catalog.io.http.BaseTask;
 import catalog.io.listener.AppRequest;
 import catalog.ui.fragment.SelectPaymentFragment;
 import catalog.ui.fragment.ThanksFragment;
-import catalog.utils.Constants$RequestParam;
+import catalog.utils.Constants;
 import catalog.utils.Utility;
 
 import com.instappy.tcb.R;
@@ -107,12 +107,12 @@ public class SelectPaymentAdapter
   }
   
 
-  public <T> void onRequestStarted(BaseTask<T> task, Constants$RequestParam requestParam) {}
+  public <T> void onRequestStarted(BaseTask<T> task, Constants.RequestParam requestParam) {}
   
 
 
 
-  public <T> void onRequestCompleted(BaseTask<T> task, Constants$RequestParam requestParam)
+  public <T> void onRequestCompleted(BaseTask<T> task, Constants.RequestParam requestParam)
   {
     if (task != null && task.getJsonResponse() != null) {
       task.getJsonResponse();
@@ -124,7 +124,7 @@ public class SelectPaymentAdapter
   /**
    * Failures are only logged. The list and screen are left as they are.
    */
-  public <T> void onRequestFailed(BaseTask<T> task, Constants$RequestParam requestParam)
+  public <T> void onRequestFailed(BaseTask<T> task, Constants.RequestParam requestParam)
   {
     Log.e("failed", "failed");
   }
@@ -139,7 +139,7 @@ public class SelectPaymentAdapter
       String paymentType = null;
       if (paymentType != null)
       {
-        if (paymentType.equalsIgnoreCase(GlobalSinglton.getInstance().baseActivity.getResources().getString(R.string.cash_on_delivery_text)))
+        if (paymentType.equalsIgnoreCase(CatalogueGlobalSinglton.getInstance().Activity.getResources().getString(R.string.cash_on_delivery_text)))
         {
           ThanksFragment trasactionFragment = new ThanksFragment();
           Bundle args = new Bundle();
@@ -157,12 +157,12 @@ public class SelectPaymentAdapter
           
           GlobalState.getInstance().activity.showFragment(trasactionFragment);
         }
-        else if (paymentType.equalsIgnoreCase(GlobalSinglton.getInstance().baseActivity.getResources().getString(R.string.cc_avenue)))
+        else if (paymentType.equalsIgnoreCase(CatalogueGlobalSinglton.getInstance().Activity.getResources().getString(R.string.cc_avenue)))
         {
           // CC Avenue is handed off to the fragment.
           this.selectPaymentFragment.on_ccavanueCilck();
         }
-        else if (paymentType.equalsIgnoreCase(GlobalSinglton.getInstance().baseActivity.getResources().getString(R.string.payment_gateway_text)))
+        else if (paymentType.equalsIgnoreCase(CatalogueGlobalSinglton.getInstance().Activity.getResources().getString(R.string.payment_gateway_text)))
         {
           Utility.displayToastMessage(R.string.no_payment_messgae);
         }

@@ -3,13 +3,13 @@ package catalog.widget;
 import android.graphics.drawable.Animatable;
 import android.net.Uri;
 
-import catalog.common.GlobalSinglton;
+import catalog.common.CatalogueGlobalSinglton;
 
 import com.dortevel.master.util.AppUtil;
 
 /**
  * The same retry scheme as ImageLoadRetryListener, for BaseImageViewTest. The network check uses
- * GlobalSinglton's baseActivity.
+ * CatalogueGlobalSinglton's Activity.
  */
 class TestImageLoadRetryListener extends com.facebook.drawee.c.g<com.facebook.imagepipeline.g.f> {
     final BaseImageViewTest imageView;
@@ -38,7 +38,7 @@ class TestImageLoadRetryListener extends com.facebook.drawee.c.g<com.facebook.im
         com.facebook.drawee.a.a.a_2.b().g().b(new com.facebook.c.a.j(imageView.imageUrl.toString()));
         com.facebook.drawee.a.a.a_2.b().l().b(new com.facebook.c.a.j(imageView.imageUrl.toString()));
         // retry while the network is available, a few times at most
-        if (AppUtil.isNetworkConnected(GlobalSinglton.getInstance().baseActivity) && retryCount <= 3) {
+        if (AppUtil.isNetworkConnected(CatalogueGlobalSinglton.getInstance().Activity) && retryCount <= 3) {
             // The count is taken before reloading. Reloads run at counts 0 to 3, so at most four
             // follow the first attempt.
             retryCount++;

@@ -3,7 +3,7 @@ package catalog.io.http;
 import android.content.Context;
 
 import catalog.io.listener.AppRequest;
-import catalog.utils.Constants$RequestParam;
+import catalog.utils.Constants;
 
 import com.a.a.a.j;
 import com.a.a.ad;
@@ -24,7 +24,7 @@ public class ForgotPassword extends BaseTask<JSONObject> {
 
     private Map<String, String> headers = new HashMap();
     private Map<String, String> mParams;
-    private Constants$RequestParam requestParam;
+    private Constants.RequestParam requestParam;
     private AppRequest appRequest;
     private Context mContext;
 

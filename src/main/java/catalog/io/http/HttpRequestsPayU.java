@@ -3,7 +3,7 @@ package catalog.io.http;
 import android.content.Context;
 
 import catalog.io.listener.AppRequest;
-import catalog.utils.Constants$RequestParam;
+import catalog.utils.Constants;
 
 import com.a.a.a.j;
 import com.a.a.ad;
@@ -25,11 +25,11 @@ public class HttpRequestsPayU extends BaseTask<JSONObject> {
     private static HttpRequestsPayU instance = null;
     private Map<String, String> headers = new HashMap();
     private Map<String, String> mParams = new HashMap<>();
-    private Constants$RequestParam requestParam;
+    private Constants.RequestParam requestParam;
     private AppRequest appRequest;
     private Context mContext;
 
-    public HttpRequestsPayU(int method, Constants$RequestParam request, y listener,
+    public HttpRequestsPayU(int method, Constants.RequestParam request, y listener,
                                    AppRequest appRequest,
                                    Map<String, String> map) {
         super(method, request.getOnlyPostFixUrl(), listener,  request.getRequestTag(), map);
@@ -44,7 +44,7 @@ public class HttpRequestsPayU extends BaseTask<JSONObject> {
      * This returns the first instance ever built. Later calls ignore every argument, including
      * isShowSoftKeyboard.
      */
-    public static HttpRequestsPayU getInstance(int method, Constants$RequestParam request, y listener, AppRequest appRequest,
+    public static HttpRequestsPayU getInstance(int method, Constants.RequestParam request, y listener, AppRequest appRequest,
                                                Map<String, String> map, boolean isShowSoftKeyboard) {
         if (instance == null) {
             instance = new HttpRequestsPayU(method, request, listener, appRequest, map);

@@ -18,7 +18,7 @@ import catalog.beans.ResponseDetail;
 import catalog.io.http.ApiRequests;
 import catalog.io.http.BaseTask;
 import catalog.io.listener.AppRequest;
-import catalog.utils.Constants$RequestParam;
+import catalog.utils.Constants;
 import catalog.utils.Utility;
 import catalog.widget.CommonRetailFragment;
 import catalog.widget.EmptyRecyclerView;
@@ -86,7 +86,7 @@ public class OrderFragment extends CommonRetailFragment implements AppRequest {
      * @param tag:  different tags identifying screenName-RequestID
      */
     @Override
-    public <T> void onRequestStarted(BaseTask<T> task, Constants$RequestParam tag) {
+    public <T> void onRequestStarted(BaseTask<T> task, Constants.RequestParam tag) {
         if (progressDialog != null)
             progressDialog.setVisibility(View.VISIBLE);
     }
@@ -98,7 +98,7 @@ public class OrderFragment extends CommonRetailFragment implements AppRequest {
      * @param tag:  different tags identifying screenName-RequestID
      */
     @Override
-    public <T> void onRequestCompleted(BaseTask<T> task, Constants$RequestParam tag) {
+    public <T> void onRequestCompleted(BaseTask<T> task, Constants.RequestParam tag) {
         if (progressDialog != null)
             progressDialog.setVisibility(View.GONE);
         // Inflating with a non-null root attaches the layout and returns the root, so emptyView is
@@ -116,7 +116,7 @@ public class OrderFragment extends CommonRetailFragment implements AppRequest {
         ResponseDetail contactUsResponse = ordersResponse.getResponse();
         // Only MY_ORDER responses fill the list. Other tags only hide the progress view and set
         // the empty view.
-        if (tag == Constants$RequestParam.MY_ORDER) {
+        if (tag == Constants.RequestParam.MY_ORDER) {
             if (contactUsResponse.result.equalsIgnoreCase("success")) {
                 // A non-empty token from the server replaces the stored auth_token. A missing or
                 // empty one keeps the old value.
@@ -137,7 +137,7 @@ public class OrderFragment extends CommonRetailFragment implements AppRequest {
      * @param tag:  different tags identifying screenName-RequestID
      */
     @Override
-    public <T> void onRequestFailed(BaseTask<T> task, Constants$RequestParam tag) {
+    public <T> void onRequestFailed(BaseTask<T> task, Constants.RequestParam tag) {
         // On failure only the progress view is hidden. The list and empty view stay as they were.
         if (progressDialog != null) {
             progressDialog.setVisibility(View.GONE);
@@ -154,7 +154,7 @@ public class OrderFragment extends CommonRetailFragment implements AppRequest {
      * Method to make an API call to retrieve my orders
      */
     private void makeApiCallForOrders() {
-        ApiRequests.getInstance().getOrdersList(mContext, this, Constants$RequestParam.MY_ORDER);
+        ApiRequests.getInstance().getOrdersList(mContext, this, Constants.RequestParam.MY_ORDER);
     }
 
 

@@ -9,7 +9,7 @@ import catalog.beans.Currency;
 import catalog.ccavenue_utils.RSAUtility;
 import catalog.ccavenue_utils.ServiceHandler;
 import catalog.ccavenue_utils.ServiceUtility;
-import catalog.common.GlobalSinglton;
+import catalog.common.CatalogueGlobalSinglton;
 import catalog.utils.Utility;
 
 import com.google.gson.Gson;
@@ -55,7 +55,7 @@ class PaymentRequestTask extends AsyncTask<Void, Void, Void> {
     protected Void fetchRsaAndEncrypt(Void... params) {
         ServiceHandler serviceHandler = new ServiceHandler();
         List<Pair> requestParams = new ArrayList<>();
-        requestParams.add(new Pair("access_code", GlobalSinglton.getInstance().merchantAccessCode));
+        requestParams.add(new Pair("access_code", CatalogueGlobalSinglton.getInstance().merchantAccessCode));
         requestParams.add(new Pair("order_id", this.fragment.orderId));
         // Sends access_code and order_id; the whole response body is used as the key.
         String rsaKey = serviceHandler.makeServiceCall("https://www.payments.example/GetRSA.php", 2, requestParams);
@@ -83,8 +83,8 @@ class PaymentRequestTask extends AsyncTask<Void, Void, Void> {
             this.fragment.dialog.dismiss();
         }
         try {
-            String merchantAccessCode = GlobalSinglton.getInstance().merchantAccessCode;
-            String merchantId = GlobalSinglton.getInstance().merchantId;
+            String merchantAccessCode = CatalogueGlobalSinglton.getInstance().merchantAccessCode;
+            String merchantId = CatalogueGlobalSinglton.getInstance().merchantId;
             StringBuffer stringBuffer = new StringBuffer();
             stringBuffer.append(ServiceUtility.addToPostParams("access_code", merchantAccessCode));
             stringBuffer.append(ServiceUtility.addToPostParams("merchant_id", merchantId));

@@ -30,7 +30,7 @@ import catalog.db.WishlistDBHelper;
 import catalog.io.http.ApiRequests;
 import catalog.io.http.BaseTask;
 import catalog.io.listener.AppRequest;
-import catalog.utils.Constants$RequestParam;
+import catalog.utils.Constants;
 import catalog.utils.Utility;
 import catalog.widget.CommonRetailFragment;
 import catalog.widget.CurrencyTextView;
@@ -274,7 +274,7 @@ public class ProductInfo_Screen extends CommonRetailFragment implements AppReque
      * @param tag:  different tags identifying screenName-RequestID
      */
     @Override
-    public <T> void onRequestStarted(BaseTask<T> task, Constants$RequestParam tag) {
+    public <T> void onRequestStarted(BaseTask<T> task, Constants.RequestParam tag) {
         if (progress != null) {
             progress.setVisibility(View.VISIBLE);
         }
@@ -287,7 +287,7 @@ public class ProductInfo_Screen extends CommonRetailFragment implements AppReque
      * @param tag:  different tags identifying screenName-RequestID
      */
     @Override
-    public <T> void onRequestCompleted(BaseTask<T> task, Constants$RequestParam tag) {
+    public <T> void onRequestCompleted(BaseTask<T> task, Constants.RequestParam tag) {
         // Dispatch uses the task's own string tag, compared ignoring case, not the tag parameter.
         // The progress view is hidden only when the task has a tag. Any exception is logged and
         // swallowed, so the screen stays as it was.
@@ -341,7 +341,7 @@ public class ProductInfo_Screen extends CommonRetailFragment implements AppReque
      * @param tag:  different tags identifying screenName-RequestID
      */
     @Override
-    public <T> void onRequestFailed(BaseTask<T> task, Constants$RequestParam tag) {
+    public <T> void onRequestFailed(BaseTask<T> task, Constants.RequestParam tag) {
         if (progress != null)
             progress.setVisibility(View.GONE);
     }
@@ -534,7 +534,7 @@ public class ProductInfo_Screen extends CommonRetailFragment implements AppReque
 
             if (Utility.isNetworkConnectionAvailable(GlobalState.getInstance().activity)) {
                 if (!Utility.getAppPreferences(GlobalState.getInstance().activity).getString("email", "").equalsIgnoreCase(""))
-                    ApiRequests.getInstance().sendAddToCartRequest(GlobalState.getInstance().activity, this, Constants$RequestParam.ADD_TO_CART, cart_bean);
+                    ApiRequests.getInstance().sendAddToCartRequest(GlobalState.getInstance().activity, this, Constants.RequestParam.ADD_TO_CART, cart_bean);
             } else
                 Utility.displayToastMessage(R.string.no_internet_alert);
 

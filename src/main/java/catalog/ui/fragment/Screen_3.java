@@ -23,7 +23,7 @@ import catalog.io.http.ApiRequests;
 import catalog.io.http.BaseTask;
 import catalog.io.listener.AppRequest;
 import catalog.utils.BitmapLruCache;
-import catalog.utils.Constants$RequestParam;
+import catalog.utils.Constants;
 import catalog.utils.Utility;
 import catalog.widget.BaseImageView;
 import catalog.widget.CommonRetailFragment;
@@ -187,7 +187,7 @@ public class Screen_3 extends CommonRetailFragment implements View.OnClickListen
 	}
 
 	@Override
-	public <T> void onRequestStarted(BaseTask<T> task, Constants$RequestParam reqParam) {
+	public <T> void onRequestStarted(BaseTask<T> task, Constants.RequestParam reqParam) {
 		// A first page shows the full-screen progress. A scroll-down page shows the footer
 		// instead.
 		if(!fromScrollDown){
@@ -202,7 +202,7 @@ public class Screen_3 extends CommonRetailFragment implements View.OnClickListen
 	}
 
 	@Override
-	public <T> void onRequestCompleted(BaseTask<T> task, Constants$RequestParam reqParam) {
+	public <T> void onRequestCompleted(BaseTask<T> task, Constants.RequestParam reqParam) {
 		try {
 			// Prefixing "" turns a null body into "null", which Gson parses to null, so the whole
 			// block is skipped.
@@ -285,7 +285,7 @@ public class Screen_3 extends CommonRetailFragment implements View.OnClickListen
 
 	
 	@Override
-	public <T> void onRequestFailed(BaseTask<T> task, Constants$RequestParam reqParam) {
+	public <T> void onRequestFailed(BaseTask<T> task, Constants.RequestParam reqParam) {
 
 	}
 

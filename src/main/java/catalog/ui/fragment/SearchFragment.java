@@ -20,7 +20,7 @@ import catalog.beans.Screen_Component;
 import catalog.io.http.ApiRequests;
 import catalog.io.http.BaseTask;
 import catalog.io.listener.AppRequest;
-import catalog.utils.Constants$RequestParam;
+import catalog.utils.Constants;
 import catalog.utils.Utility;
 import catalog.widget.CommonRetailFragment;
 import catalog.widget.EmptyRecyclerView;
@@ -90,7 +90,7 @@ public class SearchFragment extends CommonRetailFragment implements AppRequest{
 	}
 
 	@Override
-	public <T> void onRequestStarted(BaseTask<T> task, Constants$RequestParam reqParam) {
+	public <T> void onRequestStarted(BaseTask<T> task, Constants.RequestParam reqParam) {
 		if (progressLayout != null)
 			progressLayout.setVisibility(View.VISIBLE);
 	}
@@ -110,7 +110,7 @@ public class SearchFragment extends CommonRetailFragment implements AppRequest{
 	}
 
 	@Override
-	public <T> void onRequestCompleted(BaseTask<T> task, Constants$RequestParam reqParam) {
+	public <T> void onRequestCompleted(BaseTask<T> task, Constants.RequestParam reqParam) {
 		try {
 			Log.d("response", task.getJsonResponse() + "");
 			responseBean = new Gson().fromJson(
@@ -169,7 +169,7 @@ public class SearchFragment extends CommonRetailFragment implements AppRequest{
 	}
 
 	@Override
-	public <T> void onRequestFailed(BaseTask<T> task, Constants$RequestParam reqParam) {
+	public <T> void onRequestFailed(BaseTask<T> task, Constants.RequestParam reqParam) {
 		if (progressLayout != null)
 			progressLayout.setVisibility(View.GONE);
 	}
@@ -184,7 +184,7 @@ public class SearchFragment extends CommonRetailFragment implements AppRequest{
 			IS_LOADING = true;
 
 			ApiRequests.getInstance().getSearchResults(getActivity(), this,
-					Constants$RequestParam.GET_SEARCH_RESULTS, 
+					Constants.RequestParam.GET_SEARCH_RESULTS, 
 					searchText, String.valueOf(offset));
 		} else {
 			Toast.makeText(GlobalState

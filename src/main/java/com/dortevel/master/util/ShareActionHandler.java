@@ -95,7 +95,7 @@ public class ShareActionHandler implements ScreenMarker {
                 // On API 23 and later, the share runs here only if checkPermission(3, 3) returns
                 // true. Request code 3 in onActionResult retries it with the stored fields.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (GlobalState.getInstance().userPreferences.checkPermission(3, 3) == true) {
+                    if (GlobalState.getInstance().playerHelper.checkPermission(3, 3) == true) {
                         shareImage(v, item, actionData);
                     }
                 } else {

@@ -91,7 +91,7 @@ public class FWAddEventTextView extends TextView implements ScreenMarker {
 						if (component.strTime != null) {
 							this.setText(getResources().getString(R.string.add_calendar));
 							this.setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.add_event));
-							this.setTextColor(AppUtil.safeParseColor(GlobalState.getInstance().themeConfig.getPrimaryColor()));
+							this.setTextColor(AppUtil.safeParseColor(GlobalState.getInstance().database.getPrimaryColor()));
 
 							setOnClickListener(new FWAddEventClickListener(this, component));
 						}
@@ -230,7 +230,7 @@ public class FWAddEventTextView extends TextView implements ScreenMarker {
 				// earlier, the NullPointerException is caught and the color is left as is.
 				if (action == 4) {
 					// Highlight the text when the stored record is flagged
-					ContentStore store = new ContentStore(GlobalState.getInstance().appContext);
+					ContentStore store = new ContentStore(GlobalState.getInstance().context);
 					try {
 						store.open();
 						
@@ -240,7 +240,7 @@ public class FWAddEventTextView extends TextView implements ScreenMarker {
 						// On an empty cursor moveToFirst fails, so the count check must come
 						// before reading column 9.
 						if (cursor.getCount() > 0 && cursor.getInt(9) == 1) {
-							setTextColor(AppUtil.safeParseColor(GlobalState.getInstance().themeConfig.getSecondaryColor()));
+							setTextColor(AppUtil.safeParseColor(GlobalState.getInstance().database.getSecondaryColor()));
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -287,10 +287,10 @@ public class FWAddEventTextView extends TextView implements ScreenMarker {
 	 * @param textType
 	 */
 	private void setFontSizeAndColor(String textType) {
-		ThemeResources resources = GlobalState.getInstance().themeResources;
+		ThemeResources resources = GlobalState.getInstance().syncManager;
 
 		if (resources == null) {
-			GlobalState.getInstance().themeResources = new ThemeResources();
+			GlobalState.getInstance().syncManager = new ThemeResources();
 		}
 
 		// A textType matching none of the three resource strings leaves size and color at 0 and

@@ -120,7 +120,7 @@ public class FWAudio extends FrameLayout implements AudioManager.OnAudioFocusCha
 		mDrawable.setIntrinsicHeight(50);
 		mDrawable.setIntrinsicWidth(50);
 		mDrawable.setBounds(new Rect(0, 0, 40, 40));
-		mDrawable.getPaint().setColor(AppUtil.safeParseColor(GlobalState.getInstance().themeConfig.getPrimaryColor()));
+		mDrawable.getPaint().setColor(AppUtil.safeParseColor(GlobalState.getInstance().database.getPrimaryColor()));
 
 		button_container.setBackground(mDrawable);
 		seekBar = (ProgressBar) findViewById(R.id.seekbar);
@@ -136,7 +136,7 @@ public class FWAudio extends FrameLayout implements AudioManager.OnAudioFocusCha
 			GradientDrawable drawable = new GradientDrawable();
 			drawable.setShape(GradientDrawable.OVAL);
 			drawable.setSize(getResources().getDimensionPixelOffset(R.dimen.dimension_15), getResources().getDimensionPixelOffset(R.dimen.dimension_15));
-			drawable.setColor(AppUtil.safeParseColor(GlobalState.getInstance().themeConfig.getPrimaryColor()));
+			drawable.setColor(AppUtil.safeParseColor(GlobalState.getInstance().database.getPrimaryColor()));
 
 			((SeekBar) seekBar).setThumb(drawable);
 
@@ -144,15 +144,15 @@ public class FWAudio extends FrameLayout implements AudioManager.OnAudioFocusCha
 			// Indexes line up with thumbStates: enabled, pressed, disabled (grey), then the empty
 			// set as catch-all. ColorStateList takes the first match, so the catch-all must stay
 			// last.
-			thumbColors[0] = AppUtil.safeParseColor(GlobalState.getInstance().themeConfig.getPrimaryColor());
-			thumbColors[1] = AppUtil.safeParseColor(GlobalState.getInstance().themeConfig.getPrimaryColor());
+			thumbColors[0] = AppUtil.safeParseColor(GlobalState.getInstance().database.getPrimaryColor());
+			thumbColors[1] = AppUtil.safeParseColor(GlobalState.getInstance().database.getPrimaryColor());
 			thumbColors[2] = 0xFFCCCCCC;
 			ColorStateList myList = new ColorStateList(thumbStates, thumbColors);
 			((SeekBar) seekBar).setThumbTintList(myList);
 
 		}
 
-		seekBar.getProgressDrawable().setColorFilter(AppUtil.safeParseColor(GlobalState.getInstance().themeConfig.getPrimaryColor()), PorterDuff.Mode.SRC_IN);
+		seekBar.getProgressDrawable().setColorFilter(AppUtil.safeParseColor(GlobalState.getInstance().database.getPrimaryColor()), PorterDuff.Mode.SRC_IN);
 
 		seekBar.setFocusable(false);
 
@@ -168,7 +168,7 @@ public class FWAudio extends FrameLayout implements AudioManager.OnAudioFocusCha
 		// Reattaches only when the global controller belongs to the current screen and this
 		// component, so reopening the screen shows the running playback. Focus is requested once
 		// per view.
-		if (GlobalState.getInstance().mediaController != null && GlobalState.getInstance().mediaController.getScreenId() == GlobalState.getInstance().screenManager.currentScreen.screenId && GlobalState.getInstance().mediaController.getComponentId() == componentHolder.component.componentId) {
+		if (GlobalState.getInstance().mediaController != null && GlobalState.getInstance().mediaController.getScreenId() == GlobalState.getInstance().bookmarkManager.currentScreen.screenId && GlobalState.getInstance().mediaController.getComponentId() == componentHolder.component.componentId) {
 
 			if (audioManager == null) {
 				audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
@@ -212,9 +212,9 @@ public class FWAudio extends FrameLayout implements AudioManager.OnAudioFocusCha
 		}
 
 		GlobalState.getInstance().mediaController = null;
-		GlobalState.getInstance().mediaController = new SeekKeyMediaController(GlobalState.getInstance().appContext);
+		GlobalState.getInstance().mediaController = new SeekKeyMediaController(GlobalState.getInstance().context);
 
-		GlobalState.getInstance().mediaController.setScreenId(GlobalState.getInstance().screenManager.currentScreen.screenId);
+		GlobalState.getInstance().mediaController.setScreenId(GlobalState.getInstance().bookmarkManager.currentScreen.screenId);
 		GlobalState.getInstance().mediaController.setComponentId(componentHolder.component.componentId);
 
 		GlobalState.getInstance().mediaController.attach((View) findViewById(R.id.media_controller), this, seekBar, bufferingView, headingText);
@@ -277,14 +277,14 @@ public class FWAudio extends FrameLayout implements AudioManager.OnAudioFocusCha
 	 * IllegalStateException.
 	 */
 	private StateListener getRendererBuilder() {
-		String userAgent = Util.getUserAgent(GlobalState.getInstance().appContext, "ExoPlayerDemo");
+		String userAgent = Util.getUserAgent(GlobalState.getInstance().context, "ExoPlayerDemo");
 
 		switch (contentType) {
 			case Util.TYPE_DASH:
 			case Util.TYPE_SS:
 			case Util.TYPE_HLS:
 			case Util.TYPE_OTHER:
-				return new ExtractorRendererBuilder(GlobalState.getInstance().appContext, userAgent, audioUri);
+				return new ExtractorRendererBuilder(GlobalState.getInstance().context, userAgent, audioUri);
 			default:
 				throw new IllegalStateException("Unsupported type: " + contentType);
 		}

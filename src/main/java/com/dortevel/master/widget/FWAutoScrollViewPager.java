@@ -95,14 +95,14 @@ public class FWAutoScrollViewPager extends MyCustomAutoScroll {
 			// ends in the silent catch.
 			if (dataKey.equalsIgnoreCase("comp_array")) {
 				Screen screen = (Screen) this.getTag();
-				componentList = GlobalState.getInstance().screenManager.loadComponents(screen.screenId, 0, false);
+				componentList = GlobalState.getInstance().bookmarkManager.loadComponents(screen.screenId, 0, false);
 			} else {
 				if (dataKey.equalsIgnoreCase("list")) {
 					componentList = (List<ScreenComponent>) this.getTag();
 				} else if (dataKey.equalsIgnoreCase("list_array")) {
 					ScreenComponent superComponent = (ScreenComponent) containerView.getTag();
 
-					componentList = GlobalState.getInstance().screenManager.buildComponents(superComponent.component.screenId, superComponent.component.componentId, superComponent.componentJsonObject.getJSONArray(dataKey), "5");
+					componentList = GlobalState.getInstance().bookmarkManager.buildComponents(superComponent.component.screenId, superComponent.component.componentId, superComponent.componentJsonObject.getJSONArray(dataKey), "5");
 
 					if (componentList.size() > 0) {
 						JSONObject image = componentList.get(0).componentJsonObject.getJSONObject("image");
@@ -112,7 +112,7 @@ public class FWAutoScrollViewPager extends MyCustomAutoScroll {
 						imageWidth = Integer.parseInt(width);
 					}
 
-					final ComponentPagerAdapter adapter = new ComponentPagerAdapter(GlobalState.getInstance().appContext, componentList);
+					final ComponentPagerAdapter adapter = new ComponentPagerAdapter(GlobalState.getInstance().context, componentList);
 
 					this.setAdapter(adapter);
 					// Pages advance every 5000 ms and wrap around after the last one.

@@ -102,7 +102,7 @@ public class FWCalendarView extends LinearLayout {
 
 		LinearLayout dayRow = null;
 		LayoutInflater inflater = (LayoutInflater) GlobalState.getInstance()
-				.appContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+				.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		int day = 1;
 
 		int weeks = weeksInMonth;

@@ -184,7 +184,7 @@ public class FWFontAwsumTextView extends TextView implements ScreenMarker {
                             boolean selected = (cursor.getInt(9) == 1);
 
                             if (selected) {
-                                this.setTextColor(AppUtil.safeParseColor(GlobalState.getInstance().database.getApiKey()));
+                                this.setTextColor(AppUtil.safeParseColor(GlobalState.getInstance().database.getHighlightColor()));
                             }
                         }
 

@@ -155,7 +155,7 @@ public class FWHtmlTextView extends TextView implements ScreenMarker {
                             boolean selected = (cursor.getInt(9) == 1);
 
                             if (selected) {
-                                this.setTextColor(AppUtil.safeParseColor(GlobalState.getInstance().database.getApiKey()));
+                                this.setTextColor(AppUtil.safeParseColor(GlobalState.getInstance().database.getHighlightColor()));
                             }
                         }
 

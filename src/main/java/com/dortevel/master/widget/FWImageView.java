@@ -507,7 +507,7 @@ public class FWImageView extends SimpleDraweeView implements ScreenMarker {
                 Log.e("VIDEO", "permission not given " + video.name);
                 video.currentClicked = 1;
             }
-            if (GlobalState.getInstance().userPreferences.isPermissionGranted(6, 0)) {
+            if (GlobalState.getInstance().playerHelper.isPermissionGranted(6, 0)) {
                 Log.e("VIDEO", "permission granted ");
                 video.currentClicked = 0;
             }

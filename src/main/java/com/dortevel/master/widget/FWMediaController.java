@@ -355,7 +355,7 @@ public class FWMediaController extends RelativeLayout
             Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint();
-        int pressedColor = GlobalState.getInstance().database.getThemeColor();
+        int pressedColor = AppUtil.safeParseColor(GlobalState.getInstance().database.getThemeColor());
         int color = AppUtil.createPressedSelector(pressedColor);
         paint.setColor(color);
         canvas.drawRect(0, 0, dimensionInPixel, dimensionInPixel, paint);

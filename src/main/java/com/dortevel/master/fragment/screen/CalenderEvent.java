@@ -114,7 +114,7 @@ public class CalenderEvent extends DialogFragment implements DateTimePicker.Date
             eventNameEdt.getBackground().setColorFilter(ContextCompat.getColor(getActivity(), R.color.edittext_line), PorterDuff.Mode.SRC_ATOP);
         }
         rootView.findViewById(R.id.event_background).setBackgroundColor(
-                AppUtil.safeParseColor(GlobalState.getInstance().database.getBaseUrl()));
+                AppUtil.safeParseColor(GlobalState.getInstance().database.getThemeColor()));
         allDaySwitch = (SwitchCompat) rootView.findViewById(R.id.allday);
 
         // The order of states here must match the order of the thumbColors and trackColors arrays:
@@ -123,13 +123,13 @@ public class CalenderEvent extends DialogFragment implements DateTimePicker.Date
                 new int[] { -android.R.attr.state_checked}, // unchecked
                 new int[] { android.R.attr.state_checked} // checked
         };
-        // The track colour is "#6c" plus the base colour's digits after '#'. For example "#112233"
+        // The track colour is "#6c" plus the theme colour's digits after '#'. For example "#112233"
         // becomes "#6c112233", whose first two hex digits are the alpha in #AARRGGBB form.
         String firstPart = "#6c";
-        String endPart = GlobalState.getInstance().database.getBaseUrl().substring(1);
+        String endPart = GlobalState.getInstance().database.getThemeColor().substring(1);
         int[] thumbColors = new int[] {
                 Color.LTGRAY,
-                (AppUtil.safeParseColor(GlobalState.getInstance().database.getBaseUrl()))
+                (AppUtil.safeParseColor(GlobalState.getInstance().database.getThemeColor()))
         };
 
         int[] trackColors = new int[] {
@@ -221,7 +221,7 @@ public class CalenderEvent extends DialogFragment implements DateTimePicker.Date
             }
         });
 
-        createEvent.setBackgroundColor(AppUtil.safeParseColor(GlobalState.getInstance().database.getBaseUrl()));
+        createEvent.setBackgroundColor(AppUtil.safeParseColor(GlobalState.getInstance().database.getThemeColor()));
         createEvent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -240,7 +240,7 @@ public class CalenderEvent extends DialogFragment implements DateTimePicker.Date
                 }
             }
         });
-        cancelEvent.setBackgroundColor(AppUtil.safeParseColor(GlobalState.getInstance().database.getBaseUrl()));
+        cancelEvent.setBackgroundColor(AppUtil.safeParseColor(GlobalState.getInstance().database.getThemeColor()));
         cancelEvent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -107,7 +107,7 @@ public class Screen_2 extends PopupScreenFragment implements CalendarViewListene
 		// This must run after declareView, since it uses the spinner.
 		changeView(1);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
-			GlobalState.getInstance().userPreferences.requestPermission(4, 16);
+			GlobalState.getInstance().playerHelper.requestPermission(4, 16);
 
 		// This is set after setBackground, so the root view ends up white regardless.
 		rootView.setBackgroundColor(Color.WHITE);
