@@ -7,9 +7,11 @@ import java.util.Set;
 public final class AccessToken {
 
     private final Set<String> permissions;
+    private final String userId;
 
-    private AccessToken(Set<String> permissions) {
+    private AccessToken(Set<String> permissions, String userId) {
         this.permissions = permissions;
+        this.userId = userId;
     }
 
     public static AccessToken getCurrentAccessToken() {
@@ -18,5 +20,9 @@ public final class AccessToken {
 
     public Set<String> getPermissions() {
         return permissions;
+    }
+
+    public String getUserId() {
+        return userId;
     }
 }

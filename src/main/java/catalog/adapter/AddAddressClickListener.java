@@ -25,6 +25,6 @@ class AddAddressClickListener implements View.OnClickListener {
         // the address itself.
         args.putInt("camefromonaddnewaddress", 1);
         addNewAddressFragment.setArguments(args);
-        GlobalState.getInstance().activity.showFragment(addNewAddressFragment);
+        GlobalState.getInstance().activity.navigateTo(addNewAddressFragment);
     }
 }

@@ -51,14 +51,14 @@ class CategoryClickListener implements View.OnClickListener {
                         Bundle bundle = new Bundle();
                         bundle.putString("category_id", itemidStr);
                         fragment.setArguments(bundle);
-                        GlobalState.getInstance().activity.showFragment(fragment);
+                        GlobalState.getInstance().activity.navigateTo(fragment);
                     }
                 } else {//product
                     ProductInfo_Screen productInfoFragment = new ProductInfo_Screen();
                     Bundle bundle = new Bundle();
                     bundle.putString("category_id", itemidStr);
                     productInfoFragment.setArguments(bundle);
-                    GlobalState.getInstance().activity.showFragment(productInfoFragment);
+                    GlobalState.getInstance().activity.navigateTo(productInfoFragment);
                 }
             }
 

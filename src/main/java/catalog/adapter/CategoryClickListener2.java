@@ -36,7 +36,7 @@ class CategoryClickListener2 implements View.OnClickListener {
             Bundle args = new Bundle();
             args.putString("category_id", parent_id);
             fragment.setArguments(args);
-            GlobalState.getInstance().activity.replaceFragment(fragment);
+            GlobalState.getInstance().activity.navigateTo(fragment);
 
         } else {
             Fragment fragment = new Screen_3();
@@ -45,7 +45,7 @@ class CategoryClickListener2 implements View.OnClickListener {
             Bundle args = new Bundle();
             args.putString("tag_id", tag_id);
             fragment.setArguments(args);
-            GlobalState.getInstance().activity.replaceFragment(fragment);
+            GlobalState.getInstance().activity.navigateTo(fragment);
         }
     }
 }

@@ -46,7 +46,7 @@ class CategoryItemClickListener implements View.OnClickListener {
                 Bundle bundle = new Bundle();
                 bundle.putString("category_id", item.getItemid());
                 productInfoFragment.setArguments(bundle);
-                GlobalState.getInstance().activity.showFragment(productInfoFragment);
+                GlobalState.getInstance().activity.navigateTo(productInfoFragment);
             } else {
                 Cart_Bean bean = new Cart_Bean(item.getActualprice(), null, item.getImageurl(), item.getItemid(),
                         null, item.getSpecial_price(), 1, null, "Title");
@@ -66,7 +66,7 @@ class CategoryItemClickListener implements View.OnClickListener {
                     // The ISFROMLOGINFRAGMENT flag is saved before the login screen opens.
                     Utility.getAppPreferences(GlobalState.getInstance().activity).edit().putBoolean("ISFROMLOGINFRAGMENT", true).apply();
                     fragment.setArguments(args);
-                    GlobalState.getInstance().activity.showFragment(fragment);
+                    GlobalState.getInstance().activity.navigateTo(fragment);
                 } else {
                     // The add-to-cart request is sent only with a network connection, and the row
                     // position goes with it.

@@ -35,7 +35,7 @@ class EditAddressClickListener implements View.OnClickListener {
             args.putParcelable("INTENT_ADDRESS_STRING", address);
             args.putInt("camefromonaddnewaddress", 1);
             addNewAddressFragment.setArguments(args);
-            GlobalState.getInstance().activity.showFragment(addNewAddressFragment);
+            GlobalState.getInstance().activity.navigateTo(addNewAddressFragment);
         } else {
             Toast.makeText(GlobalState.getInstance().activity, GlobalState.getInstance().activity.getResources().getString(R.string.no_internet_alert), Toast.LENGTH_LONG).show();
         }

@@ -75,7 +75,7 @@ class PagerTapListener implements View.OnTouchListener {
                             Bundle args = new Bundle();
                             args.putString("tag_id", alternateId);
                             screen_3.setArguments(args);
-                            GlobalState.getInstance().activity.replaceFragment(screen_3);
+                            GlobalState.getInstance().activity.navigateTo(screen_3);
                         } else {
                             if (itemId > 0) { //true if there is an item to load and not just a tag
                                 // A blank category flag, or a blank child-category flag, opens
@@ -94,7 +94,7 @@ class PagerTapListener implements View.OnTouchListener {
                                             Bundle args = new Bundle();
                                             args.putString("category_id", id);
                                             fragment.setArguments(args);
-                                            GlobalState.getInstance().activity.replaceFragment(fragment);
+                                            GlobalState.getInstance().activity.navigateTo(fragment);
                                         }
                                     } else {
                                         // Any category flag other than "1" opens the product info
@@ -103,7 +103,7 @@ class PagerTapListener implements View.OnTouchListener {
                                         Bundle args = new Bundle();
                                         args.putString("category_id", id);
                                         screen_6.setArguments(args);
-                                        GlobalState.getInstance().activity.replaceFragment(screen_6);
+                                        GlobalState.getInstance().activity.navigateTo(screen_6);
                                     }
                                 }
                             }

@@ -38,7 +38,7 @@ class Screen3ItemClickListener
         // The id is passed under the key "category_id".
         args.putString("category_id", subCatId);
         categoryProdScrn.setArguments(args);
-        GlobalState.getInstance().activity.showFragment(categoryProdScrn);
+        GlobalState.getInstance().activity.navigateTo(categoryProdScrn);
       }
     }
   }

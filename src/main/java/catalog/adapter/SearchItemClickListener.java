@@ -39,7 +39,7 @@ class SearchItemClickListener
         // The product id is passed under the key "category_id".
         args.putString("category_id", product_id);
         categoryProdScrn.setArguments(args);
-        GlobalState.getInstance().activity.showFragment(categoryProdScrn);
+        GlobalState.getInstance().activity.navigateTo(categoryProdScrn);
       }
     }
   }

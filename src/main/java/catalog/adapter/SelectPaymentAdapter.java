@@ -155,7 +155,7 @@ public class SelectPaymentAdapter
           args.putString("transaction_status", "Transaction Successful!");
           trasactionFragment.setArguments(args);
           
-          GlobalState.getInstance().activity.showFragment(trasactionFragment);
+          GlobalState.getInstance().activity.navigateTo(trasactionFragment);
         }
         else if (paymentType.equalsIgnoreCase(CatalogueGlobalSinglton.getInstance().Activity.getResources().getString(R.string.cc_avenue)))
         {

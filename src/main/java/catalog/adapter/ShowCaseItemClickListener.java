@@ -32,7 +32,7 @@ class ShowCaseItemClickListener
       // The id is passed under the key "category_id".
       args.putString("category_id", product_id);
       categoryProdScrn.setArguments(args);
-      GlobalState.getInstance().activity.showFragment(categoryProdScrn);
+      GlobalState.getInstance().activity.navigateTo(categoryProdScrn);
     }
   }
 }

@@ -43,9 +43,9 @@ class SubcategoryClickListener implements View.OnClickListener {
                 // fragmentCount, while a leaf category replaces the current screen.
                 if (is_child_category.equalsIgnoreCase("1")) {
                     holder.adapter.fragmentCount++;
-                    GlobalState.getInstance().activity.addFragment(fragment);
+                    GlobalState.getInstance().activity.addFragmentToBackStack(fragment);
                 } else {
-                    GlobalState.getInstance().activity.replaceFragment(fragment);
+                    GlobalState.getInstance().activity.navigateTo(fragment);
                 }
             }
         }

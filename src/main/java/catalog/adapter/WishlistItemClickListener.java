@@ -27,6 +27,6 @@ class WishlistItemClickListener implements View.OnClickListener {
         // to open the product screen.
         bundle.putString("category_id", adapter.wishItems.get(holder.getPosition()).getItemId());
         productInfoFragment.setArguments(bundle);
-        GlobalState.getInstance().activity.showFragment(productInfoFragment);
+        GlobalState.getInstance().activity.navigateTo(productInfoFragment);
     }
 }

@@ -26,7 +26,7 @@ class EmptyButtonClickListener implements View.OnClickListener {
         // The action is chosen by comparing the button label, ignoring case, with string
         // resources. Any other label does nothing.
         if (button.getText().toString().equalsIgnoreCase(view.getResources().getString(R.string.continue_shoping_text))) {
-            GlobalState.getInstance().activity.replaceFragment(new Screen_1_updated());
+            GlobalState.getInstance().activity.navigateTo(new Screen_1_updated());
         } else if (button.getText().toString().equalsIgnoreCase(view.getResources().getString(R.string.try_again))) {
             ((CommonRetailFragment) GlobalState.getInstance().activity.currentFragment).refreshView();
         }

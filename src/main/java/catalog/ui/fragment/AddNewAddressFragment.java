@@ -233,9 +233,9 @@ public class AddNewAddressFragment extends CommonRetailFragment implements View.
                     mEditor.putString("PREFERENCES_ADDRESS", addressStr).apply();
                     if (userCameFrom != -1) {
                         if (userCameFrom == 0) {
-                            GlobalState.getInstance().activity.showFragment(new ProfileFragment());
+                            GlobalState.getInstance().activity.navigateTo(new ProfileFragment());
                         } else if (userCameFrom == 1) {
-                            GlobalState.getInstance().activity.showFragment(new CartDetailFragment());
+                            GlobalState.getInstance().activity.navigateTo(new CartDetailFragment());
                         }
                     }
                 }

@@ -61,7 +61,7 @@ class AddToCartClickListener implements View.OnClickListener {
                         bundle.putString("PRODUCT_INFO_SCREEN_DATA", this.productInfoScreenData);
                         Utility.getAppPreferences(GlobalState.getInstance().activity).edit().putBoolean("ISFROMLOGINFRAGMENT", true).apply();
                         instance.setArguments(bundle);
-                        GlobalState.getInstance().activity.showFragment(instance);
+                        GlobalState.getInstance().activity.navigateTo(instance);
                     } else if (Utility.isNetworkConnectionAvailable(GlobalState.getInstance().activity)) {
                         ApiRequests.getInstance().sendAddToCartRequest(GlobalState.getInstance().activity, this.screen, Constants.RequestParam.ADD_TO_CART, this.screen.cart_bean);
                     } else {
@@ -69,7 +69,7 @@ class AddToCartClickListener implements View.OnClickListener {
                     }
                 }
             } else {
-                GlobalState.getInstance().activity.showFragment(new CartFragment());
+                GlobalState.getInstance().activity.navigateTo(new CartFragment());
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -44,7 +44,7 @@ class CartCheckoutListener implements View.OnClickListener {
           args.putParcelableArrayList("INTENT_CART_LIST", cartFragment.cart_mAdapter.cartItemList);
           CartDetailFragment cartDetailFragment = new CartDetailFragment();
           cartDetailFragment.setArguments(args);
-          GlobalState.getInstance().activity.replaceFragment(cartDetailFragment);
+          GlobalState.getInstance().activity.navigateTo(cartDetailFragment);
         } else {
           Utility.displayToastMessage("Some products are out of stock, please remove them to proceed  !");
         }

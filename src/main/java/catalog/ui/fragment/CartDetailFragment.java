@@ -209,7 +209,7 @@ public class CartDetailFragment extends CommonRetailFragment implements View.OnC
 
                     SelectPaymentFragment fragment = new SelectPaymentFragment();
                     fragment.setArguments(bundle);
-                    GlobalState.getInstance().activity.showFragment(fragment);
+                    GlobalState.getInstance().activity.navigateTo(fragment);
                 }
             } else {
                 Toast.makeText(GlobalState.getInstance().activity, responseDetail.errorMsg, Toast.LENGTH_LONG).show();
@@ -273,7 +273,7 @@ public class CartDetailFragment extends CommonRetailFragment implements View.OnC
 
     @Override
     public void onResume() {
-        GlobalState.getInstance().activity.setScreenTitle("Checkout", 0);
+        GlobalState.getInstance().activity.setToolbarTitle("Checkout", 0);
         super.onResume();
 
     }

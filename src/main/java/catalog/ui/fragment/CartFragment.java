@@ -372,7 +372,7 @@ public class CartFragment extends CommonRetailFragment implements AppRequest, Up
     @Override
     public void onResume() {
 
-        GlobalState.getInstance().activity.setScreenTitle("My Cart", 0);
+        GlobalState.getInstance().activity.setToolbarTitle("My Cart", 0);
 
         super.onResume();
     }

@@ -15,6 +15,6 @@ class OpenWishListClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        GlobalState.getInstance().activity.showFragment(new WishList_Screen());
+        GlobalState.getInstance().activity.navigateTo(new WishList_Screen());
     }
 }

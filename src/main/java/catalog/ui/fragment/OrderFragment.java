@@ -55,7 +55,7 @@ public class OrderFragment extends CommonRetailFragment implements AppRequest {
         setRetainInstance(true);
         // The title is also set in onResume, which runs each time the screen comes back to the
         // foreground. This call only covers the first start.
-        GlobalState.getInstance().activity.updateTitle("My Orders",0);
+        GlobalState.getInstance().activity.setToolbarTitle("My Orders",0);
     }
 
 
@@ -170,7 +170,7 @@ public class OrderFragment extends CommonRetailFragment implements AppRequest {
     }
     @Override
     public void onResume() {
-        GlobalState.getInstance().activity.updateTitle("My Orders",0);
+        GlobalState.getInstance().activity.setToolbarTitle("My Orders",0);
         super.onResume();
     }
     @Override

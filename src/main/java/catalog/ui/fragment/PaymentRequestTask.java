@@ -119,7 +119,7 @@ class PaymentRequestTask extends AsyncTask<Void, Void, Void> {
             webViewFragment.setArguments(bundle);
             // substring never returns null, so only a null orderId blocks navigation here.
             if (!(postParams == null || this.fragment.orderId == null)) {
-                GlobalState.getInstance().activity.showFragment(webViewFragment);
+                GlobalState.getInstance().activity.navigateTo(webViewFragment);
             }
         } catch (Exception e) {
             e.printStackTrace();

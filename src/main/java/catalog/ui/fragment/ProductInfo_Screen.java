@@ -123,7 +123,7 @@ public class ProductInfo_Screen extends CommonRetailFragment implements AppReque
                 if (!addShowScreen.contains("4")) {
                     CatalogueGlobalSinglton.getInstance().oneTimeAddShow.add("4");
                     Utility.getAppPreferences(GlobalState.getInstance().activity).edit().putStringSet("addShowScreen", CatalogueGlobalSinglton.getInstance().oneTimeAddShow).apply();
-                    GlobalState.getInstance().activity.showAd();
+                    GlobalState.getInstance().activity.loadAds();
 
                 }
             }
@@ -370,7 +370,7 @@ public class ProductInfo_Screen extends CommonRetailFragment implements AppReque
                     actualprice.setTextColor(Utility.hexToColor("#545454"));
                     price.setTextColor(Utility.getThemeColor());
                     screen_title = productTitle;
-                    GlobalState.getInstance().activity.updateTitle(screen_title,0);
+                    GlobalState.getInstance().activity.setToolbarTitle(screen_title,0);
                     // The first image is used for the header and for sharing. An empty image list
                     // throws here, and the outer catch abandons the rest of the layout.
                     productImage = e.getImages().get(0).getImageurl();

@@ -180,7 +180,7 @@ public class ProfileFragment extends CommonRetailFragment implements View.OnClic
                 bundle.putParcelable("INTENT_ADDRESS_STRING", address);
                 bundle.putInt("camefromonaddnewaddress", 0);
                 frg.setArguments(bundle);
-                GlobalState.getInstance().activity.addFragment(frg);
+                GlobalState.getInstance().activity.addFragmentToBackStack(frg);
                 break;
             default:
                 break;
@@ -455,7 +455,7 @@ public class ProfileFragment extends CommonRetailFragment implements View.OnClic
     @Override
     public void onResume() {
         // The current screen is registered before the superclass resume runs.
-        GlobalState.getInstance().activity.setCurrentScreen("Profile", 0);
+        GlobalState.getInstance().activity.setToolbarTitle("Profile", 0);
         super.onResume();
     }
 }

@@ -12,8 +12,8 @@ class RefreshScreen3Runnable implements Runnable {
             if ((GlobalState.getInstance().activity.currentFragment instanceof Screen_3) && this.screen.products != null) {
                 this.screen.screen3_Adapter.notifyItems(this.screen.products);
             }
-            GlobalState.getInstance().activity.updateViews();
-            GlobalState.getInstance().activity.setProgressVisible(true);
+            GlobalState.getInstance().activity.refreshViews();
+            GlobalState.getInstance().activity.setProgressBarVisibility(true);
         } catch (Exception e) {
             e.printStackTrace();
         }

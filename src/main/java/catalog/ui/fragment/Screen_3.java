@@ -79,7 +79,7 @@ public class Screen_3 extends CommonRetailFragment implements View.OnClickListen
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		GlobalState.getInstance().activity.setActionBarTitle("", R.drawable.menu);
+		GlobalState.getInstance().activity.setToolbarTitle("", R.drawable.menu);
 		setHasOptionsMenu(true);
 	}
 
@@ -218,7 +218,7 @@ public class Screen_3 extends CommonRetailFragment implements View.OnClickListen
 					ArrayList<Screen_Component> data = screenData.comp_array;
 					if(screenData.getScreenProperties().getTitle() != null){
 						sendStringToAnalytics(screenData.getScreenProperties().getTitle());
-						GlobalState.getInstance().activity.setActionBarTitle(screenData.getScreenProperties().getTitle(), R.drawable.menu);
+						GlobalState.getInstance().activity.setToolbarTitle(screenData.getScreenProperties().getTitle(), R.drawable.menu);
 							screen_title = screenData.getScreenProperties().getTitle();
 							// The title is saved under categoryId and read back after the list
 							// updates, defaulting to "Products".
@@ -263,7 +263,7 @@ public class Screen_3 extends CommonRetailFragment implements View.OnClickListen
 					offset = products.size();
 					screen3_Adapter.notifyItemRangeInserted(previouscount, offset);
 					String screenTitle = Utility.getAppPreferences(GlobalState.getInstance().activity).getString(categoryId, "Products");
-					GlobalState.getInstance().activity.setActionBarTitle(screenTitle, R.drawable.menu);
+					GlobalState.getInstance().activity.setToolbarTitle(screenTitle, R.drawable.menu);
 				} else {
 					Utility.displayToastMessage(response.errorMsg);
 					if(!fromScrollDown){

@@ -237,14 +237,14 @@ public class SearchFragment extends CommonRetailFragment implements AppRequest{
 	@Override
 	public void onResume() {
 		// The title is set before super.onResume, with icon 0.
-		GlobalState.getInstance().activity.setActionBarTitle(screen_title,0);
+		GlobalState.getInstance().activity.setToolbarTitle(screen_title,0);
 		super.onResume();
 	}
 
 	@Override
 	public void refreshView() {
 		screen_title = searchText;
-		GlobalState.getInstance().activity.setActionBarTitle(screen_title, R.drawable.menu);
+		GlobalState.getInstance().activity.setToolbarTitle(screen_title, R.drawable.menu);
 		// Re-runs the current query from offset 0.
 		getText(searchText);
 	}

@@ -146,7 +146,7 @@ public class SelectPaymentFragment extends CommonRetailFragment {
     public void onResume() {
         super.onResume();
         try {
-            GlobalState.getInstance().activity.setActionBarTitle(
+            GlobalState.getInstance().activity.setToolbarTitle(
                     "Cart", 0);
         } catch (Exception e) {
             e.printStackTrace();

@@ -124,9 +124,9 @@ public class ThanksFragment extends CommonRetailFragment implements View.OnClick
                 // "Try again" returns to the cart. Any other label, such as "Continue shopping"
                 // after a confirmed order, opens Screen_1_updated.
                 if (((Button) v).getText().toString().equalsIgnoreCase("Try again")) {
-                    GlobalState.getInstance().activity.replaceFragment(new CartFragment());
+                    GlobalState.getInstance().activity.navigateTo(new CartFragment());
                 } else {
-                    GlobalState.getInstance().activity.replaceFragment(new Screen_1_updated());
+                    GlobalState.getInstance().activity.navigateTo(new Screen_1_updated());
                 }
 
                 break;

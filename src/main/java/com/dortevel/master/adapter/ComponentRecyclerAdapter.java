@@ -70,7 +70,7 @@ public class ComponentRecyclerAdapter extends RecyclerView.Adapter {
             // component count, as with 9 children and 10 components.
             if (!needsMoreItems(position)) {
                 // Load more items
-                GlobalState.getInstance().bookmarkManager.loadScreen(GlobalState.getInstance().bookmarkManager.currentScreen.screenId, GlobalState.getInstance().bookmarkManager.currentScreen.componentList.size(), false);
+                GlobalState.getInstance().bookmarkManager.loadScreenData(GlobalState.getInstance().bookmarkManager.currentScreen.screenId, GlobalState.getInstance().bookmarkManager.currentScreen.componentList.size(), false);
             }
         }
 

@@ -80,7 +80,7 @@ public class GridComponentAdapter extends RecyclerView.Adapter {
             // equals the component count.
             if (!needsMoreItems(position)) {
                 // Load more items
-                GlobalState.getInstance().bookmarkManager.loadScreen(GlobalState.getInstance().bookmarkManager.currentScreen.screenId, GlobalState.getInstance().bookmarkManager.currentScreen.componentList.size(), false);
+                GlobalState.getInstance().bookmarkManager.loadScreenData(GlobalState.getInstance().bookmarkManager.currentScreen.screenId, GlobalState.getInstance().bookmarkManager.currentScreen.componentList.size(), false);
             }
         }
         return position;

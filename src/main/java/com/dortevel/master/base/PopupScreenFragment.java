@@ -65,7 +65,7 @@ public class PopupScreenFragment extends BaseScreenFragment {
 		// Only a newly created screen with a positive id is reported. Views rebuilt from saved
 		// state are not reported again.
 		if (savedInstanceState == null && screenId > 0) {
-			GlobalState.getInstance().bookmarkManager.onScreenCreated();
+			GlobalState.getInstance().bookmarkManager.updateDirtyScreen();
 		}
 	}
 
@@ -91,7 +91,7 @@ public class PopupScreenFragment extends BaseScreenFragment {
 	public void getScreenComponent() {
 		// componentList must be non-null, because its size is passed in. The returned list
 		// replaces it.
-		componentList = GlobalState.getInstance().bookmarkManager.getScreenComponents(screenId, componentList.size(), false);
+		componentList = GlobalState.getInstance().bookmarkManager.loadComponents(screenId, componentList.size(), false);
 	}
 
 	public void updateView() {
@@ -125,7 +125,7 @@ public class PopupScreenFragment extends BaseScreenFragment {
 		try {
 			JSONObject backJson = screenJsonObject.getJSONObject("background");
 			if (backJson != null) {
-				GlobalState.getInstance().analyticsHelper.applyBackground(mView, backJson);
+				GlobalState.getInstance().analyticsHelper.apply(mView, backJson);
 			}
 		} catch (Exception e) {
 			String color;
@@ -170,7 +170,7 @@ public class PopupScreenFragment extends BaseScreenFragment {
 	public void onStart() {
 		// While images are loading, header and content are hidden. Afterwards, an empty list shows
 		// the header instead of the content.
-		if (GlobalState.getInstance().imageLoader.isLoading(screenId, 0, false, false)) {
+		if (GlobalState.getInstance().imageLoader.requestScreen(screenId, 0, false, false)) {
 			GlobalState.getInstance().headerLayout.setVisibility(View.GONE);
 			GlobalState.getInstance().contentFrame.setVisibility(View.GONE);
 		} else {

@@ -89,7 +89,7 @@ public class ScreenFragment extends Fragment implements ScreenMarker {
 		Log.e("VIEWPAGER", "get component");
 		// componentList must be non-null, because its current size is passed in. The returned list
 		// replaces it.
-		componentList = GlobalState.getInstance().bookmarkManager.getScreenComponents(screenId, componentList.size(), true);
+		componentList = GlobalState.getInstance().bookmarkManager.loadComponents(screenId, componentList.size(), true);
 	}
 
 	public void updateView() {
@@ -128,7 +128,7 @@ public class ScreenFragment extends Fragment implements ScreenMarker {
 		try {
 			JSONObject backJson = screenJsonObject.getJSONObject("background");
 			if (backJson != null) {
-				GlobalState.getInstance().analyticsHelper.applyBackground(mView, backJson);
+				GlobalState.getInstance().analyticsHelper.apply(mView, backJson);
 			}
 		} catch (Exception e) {
 			String color;
@@ -168,7 +168,7 @@ public class ScreenFragment extends Fragment implements ScreenMarker {
 		// While the screen's images are loading, both header and content are hidden. After that,
 		// an empty list shows the header instead of the content. componentList must be set before
 		// onStart.
-		if (GlobalState.getInstance().imageLoader.isLoading(screenId, 0, false, false)) {
+		if (GlobalState.getInstance().imageLoader.requestScreen(screenId, 0, false, false)) {
 			GlobalState.getInstance().headerLayout.setVisibility(View.GONE);
 			GlobalState.getInstance().contentFrame.setVisibility(View.GONE);
 		} else {

@@ -61,13 +61,13 @@ public class ScreenNavigator implements ScreenMarker{
 		// the start screen opens.
 		if(!force && GlobalState.getInstance().database.hasCachedData())
 		{
-			GlobalState.getInstance().activity.setCategories(null);
+			GlobalState.getInstance().activity.buildNavigationDrawer(null);
 			loadStartScreen();
 		}
 		else
 		{
 			currentScreen = new ScreenFragmentSplash();
-			GlobalState.getInstance().activity.showScreen(currentScreen,NavigationDirection.SCREEN_NAVIGATION_NONE.ordinal(),true); 
+			GlobalState.getInstance().activity.openScreen(currentScreen,NavigationDirection.SCREEN_NAVIGATION_NONE.ordinal(),true); 
 		}
 	}
 	public void loadStartScreen() {
@@ -80,7 +80,7 @@ public class ScreenNavigator implements ScreenMarker{
 			try {
 			dbHelper.open();
 			
-			Cursor cursor = dbHelper.getFirstScreen();
+			Cursor cursor = dbHelper.getRootScreens();
 			
 			navigateToScreen(cursor.getInt(ScreenColumn.COLUMN_SCREEN_ID.ordinal()),NavigationDirection.SCREEN_NAVIGATION_FORWARD.ordinal(), false, 0, 0, true,"",null,true);
 			try{
@@ -190,9 +190,11 @@ public class ScreenNavigator implements ScreenMarker{
 			try {
 				// Without the database, the screen id is used as the screen type in the class
 				// name; for example, 17 gives com.dortevel.master.fragment.screen.Screen_17. hasData
-				// is forced to 1 so the offline check below does not block it.
+				// is forced to 1 so the offline check below does not block it. The type also names
+				// its back-stack entry, so two such screens don't share one.
 				screenFragment = (BaseScreenFragment) (Class.forName(screenClassName(screenId)).newInstance());
 				screenFragment.hasData = 1;
+				screenFragment.screenType = screenId;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -251,7 +253,7 @@ public class ScreenNavigator implements ScreenMarker{
 							}
 						}
 						
-						GlobalState.getInstance().activity.showScreen(screenFragment,navDirection, allowEmptyState);
+						GlobalState.getInstance().activity.openScreen(screenFragment,navDirection, allowEmptyState);
 					}
 				}
 			}
@@ -338,7 +340,7 @@ public class ScreenNavigator implements ScreenMarker{
 		{
 			dbHelper.open();
 
-			Cursor cursor = dbHelper.getComponents(screenId, componentCount);
+			Cursor cursor = dbHelper.getComponentsFrom(screenId, componentCount);
 		
 			cursor.moveToFirst();
 			while (!cursor.isAfterLast())
@@ -391,7 +393,7 @@ public class ScreenNavigator implements ScreenMarker{
 		ScreenComponent screenComponent;
 		dbHelper = new ContentStore(GlobalState.getInstance().context);
 		dbHelper.open();
-		Cursor cursor = dbHelper.getAllComponents();
+		Cursor cursor = dbHelper.getLikedComponents();
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast())
 		{
@@ -407,7 +409,7 @@ public class ScreenNavigator implements ScreenMarker{
 	/**
 	 * updateView runs even when no row is found, keeping the old properties.
 	 */
-	private void refreshScreenProperties(int screenId)
+	void refreshScreenProperties(int screenId)
 	{
 		dbHelper = new ContentStore(GlobalState.getInstance().context);
 
@@ -714,7 +716,7 @@ public class ScreenNavigator implements ScreenMarker{
 	{
 		if (AppUtil.isNetworkConnected(GlobalState.getInstance().context))
 		{
-			GlobalState.getInstance().imageLoader.requestScreenView(screenId, view, vollyParam, tag, true);
+			GlobalState.getInstance().imageLoader.requestComponent(screenId, view, vollyParam, tag, true);
 		}else{
 			Toast.makeText(GlobalState.getInstance().context, GlobalState.getInstance().context.getResources().getString(R.string.internet_not_available), Toast.LENGTH_LONG).show();
 		}
@@ -725,7 +727,7 @@ public class ScreenNavigator implements ScreenMarker{
 	{
 		if (AppUtil.isNetworkConnected(GlobalState.getInstance().context))
 		{
-			GlobalState.getInstance().imageLoader.requestView(view, vollyParam, tag, true);
+			GlobalState.getInstance().imageLoader.requestComponentView(view, vollyParam, tag, true);
 		}
 	}
 
@@ -774,21 +776,21 @@ public class ScreenNavigator implements ScreenMarker{
 			}
 
 			fragment.setArguments(bundle);
-			GlobalState.getInstance().activity.showCatalogScreen(fragment);
-			GlobalState.getInstance().activity.setCategories(Utility.getCategories());
+			GlobalState.getInstance().activity.navigateTo(fragment);
+			GlobalState.getInstance().activity.buildNavigationDrawer(Utility.getCategories());
 			// This marks in preferences that a catalogue screen was opened.
 			Utility.getAppPreferences(GlobalState.getInstance().activity).edit().putBoolean("isCatalogue", true).apply();
 		}
 		else if(component.component.componentType == 42) // Facebook
 		{
 			String pageName = component.componentJsonObject.optString("page_id");
-			GlobalState.getInstance().drawerHelper.openSocialScreen(null, 10,  pageName, "facebook", component, "");
+			GlobalState.getInstance().drawerHelper.performAction(null, 10,  pageName, "facebook", component, "");
 
 		}
 		else if(component.component.componentType == 43) // Twitter
 		{
 			String pageName = component.componentJsonObject.optString("screen_name");
-			GlobalState.getInstance().drawerHelper.openSocialScreen(null, 10,  pageName, "twitter", component, "");
+			GlobalState.getInstance().drawerHelper.performAction(null, 10,  pageName, "twitter", component, "");
 
 		}
 		else if(component.component.linkTO > 0)
@@ -801,7 +803,7 @@ public class ScreenNavigator implements ScreenMarker{
 		if (AppUtil.isNetworkConnected(GlobalState.getInstance().context))
 		{
 			GlobalState.getInstance().titleView.setVisibility(View.GONE);
-			GlobalState.getInstance().imageLoader.requestScreenByTag(tag, dirtyFlag,true);
+			GlobalState.getInstance().imageLoader.search(tag, dirtyFlag,true);
 		}else{
 			GlobalState.getInstance().titleView.setVisibility(View.VISIBLE);
 		}
@@ -815,7 +817,7 @@ public class ScreenNavigator implements ScreenMarker{
 		if (AppUtil.isNetworkConnected(GlobalState.getInstance().context))
 		{
 			GlobalState.getInstance().titleView.setVisibility(View.GONE);
-			GlobalState.getInstance().imageLoader.requestScreenWithData(screenId, jsonData);
+			GlobalState.getInstance().imageLoader.submitForm(screenId, jsonData);
 		}
 	}
 	
@@ -845,7 +847,7 @@ public class ScreenNavigator implements ScreenMarker{
 				}else
 				{
 					Log.e("DIRTY", "FROM SCREEN");
-					GlobalState.getInstance().imageLoader.requestDirtyScreens();
+					GlobalState.getInstance().imageLoader.sendDirtyData();
 				}
 				if(dbHelper != null)
 					try {
@@ -883,7 +885,7 @@ public class ScreenNavigator implements ScreenMarker{
 						{
 							Log.e("DIRTY", "FROM retry mechanism");
 							GlobalState.getInstance().isBusy = false;
-							GlobalState.getInstance().imageLoader.requestDirtyScreens();
+							GlobalState.getInstance().imageLoader.sendDirtyData();
 							
 						}
 						if(currentScreen instanceof Screen_17)

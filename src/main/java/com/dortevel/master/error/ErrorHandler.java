@@ -49,9 +49,9 @@ public class ErrorHandler implements ScreenMarker {
                     Log.e("DIRTY", "FAILED");
                     // Only a splash screen takes the dirty flag and redraws. Exceptions are
                     // printed and dropped so error handling cannot throw.
-                    if (GlobalState.getInstance().bookmarkManager.screen != null && GlobalState.getInstance().bookmarkManager.screen instanceof ScreenFragmentSplash) {
-                        ((ScreenFragmentSplash) GlobalState.getInstance().bookmarkManager.screen).appDirtySplash = true;
-                        ((ScreenFragmentSplash) GlobalState.getInstance().bookmarkManager.screen).updateView() ;
+                    if (GlobalState.getInstance().bookmarkManager.currentScreen != null && GlobalState.getInstance().bookmarkManager.currentScreen instanceof ScreenFragmentSplash) {
+                        ((ScreenFragmentSplash) GlobalState.getInstance().bookmarkManager.currentScreen).appDirtySplash = true;
+                        ((ScreenFragmentSplash) GlobalState.getInstance().bookmarkManager.currentScreen).updateView() ;
                     }
                 } catch (Exception e){  e.printStackTrace(); }
                 break;
@@ -64,7 +64,7 @@ public class ErrorHandler implements ScreenMarker {
      * frame.
      */
     private void updateErrorViews(int type) {
-        BaseScreenFragment screen = GlobalState.getInstance().bookmarkManager.screen;
+        BaseScreenFragment screen = GlobalState.getInstance().bookmarkManager.currentScreen;
         if (!(screen instanceof ScreenFragmentSplash)) {
             if (screen.screenId == type){
                 GlobalState.getInstance().titleView.setVisibility(View.VISIBLE);
@@ -74,7 +74,7 @@ public class ErrorHandler implements ScreenMarker {
             GlobalState.getInstance().titleView.setVisibility(View.VISIBLE);
             GlobalState.getInstance().headerLayout.setVisibility(View.GONE);
 
-            if (GlobalState.getInstance().bookmarkManager.screen instanceof ScreenFragmentSplash) {
+            if (GlobalState.getInstance().bookmarkManager.currentScreen instanceof ScreenFragmentSplash) {
                 GlobalState.getInstance().contentFrame.setVisibility(View.GONE);
             }
         }

@@ -1023,7 +1023,7 @@ public class MotherActivity extends Activity implements android.app.FragmentMana
 					GlobalState.getInstance().bookmarkManager.currentScreen = blankFragment;
 
 					if(blankFragment instanceof PopupScreenFragment) {
-						ScreenComponent component = GlobalState.getInstance().bookmarkManager.createScreen(((PopupScreenFragment) blankFragment).screenId);
+						BaseScreenFragment component = GlobalState.getInstance().bookmarkManager.createScreen(((PopupScreenFragment) blankFragment).screenId);
 						// dirtyFlag 2 empties the screen's components and redraws it.
 						if(component.dirtyFlag == 2) {
 							if(blankFragment.componentList != null) {
@@ -1064,7 +1064,7 @@ public class MotherActivity extends Activity implements android.app.FragmentMana
 					if(blankFragment != null) {
 						GlobalState.getInstance().bookmarkManager.currentScreen = blankFragment;
 						updateToolbar(blankFragment);
-						ScreenComponent component = GlobalState.getInstance().bookmarkManager.createScreen(blankFragment.screenId);
+						BaseScreenFragment component = GlobalState.getInstance().bookmarkManager.createScreen(blankFragment.screenId);
 						if(component.dirtyFlag == 2) {
 							if(blankFragment.componentList != null) {
 
@@ -1319,7 +1319,7 @@ public class MotherActivity extends Activity implements android.app.FragmentMana
 			case 2: {
 
 				if(grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-					GlobalState.getInstance().drawerHelper.grantPermission(true, 2);
+					GlobalState.getInstance().drawerHelper.onActionResult(true, 2);
 
 				}
 				else {
@@ -1336,7 +1336,7 @@ public class MotherActivity extends Activity implements android.app.FragmentMana
 						((Screen_21) GlobalState.getInstance().bookmarkManager.currentScreen).fileBrowser(3);
 					}
 					else
-						GlobalState.getInstance().drawerHelper.grantPermission(true, 3);
+						GlobalState.getInstance().drawerHelper.onActionResult(true, 3);
 				}
 				else {
 
@@ -1414,6 +1414,13 @@ public class MotherActivity extends Activity implements android.app.FragmentMana
 
 			drawerToggle.syncState();
 		}
+	}
+
+	/**
+	 * A detail screen shows the back icon in place of the drawer's.
+	 */
+	public void setDetailMode(boolean detailMode) {
+		setDrawerEnabled(!detailMode);
 	}
 
 	/**

@@ -24,7 +24,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 		if (isConnected && (!(GlobalState.getInstance().currentFragment instanceof CommonMergeFragment) && !(GlobalState.getInstance().currentFragment instanceof CommonRetailFragment))) {
 
 			if (GlobalState.getInstance().bookmarkManager != null) {
-				GlobalState.getInstance().bookmarkManager.reload();
+				GlobalState.getInstance().bookmarkManager.retryLoading();
 			}
 
 			// The bookmarks are reloaded before the current screen redraws.
@@ -32,7 +32,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 				GlobalState.getInstance().bookmarkManager.currentScreen.updateView();
 			}
 			// The activity reload still runs even when there is no bookmark manager.
-			GlobalState.getInstance().activity.reloadData((ArrayList) null);
+			GlobalState.getInstance().activity.buildNavigationDrawer((ArrayList) null);
 		}
 	}
 }

@@ -241,7 +241,7 @@ public class ResponseHandler implements ScreenMarker, ServerUrls {
                                             appDirty = true;
                                         final ContentValues values = new ContentValues();
                                         values.put("dirty_flag", 1);//1 means dirty
-                                        contentStore.updateRow("table_screen", "screen_id", screenID, values);
+                                        contentStore.updateWhere("table_screen", "screen_id", screenID, values);
 
                                     }
                                     contentStore.close();

@@ -207,7 +207,7 @@ public class AppUtil implements ScreenMarker{
         // registration state is 0.
         if (!(GlobalState.getInstance().database.getPushSenderId().isEmpty() || GlobalState.getInstance().database.isPushRegistered()) && GlobalState.getInstance().database.getPushRegistrationState() == 0) {
             if (AppUtil.isNetworkConnected(GlobalState.getInstance().activity)) {
-                GlobalState.getInstance().imageLoader.onNetworkAvailable();
+                GlobalState.getInstance().imageLoader.registerDevice();
                 if (checkPlayServices()) {
                     Intent intent = new Intent(GlobalState.getInstance().activity, RegistrationIntentService.class);
                     GlobalState.getInstance().activity.startService(intent);
@@ -322,7 +322,7 @@ public class AppUtil implements ScreenMarker{
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public static void showComponentError(ScreenComponent component, int position) {
-        FWRecyclerView list = (FWRecyclerView) GlobalState.getInstance().bookmarkManager.currentFragment.mView.findViewById(R.id.linearlist);
+        FWRecyclerView list = (FWRecyclerView) GlobalState.getInstance().bookmarkManager.currentScreen.mView.findViewById(R.id.linearlist);
         View componentView = list.findViewHolderForAdapterPosition(position).itemView;
         int componentType = component.component.componentType;
 

@@ -331,7 +331,7 @@ public class ShareActionHandler implements ScreenMarker {
                             Toast.makeText(GlobalState.getInstance().context, "Removed from Favourites", Toast.LENGTH_SHORT).show();
                         }
                         contentStore.updateComponent(screenId, componentId, contentValues);
-                        GlobalState.getInstance().activity.refreshFavourites((ArrayList) null);
+                        GlobalState.getInstance().activity.buildNavigationDrawer((ArrayList) null);
 
                     }
                 } catch (Exception e) {

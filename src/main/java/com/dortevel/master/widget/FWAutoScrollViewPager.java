@@ -102,7 +102,7 @@ public class FWAutoScrollViewPager extends MyCustomAutoScroll {
 				} else if (dataKey.equalsIgnoreCase("list_array")) {
 					ScreenComponent superComponent = (ScreenComponent) containerView.getTag();
 
-					componentList = GlobalState.getInstance().bookmarkManager.buildComponents(superComponent.component.screenId, superComponent.component.componentId, superComponent.componentJsonObject.getJSONArray(dataKey), "5");
+					componentList = GlobalState.getInstance().bookmarkManager.createSubComponentsFromJson(superComponent.component.screenId, superComponent.component.componentId, superComponent.componentJsonObject.getJSONArray(dataKey), "5");
 
 					if (componentList.size() > 0) {
 						JSONObject image = componentList.get(0).componentJsonObject.getJSONObject("image");

@@ -90,9 +90,9 @@ class FWListItemClickListener implements AdapterView.OnItemClickListener
                             break;
                     }
                     f.setArguments(bundle);
-                    GlobalState.getInstance().activity.showFragment(f);
+                    GlobalState.getInstance().activity.navigateTo(f);
 
-                    GlobalState.getInstance().activity.setCategories(Utility.getCategories());
+                    GlobalState.getInstance().activity.buildNavigationDrawer(Utility.getCategories());
                     Utility.getAppPreferences(GlobalState.getInstance().activity).edit().putBoolean("isCatalogue", true).apply();
                 }
             }
@@ -122,7 +122,7 @@ class FWListItemClickListener implements AdapterView.OnItemClickListener
                 Login_Fragment.getInstance().title = "Login";
                 Login_Fragment.getInstance().flag = 2;
                 GlobalState.getInstance().currentFragment = Login_Fragment.getInstance();
-                GlobalState.getInstance().activity.showFragment(Login_Fragment.getInstance());
+                GlobalState.getInstance().activity.navigateTo(Login_Fragment.getInstance());
             }
             else
             {
@@ -151,7 +151,7 @@ class FWListItemClickListener implements AdapterView.OnItemClickListener
                             Bundle mBundle = new Bundle();
                             mBundle.putString("category_id", catalogueId);
                             fragment.setArguments(mBundle);
-                            GlobalState.getInstance().activity.showFragment(fragment);
+                            GlobalState.getInstance().activity.navigateTo(fragment);
                         }
                     } catch (Exception e)
                     {
@@ -173,11 +173,11 @@ class FWListItemClickListener implements AdapterView.OnItemClickListener
                         Bundle bundle = new Bundle();
                         bundle.putInt("FROM_FRAGMENT", 0);
                         Login_Fragment.getInstance().setArguments(bundle);
-                        GlobalState.getInstance().activity.showFragment(Login_Fragment.getInstance());
+                        GlobalState.getInstance().activity.navigateTo(Login_Fragment.getInstance());
                     }
                     else
                     {
-                        GlobalState.getInstance().activity.showFragment(fragment_item);
+                        GlobalState.getInstance().activity.navigateTo(fragment_item);
                     }
                 }
                 else if (fragment_item instanceof CommonMergeFragment)
@@ -199,12 +199,12 @@ class FWListItemClickListener implements AdapterView.OnItemClickListener
                         mergeFragment.title = "Contact Us";
                         mergeFragment.flag = 0;
                     }
-                    GlobalState.getInstance().activity.showFragment(fragment_item);
+                    GlobalState.getInstance().activity.navigateTo(fragment_item);
 
                 }
                 else
                 {
-                    GlobalState.getInstance().activity.showFragment(fragment_item);
+                    GlobalState.getInstance().activity.navigateTo(fragment_item);
                 }
             }
 
@@ -223,12 +223,12 @@ class FWListItemClickListener implements AdapterView.OnItemClickListener
                 CommonMergeFragment mergeFragment = (CommonMergeFragment) fragment;
                 mergeFragment.title = "Contact Us";
                 mergeFragment.flag = 0;
-                GlobalState.getInstance().activity.showFragment(fragment);
+                GlobalState.getInstance().activity.navigateTo(fragment);
             }
             else if(GlobalState.getInstance().database.getFeedbackScreenCount() > 0 && component.componentJsonObject.optJSONObject("title").optString("text").equalsIgnoreCase("Feedback"))
             {
                 Fragment fragment = Utility.createFragmentByClass(Screen_16.class.getSimpleName(), true);
-                GlobalState.getInstance().activity.showFragment(fragment);
+                GlobalState.getInstance().activity.navigateTo(fragment);
                 CommonMergeFragment mergeFragment = (CommonMergeFragment) fragment;
                 mergeFragment.title = "Help & Feedback";
                 mergeFragment.flag = 0;
@@ -236,7 +236,7 @@ class FWListItemClickListener implements AdapterView.OnItemClickListener
             else if(GlobalState.getInstance().database.getReportMisconductScreenCount() > 0 && component.componentJsonObject.optJSONObject("title").optString("text").equalsIgnoreCase("Report Misconduct"))
             {
                 Fragment fragment = Utility.createFragmentByClass(Screen_14.class.getSimpleName(), true);
-                GlobalState.getInstance().activity.showFragment(fragment);
+                GlobalState.getInstance().activity.navigateTo(fragment);
                 CommonMergeFragment mergeFragment = (CommonMergeFragment) fragment;
                 mergeFragment.title = "Report Misconduct";
                 mergeFragment.flag = 0;

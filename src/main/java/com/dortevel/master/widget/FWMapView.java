@@ -85,7 +85,7 @@ public class FWMapView extends LinearLayout implements OnMapReadyCallback, Scree
                     // The fragment goes into R.id.map_content of the bookmarkManager's current
                     // fragment. An IllegalStateException from the transaction is ignored, and
                     // getMapAsync is still called.
-                    GlobalState.getInstance().bookmarkManager.currentFragment.getChildFragmentManager()
+                    GlobalState.getInstance().bookmarkManager.currentScreen.getChildFragmentManager()
                         .beginTransaction().add(R.id.map_content, mapFragment).commit();
                 }
                 catch(IllegalStateException e  )

@@ -166,7 +166,7 @@ public class FacebookFeedView extends RelativeLayout {
         // This view's tag is overwritten with a Component_42 before the request is made.
         setTag(new Component_42());
         ArrayList<android.support.v4.util.Pair> queryParams = new ArrayList<android.support.v4.util.Pair>();
-        GlobalState.getInstance().bookmarkManager.requestData(this, queryParams, UrlBuilder.facebookFeedUrl(pageId, accessToken));
+        GlobalState.getInstance().bookmarkManager.refreshView(this, queryParams, UrlBuilder.facebookFeedUrl(pageId, accessToken));
     }
 
     /**

@@ -114,10 +114,10 @@ public class FwDateTextView extends TextView implements ScreenMarker {
                 // 4 or 1, the current date replaces the JSON text. "subheading" gets the month
                 // abbreviation and "date" the day of month. Any other key gets "", which hides the
                 // view.
-                if(isNotToday(GlobalState.getInstance().bookmarkManager.currentFragment.timeStamp)
+                if(isNotToday(GlobalState.getInstance().bookmarkManager.currentScreen.timeStamp)
                         && (!AppUtils.isNetworkConnected(getContext()) ||
-                            GlobalState.getInstance().bookmarkManager.currentFragment.dirtyFlag == 4 ||
-                            GlobalState.getInstance().bookmarkManager.currentFragment.dirtyFlag == 1
+                            GlobalState.getInstance().bookmarkManager.currentScreen.dirtyFlag == 4 ||
+                            GlobalState.getInstance().bookmarkManager.currentScreen.dirtyFlag == 1
                         )){
                     Calendar cal = Calendar.getInstance();
                     textContent = "";

@@ -38,7 +38,7 @@ class RecyclerLoadMoreListener extends EndlessScrollListener2 {
 					boolean isPaginated = store.isPaginated(currentScreen.screenId);
 
 					if (isPaginated) {
-						GlobalState.getInstance().bookmarkManager.reloadComponents(currentScreen.screenId, currentScreen.componentList.size(), false);
+						GlobalState.getInstance().bookmarkManager.loadScreenData(currentScreen.screenId, currentScreen.componentList.size(), false);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -21,6 +21,6 @@ class TextViewClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// formTag and componentKey are read at click time, so values set after construction are
 		// the ones passed.
-		GlobalState.getInstance().drawerHelper.handleComponentClick(this.textView, this.position, this.title, this.subtitle, this.textView.formTag, this.textView.componentKey);
+		GlobalState.getInstance().drawerHelper.performAction(this.textView, this.position, this.title, this.subtitle, this.textView.formTag, this.textView.componentKey);
 	}
 }

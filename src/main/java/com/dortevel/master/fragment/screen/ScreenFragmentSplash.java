@@ -80,15 +80,15 @@ public class ScreenFragmentSplash extends EmptyStateScreenFragment implements Ap
     public void launchFrameWorkFragments() {
         if (splashTimeOut && GlobalState.getInstance().database.isAppDataReady() && appDirtySplash && GlobalState.getInstance().database.getLoginStatus() == 0) {
             saveCatalogAppBasics();
-            GlobalState.getInstance().activity.setupDrawer((ArrayList) null);
+            GlobalState.getInstance().activity.buildNavigationDrawer((ArrayList) null);
             try {
-                GlobalState.getInstance().activity.adView.setAdUnitId(GlobalState.getInstance()
+                GlobalState.getInstance().activity.interstitialAd.setAdUnitId(GlobalState.getInstance()
                         .database.getAdUnitId());
             } catch (IllegalStateException ex) {
                 ex.printStackTrace();
             }
-            GlobalState.getInstance().activity.loadAd();
-            GlobalState.getInstance().bookmarkManager.openHomeScreen();
+            GlobalState.getInstance().activity.loadAds();
+            GlobalState.getInstance().bookmarkManager.loadStartScreen();
 
         } else if (splashTimeOut && GlobalState.getInstance().database.getLoginStatus() == 1) {
             Login_Fragment.getInstance().logoutFromFacebook();
@@ -144,12 +144,12 @@ public class ScreenFragmentSplash extends EmptyStateScreenFragment implements Ap
             if (GlobalState.getInstance().database.isAppDataReady() || GlobalState.getInstance().database.getLoginStatus() != 0) {
                 if (!appDirtySplash) {
                     Log.e("DIRTY", "from recurcive loop");
-                    GlobalState.getInstance().imageLoader.reloadAppData();
+                    GlobalState.getInstance().imageLoader.sendDirtyData();
                 }
                 GlobalState.getInstance().syncManager = new ThemeResources();
             } else {
                 if (AppUtil.isNetworkConnected(GlobalState.getInstance().context)) {
-                    GlobalState.getInstance().imageLoader.requestAppData();
+                    GlobalState.getInstance().imageLoader.requestLaunch();
                     if (checkPlayServices()) {
                         Intent intent = new Intent(GlobalState.getInstance().activity, RegistrationIntentService.class);
                         GlobalState.getInstance().activity.startService(intent);
@@ -161,7 +161,7 @@ public class ScreenFragmentSplash extends EmptyStateScreenFragment implements Ap
             }
         } else {
             if (AppUtil.isNetworkConnected(GlobalState.getInstance().context)) {
-                GlobalState.getInstance().imageLoader.requestAppBasics();
+                GlobalState.getInstance().imageLoader.registerDevice();
             }else{
                 GlobalState.getInstance().titleView.setVisibility(View.VISIBLE);
                 GlobalState.getInstance().headerLayout.setVisibility(View.GONE);

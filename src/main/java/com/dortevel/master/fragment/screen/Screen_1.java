@@ -57,7 +57,7 @@ public class Screen_1 extends PopupScreenFragment {
     public void updateView() {
         super.updateView();
         if (componentList.size() != 0) {
-            componentList.addAll(GlobalState.getInstance().bookmarkManager.getScreenComponents(screenId, componentList.size(), false));
+            componentList.addAll(GlobalState.getInstance().bookmarkManager.loadComponents(screenId, componentList.size(), false));
             gridRecyclerAdapter.components = componentList;
             gridRecyclerAdapter.notifyDataSetChanged();
         } else {
@@ -78,7 +78,7 @@ public class Screen_1 extends PopupScreenFragment {
             mRecyclerView.getMyJson();
         } catch (Exception ex) {
             ex.printStackTrace();
-            GlobalState.getInstance().activity.changeScreen(this,
+            GlobalState.getInstance().activity.openScreen(this,
                     NavigationDirection.SCREEN_NAVIGATION_FORWARD.ordinal(), true);
         }
     }

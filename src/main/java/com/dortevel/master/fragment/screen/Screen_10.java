@@ -98,7 +98,7 @@ public class Screen_10 extends PopupScreenFragment implements ViewPager.OnPageCh
                 slidingTabLayout = (SlidingTabLayout) rootView.findViewById(R.id.sliding_tabs);
                 pagerComponentList=new ArrayList<>();
                 try {
-                    pagerComponentList = GlobalState.getInstance().bookmarkManager.getListComponents(componentList.get(1).component.screenId, componentList.get(1).component.componentId, componentList.get(1).componentJsonObject.getJSONArray("list_array"), "4");
+                    pagerComponentList = GlobalState.getInstance().bookmarkManager.createSubComponentsFromJson(componentList.get(1).component.screenId, componentList.get(1).component.componentId, componentList.get(1).componentJsonObject.getJSONArray("list_array"), "4");
                 }
                 catch(Exception ex ) {
                     ex.printStackTrace();
@@ -112,7 +112,7 @@ public class Screen_10 extends PopupScreenFragment implements ViewPager.OnPageCh
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-            GlobalState.getInstance().activity.changeScreen(this,
+            GlobalState.getInstance().activity.openScreen(this,
                     NavigationDirection.SCREEN_NAVIGATION_FORWARD.ordinal(), true);
         }
     }
@@ -235,7 +235,7 @@ public class Screen_10 extends PopupScreenFragment implements ViewPager.OnPageCh
         } catch (Exception e) {
             if (componentList.size() > 0)
                 componentList.clear();
-            GlobalState.getInstance().activity.changeScreen(this,
+            GlobalState.getInstance().activity.openScreen(this,
                     NavigationDirection.SCREEN_NAVIGATION_FORWARD.ordinal(), true);
 
         }

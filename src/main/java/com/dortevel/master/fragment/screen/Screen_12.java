@@ -54,7 +54,7 @@ public class Screen_12 extends PopupScreenFragment {
             list.getMyJson();
         } catch (Exception ex) {
             ex.printStackTrace();
-            GlobalState.getInstance().activity.changeScreen(this,
+            GlobalState.getInstance().activity.openScreen(this,
                     NavigationDirection.SCREEN_NAVIGATION_FORWARD.ordinal(), true);
         }
     }
@@ -63,7 +63,7 @@ public class Screen_12 extends PopupScreenFragment {
     public void updateView() {
         super.updateView();
         if (componentList.size() != 0) {
-            componentList.addAll(GlobalState.getInstance().bookmarkManager.getScreenComponents(screenId, componentList.size(), false));
+            componentList.addAll(GlobalState.getInstance().bookmarkManager.loadComponents(screenId, componentList.size(), false));
             recyclerAdapter.components = componentList;
             recyclerAdapter.notifyDataSetChanged();
         } else {

@@ -256,7 +256,7 @@ public class Screen_2 extends PopupScreenFragment implements CalendarViewListene
 		list.add(new Pair("month", month));
 		list.add(new Pair("year", year));
 
-		GlobalState.getInstance().bookmarkManager.requestData(screenId, rootView, list, "eventDataTest.php/event");
+		GlobalState.getInstance().bookmarkManager.loadScreenView(screenId, rootView, list, "eventDataTest.php/event");
 	}
 
 	private void fetchDailyData() {
@@ -278,7 +278,7 @@ public class Screen_2 extends PopupScreenFragment implements CalendarViewListene
 		list.add(new Pair("month", month));
 		list.add(new Pair("day", day));
 
-		GlobalState.getInstance().bookmarkManager.requestData(screenId, rootView, list, "eventDataTest.php/event");
+		GlobalState.getInstance().bookmarkManager.loadScreenView(screenId, rootView, list, "eventDataTest.php/event");
 	}
 
 	@Override

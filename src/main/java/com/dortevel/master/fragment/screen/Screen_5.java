@@ -67,7 +67,7 @@ public class Screen_5 extends PopupScreenFragment {
                     public void onClick(View v) {
                         // componentList is read when the click happens, so this opens whatever is
                         // first at that moment.
-                        GlobalState.getInstance().bookmarkManager.openComponent(componentList.get(0));
+                        GlobalState.getInstance().bookmarkManager.onComponentClick(componentList.get(0));
                     }
                 });
 
@@ -81,7 +81,7 @@ public class Screen_5 extends PopupScreenFragment {
         } catch (Exception e) {
             e.printStackTrace();
             // Any exception while loading or binding calls navigate forward with this fragment.
-            GlobalState.getInstance().activity.navigate(this, NavigationDirection.SCREEN_NAVIGATION_FORWARD.ordinal(), true);
+            GlobalState.getInstance().activity.openScreen(this, NavigationDirection.SCREEN_NAVIGATION_FORWARD.ordinal(), true);
         }
     }
 

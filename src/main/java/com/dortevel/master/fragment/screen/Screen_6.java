@@ -61,7 +61,7 @@ public class Screen_6 extends PopupScreenFragment {
         } catch (Exception e) {
             e.printStackTrace();
             // Any exception while loading or binding calls navigate forward with this fragment.
-            GlobalState.getInstance().activity.navigate(this, NavigationDirection.SCREEN_NAVIGATION_FORWARD.ordinal(), true);
+            GlobalState.getInstance().activity.openScreen(this, NavigationDirection.SCREEN_NAVIGATION_FORWARD.ordinal(), true);
         }
     }
 

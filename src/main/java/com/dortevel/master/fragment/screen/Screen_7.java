@@ -62,7 +62,7 @@ public class Screen_7 extends PopupScreenFragment {
 		} catch (Exception e) {
 			e.printStackTrace();
 			// Any exception calls navigate forward with this fragment.
-			GlobalState.getInstance().activity.navigate(this, NavigationDirection.SCREEN_NAVIGATION_FORWARD.ordinal(), true);
+			GlobalState.getInstance().activity.openScreen(this, NavigationDirection.SCREEN_NAVIGATION_FORWARD.ordinal(), true);
 		}
 	}
 

@@ -14,7 +14,7 @@ import com.dortevel.master.base.ScreenFragment;
 import com.dortevel.master.global.GlobalState;
 import com.dortevel.master.widget.FWRecyclerView;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Grid Screen
@@ -91,8 +91,8 @@ public class Screen_1 extends ScreenFragment {
             Log.e("VIEWPAGER","updateView");
             // Fetches the next batch, passing the current count; results are appended, not
             // replacing the list.
-            ArrayList<ScreenComponent> tempArray =
-                    GlobalState.getInstance().bookmarkManager.getComponents(screenId,componentList.size(),true);
+            List<ScreenComponent> tempArray =
+                    GlobalState.getInstance().bookmarkManager.loadComponents(screenId,componentList.size(),true);
             componentList.addAll(tempArray);
             staggeredRecyclerAdapter.components =componentList;
           staggeredRecyclerAdapter.notifyDataSetChanged();

@@ -15,7 +15,7 @@ import com.dortevel.master.decoration.DividerDecoration;
 import com.dortevel.master.global.GlobalState;
 import com.dortevel.master.widget.FWRecyclerView;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Template screen with a multiple components in screen template
@@ -76,8 +76,8 @@ public class Screen_12 extends ScreenFragment {
         }
         if (componentList.size() != 0) {
             // The final argument is false here, whereas Screen_1 passes true for the same call.
-            ArrayList<ScreenComponent> newComponentList =
-                    GlobalState.getInstance().bookmarkManager.getComponents(screenId, componentList.size(), false);
+            List<ScreenComponent> newComponentList =
+                    GlobalState.getInstance().bookmarkManager.loadComponents(screenId, componentList.size(), false);
 
             componentList.addAll(newComponentList);
             recyclerAdapter.components = componentList;

@@ -16,7 +16,7 @@ import com.dortevel.master.global.GlobalState;
 /**
  * Lists the bookmarks. Each updateView rebuilds the list from the bookmark manager.
  */
-public class Screen_Favorites extends EmptyStateScreenFragment {
+public class Screen_13 extends EmptyStateScreenFragment {
 	private RecyclerView mRecyclerView;
 	private View view;
 	private ComponentRecyclerAdapter recyclerAdapter;
@@ -50,7 +50,7 @@ public class Screen_Favorites extends EmptyStateScreenFragment {
 
 		GlobalState.getInstance().activity.toolbar.setTitle("Favourites");
 		// Replaces componentList with the current bookmarks rather than appending.
-		componentList = GlobalState.getInstance().bookmarkManager.getBookmarks();
+		componentList = GlobalState.getInstance().bookmarkManager.loadAllComponents();
 
 		// An empty list still gets an empty adapter below; the toast is the only feedback.
 		if(componentList.size() == 0)

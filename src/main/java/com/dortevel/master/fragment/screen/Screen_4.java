@@ -1,4 +1,4 @@
-package com.dortevel.master.fragment.tabscreen;
+package com.dortevel.master.fragment.screen;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -10,14 +10,14 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
 import com.instappy.tcb.R;
-import com.dortevel.master.base.ScreenFragment;
+import com.dortevel.master.base.PopupScreenFragment;
 
 import org.json.JSONObject;
 
 /**
  * Web screen
  */
-public class Screen_4 extends ScreenFragment {
+public class Screen_4 extends PopupScreenFragment {
     public WebView myWebView;
     private ProgressBar progress;
     String url;

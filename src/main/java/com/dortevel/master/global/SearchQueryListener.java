@@ -1,0 +1,39 @@
+package com.dortevel.master.global;
+
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.widget.SearchView;
+import android.view.MenuItem;
+
+import com.dortevel.master.base.NavigationDirection;
+import com.dortevel.master.callback.ScreenNavigator;
+import com.dortevel.master.fragment.screen.Screen_17;
+
+/**
+ * A submitted query opens the search screen, Screen_17, unless it is already shown, and searches
+ * there.
+ */
+class SearchQueryListener implements SearchView.OnQueryTextListener {
+    final MotherActivity activity;
+    final MenuItem searchItem;
+
+    SearchQueryListener(MotherActivity activity, MenuItem searchItem) {
+        this.activity = activity;
+        this.searchItem = searchItem;
+    }
+
+    @Override
+    public boolean onQueryTextSubmit(String query) {
+        MenuItemCompat.collapseActionView(searchItem);
+        ScreenNavigator navigator = GlobalState.getInstance().bookmarkManager;
+        if (!(navigator.currentScreen instanceof Screen_17))
+            navigator.navigateToScreen(17, NavigationDirection.SCREEN_NAVIGATION_FORWARD.ordinal(), false, 0, 0, false, "", null, false);
+        if (navigator.currentScreen instanceof Screen_17)
+            ((Screen_17) navigator.currentScreen).getText(query);
+        return true;
+    }
+
+    @Override
+    public boolean onQueryTextChange(String newText) {
+        return false;
+    }
+}
