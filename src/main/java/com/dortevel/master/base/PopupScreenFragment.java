@@ -168,8 +168,9 @@ public class PopupScreenFragment extends BaseScreenFragment {
 
 	@Override
 	public void onStart() {
-		// While images are loading, header and content are hidden. Afterwards, an empty list shows
-		// the header instead of the content.
+		// requestScreen without scheduling only asks: true means no load of this screen is running
+		// or queued, and both progress views are hidden. While one runs, an empty list shows the
+		// header and a filled one the content progress.
 		if (GlobalState.getInstance().imageLoader.requestScreen(screenId, 0, false, false)) {
 			GlobalState.getInstance().headerLayout.setVisibility(View.GONE);
 			GlobalState.getInstance().contentFrame.setVisibility(View.GONE);

@@ -165,8 +165,9 @@ public class ScreenFragment extends Fragment implements ScreenMarker {
 	
 	@Override
 	public void onStart() {		
-		// While the screen's images are loading, both header and content are hidden. After that,
-		// an empty list shows the header instead of the content. componentList must be set before
+		// requestScreen without scheduling only asks: true means no load of this screen is running
+		// or queued, and both progress views are hidden. While one runs, an empty list shows the
+		// header and a filled one the content progress. componentList must be set before
 		// onStart.
 		if (GlobalState.getInstance().imageLoader.requestScreen(screenId, 0, false, false)) {
 			GlobalState.getInstance().headerLayout.setVisibility(View.GONE);

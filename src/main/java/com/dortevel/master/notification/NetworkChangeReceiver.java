@@ -27,7 +27,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 				GlobalState.getInstance().bookmarkManager.retryLoading();
 			}
 
-			// The bookmarks are reloaded before the current screen redraws.
+			// The navigator retries its loads before the current screen redraws.
 			if (GlobalState.getInstance().bookmarkManager != null && GlobalState.getInstance().bookmarkManager.currentScreen != null) { // Refresh page when network connection is reestablished
 				GlobalState.getInstance().bookmarkManager.currentScreen.updateView();
 			}
