@@ -135,8 +135,8 @@ public class SelectPaymentAdapter
   {
     if (view != null)
     {
-      // The payment type is never resolved here, so only the else branch runs.
-      String paymentType = null;
+      // The row's title, tagged in getView, names the payment type.
+      String paymentType = (String) view.getTag(R.string._tag_payment_type);
       if (paymentType != null)
       {
         if (paymentType.equalsIgnoreCase(CatalogueGlobalSinglton.getInstance().Activity.getResources().getString(R.string.cash_on_delivery_text)))
@@ -177,8 +177,8 @@ public class SelectPaymentAdapter
   public HashMap<String, String> buildParams()
   {
     HashMap<String, String> attribs = new HashMap();
-    attribs.put("surl", "http://payments.example/panel/frameworkphp/success.php");
-    attribs.put("furl", "http://payments.example/panel/frameworkphp/success.php");
+    attribs.put("surl", GlobalState.getInstance().baseUrl + "gateway/success.php");
+    attribs.put("furl", GlobalState.getInstance().baseUrl + "gateway/success.php");
     attribs.put("productinfo", "myprod");
     attribs.put("txnid", "1029291012");
     attribs.put("user_credentials", "MERCHANT_KEY:test");

@@ -19,8 +19,8 @@ class SelectionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        holder.adapter.selectedSize = holder.getPosition();
-        AdapterItemSelection.setColor(holder.adapter.mDataset.get(holder.getPosition()));
-        holder.adapter.notifyDataSetChanged();
+        holder.mainAdapter.selectedSize = holder.getPosition();
+        AdapterItemSelection.setColor(holder.mainAdapter.mDataset.get(holder.getPosition()));
+        holder.mainAdapter.notifyDataSetChanged();
     }
 }

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.facebook.drawee.drawable.ScalingUtils.ScaleType;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.instappy.tcb.R;
 import com.dortevel.master.StyleableAttrs;
@@ -91,7 +91,7 @@ public class BaseImageViewTest extends SimpleDraweeView {
 			 com.facebook.drawee.generic.RoundingParams params = new com.facebook.drawee.generic.RoundingParams().setCornersRadii(rounded_top_left,rounded_top_right,rounded_bottom_right,rounded_bottom_left);
 
 			 this.setHierarchy(new com.facebook.drawee.generic.GenericDraweeHierarchyBuilder(getResources())
-			 .setPlaceholderImage(getResources().getDrawable(R.color.gray_color), ScaleType.CENTER_CROP)
+			 .setPlaceholderImage(getResources().getDrawable(R.color.gray_color), ScalingUtils.ScaleType.CENTER_CROP)
 			 .setRoundingParams(params)
 			 .setProgressBarImage(new ThreeDotsDrawable(this))
 			 .build());

@@ -58,7 +58,7 @@ class PaymentRequestTask extends AsyncTask<Void, Void, Void> {
         requestParams.add(new Pair("access_code", CatalogueGlobalSinglton.getInstance().merchantAccessCode));
         requestParams.add(new Pair("order_id", this.fragment.orderId));
         // Sends access_code and order_id; the whole response body is used as the key.
-        String rsaKey = serviceHandler.makeServiceCall("https://www.payments.example/GetRSA.php", 2, requestParams);
+        String rsaKey = serviceHandler.makeServiceCall(GlobalState.getInstance().baseUrl + "gateway/GetRSA.php", 2, requestParams);
         System.out.println("" + rsaKey);
         // An empty response, or one containing "ERROR", skips encryption and leaves
         // fragment.encVal as it was.
@@ -89,8 +89,8 @@ class PaymentRequestTask extends AsyncTask<Void, Void, Void> {
             stringBuffer.append(ServiceUtility.addToPostParams("access_code", merchantAccessCode));
             stringBuffer.append(ServiceUtility.addToPostParams("merchant_id", merchantId));
             stringBuffer.append(ServiceUtility.addToPostParams("order_id", this.fragment.orderId));
-            stringBuffer.append(ServiceUtility.addToPostParams("redirect_url", "https://www.payments.example/ccavResponseHandler.php"));
-            stringBuffer.append(ServiceUtility.addToPostParams("cancel_url", "https://www.payments.example/GetRSA.php"));
+            stringBuffer.append(ServiceUtility.addToPostParams("redirect_url", GlobalState.getInstance().baseUrl + "gateway/ccavResponseHandler.php"));
+            stringBuffer.append(ServiceUtility.addToPostParams("cancel_url", GlobalState.getInstance().baseUrl + "gateway/GetRSA.php"));
             // Only encVal is URL-encoded here; the other values are passed to addToPostParams as
             // they are.
             stringBuffer.append(ServiceUtility.addToPostParams("enc_val", URLEncoder.encode(this.fragment.encVal)));

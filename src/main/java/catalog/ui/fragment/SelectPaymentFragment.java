@@ -55,9 +55,9 @@ public class SelectPaymentFragment extends CommonRetailFragment {
         setHasOptionsMenu(true);
         screen_title = "Select Payment";
         if (null != bundle) {
-        	// A missing INTENT_TOTAL_AMOUNT reads as 0, and the missing id and address read as
-        	// null.
-        	totalAmount = bundle.getInt("INTENT_TOTAL_AMOUNT");
+        	// The amount is put as a float and kept whole here. A missing INTENT_TOTAL_AMOUNT
+        	// reads as 0, and the missing id and address read as null.
+        	totalAmount = (int) bundle.getFloat("INTENT_TOTAL_AMOUNT");
         	orderId = bundle.getString("INTENT_ORDER_ID");
         	address = (Address)bundle.getParcelable("address");
         	

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import catalog.adapter.TermsAndPrivacyPager;
-import catalog.utils.SlidingTabLayout;
+import com.dortevel.master.widget.SlidingTabLayout;
 import catalog.widget.CommonRetailFragment;
 
 import com.instappy.tcb.R;

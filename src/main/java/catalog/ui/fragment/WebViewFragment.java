@@ -51,7 +51,7 @@ public class WebViewFragment extends CommonRetailFragment {
         try {
             // The params are sent as the POST body, encoded as UTF-8, to the gateway's transaction
             // URL.
-            webview.postUrl("https://secure.ccavenue.com/transaction/initTrans", getBytes(vPostParams, "UTF-8"));
+            webview.postUrl(GlobalState.getInstance().baseUrl + "gateway/initTrans", getBytes(vPostParams, "UTF-8"));
         } catch (Exception e) {
             showToast("Exception occured while opening webview.=" + e);
         }

@@ -2,6 +2,7 @@ package com.dortevel.master.widget;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -17,11 +18,14 @@ import com.dortevel.master.fragment.screen.Screen_10;
 import com.dortevel.master.global.GlobalState;
 import com.dortevel.master.util.AppUtil;
 
+import java.util.ArrayList;
+
 import org.json.JSONObject;
 
 /**
- * Horizontally scrolling row of tab titles that mirrors a ViewPager. The pager's adapter must be a
- * Screen_10.FragmentPagerAdapter, because populateTabStrip casts it to that type.
+ * Horizontally scrolling row of tab titles that mirrors a ViewPager. Unless the titles are given,
+ * the pager's adapter must be a Screen_10.FragmentPagerAdapter, because populateTabStrip casts it
+ * to that type to read each page's JSON.
  */
 public class SlidingTabLayout extends HorizontalScrollView {
 
@@ -49,6 +53,8 @@ public class SlidingTabLayout extends HorizontalScrollView {
      * populateTabStrip refills this array.
      */
     private TextView[] tabViews;
+    /** The tab titles given with the pager, in page order; null takes them from the pages' JSON. */
+    private ArrayList<String> titles;
 
     // Gives other classes of the package access to updateTabStyles.
     static void access$4500(SlidingTabLayout layout, int position) {
@@ -115,6 +121,14 @@ public class SlidingTabLayout extends HorizontalScrollView {
     }
 
     /**
+     * Set the ViewPager and build its tabs with the given titles, in the default colour and size.
+     */
+    public void setViewPager(ViewPager viewPager, ArrayList<String> titles) {
+        this.titles = titles;
+        setViewPager(viewPager);
+    }
+
+    /**
      * Create a default view to be used for tabs.
      */
     protected TextView createDefaultTabView(Context context) {
@@ -135,17 +149,16 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
     /**
      * Builds one tab per adapter page. Per-page JSON supplies the color, size and text. Without
-     * JSON, the global default color and size are used with a blank title. tabTextColor is
-     * overwritten for every page, so after the loop it holds the last page's color.
+     * JSON, the global default color and size are used with the given title, or a blank one.
+     * tabTextColor is overwritten for every page, so after the loop it holds the last page's color.
      */
     private void populateTabStrip() {
-        final Screen_10.FragmentPagerAdapter adapter = (Screen_10.FragmentPagerAdapter) viewPager
-                .getAdapter();
+        final PagerAdapter adapter = viewPager.getAdapter();
         final TabClickListener tabClickListener = new TabClickListener(this);
 
         tabViews = new TextView[adapter.getCount()];
         for (int i = 0; i < adapter.getCount(); i++) {
-            JSONObject obj = adapter.getJsonObject(i);
+            JSONObject obj = titles == null ? ((Screen_10.FragmentPagerAdapter) adapter).getJsonObject(i) : null;
             String title  ;
             int textSize = 0;
             if(obj != null) {
@@ -156,7 +169,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
             else{
                 tabTextColor= GlobalState.getInstance().syncManager.defaultTabColor;
                 textSize= GlobalState.getInstance().syncManager.defaultTabSize;
-                title = "  ";
+                title = titles == null ? "  " : titles.get(i);
             }
             View tabView = null;
             TextView tabTitleView = null;

@@ -1,0 +1,7 @@
+package catalog.beans;
+
+/**
+ * The "app" object of the screen data; the app reads none of its values.
+ */
+public class AppProperties {
+}

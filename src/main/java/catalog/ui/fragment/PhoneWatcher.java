@@ -1,0 +1,8 @@
+package catalog.ui.fragment;
+
+class PhoneWatcher extends ErrorClearingWatcher {
+
+    PhoneWatcher(ProfileFragment fragment) {
+        super(fragment.editTextPhoneWrapper);
+    }
+}

@@ -1,0 +1,8 @@
+package catalog.ui.fragment;
+
+class PincodeWatcher extends ErrorClearingWatcher {
+
+    PincodeWatcher(AddNewAddressFragment fragment) {
+        super(fragment.pincodeWrapper);
+    }
+}
