@@ -1138,7 +1138,7 @@ public class MotherActivity extends Activity implements android.app.FragmentMana
 			GlobalState.getInstance().mediaController.e();
 			GlobalState.getInstance().mediaController.b();
 			GlobalState.getInstance().mediaController = null;
-			GlobalState.getInstance().screen.e();
+			GlobalState.getInstance().screen.release();
 			GlobalState.getInstance().screen = null;
 		}
 		Utility.getAppPreferences(GlobalState.getInstance().activity).unregisterOnSharedPreferenceChangeListener(this);
