@@ -98,7 +98,7 @@ public class CatagoryAdapter extends RecyclerView.Adapter<CatagoryAdapter.ViewHo
         ViewHolder viewHolder = null;
         try {
             //Reflection is used here to look up the layout id of the component type
-            Class<?> layoutIdMap = Class.forName("com.dortevel.master.b");
+            Class<?> layoutIdMap = Class.forName("com.instappy.tcb.R$layout");
             // Types 109, 115 and 113 reuse the layouts of 110, 114 and 112. The field itself is
             // overwritten, so the type checks in onBindViewHolder see the mapped value.
             if (type.equalsIgnoreCase("109")) {
