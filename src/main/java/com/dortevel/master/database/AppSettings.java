@@ -66,12 +66,13 @@ public class AppSettings {
 	public String getSecondaryFont() { return prefs.getString("sub_heading_typeface", DEFAULT_FONT); }
 	public void setNormalTypeface(String font) { putString("normal_typeface", font); }
 	public String getTertiaryFont() { return prefs.getString("normal_typeface", DEFAULT_FONT); }
+	/** Text sizes of headings, sub-headings and normal text, read as spacing, radius and elevation. */
 	public void setHeadingSize(int size) { putInt("heading_size", size); }
 	public void setSubHeadingSize(int size) { putInt("sub_heading_size", size); }
 	public void setNormalSize(int size) { putInt("normal_size", size); }
-	public int getSpacing() { return prefs.getInt("spacing", 0); }
-	public int getRadius() { return prefs.getInt("radius", 0); }
-	public int getElevation() { return prefs.getInt("elevation", 0); }
+	public int getSpacing() { return prefs.getInt("heading_size", 0); }
+	public int getRadius() { return prefs.getInt("sub_heading_size", 0); }
+	public int getElevation() { return prefs.getInt("normal_size", 0); }
 
 	/** The launch data's "navigation_drawer" object as JSON text; its "screens" are the drawer items. */
 	public void setNavigationDrawer(String json) { putString(NAVIGATION_DRAWER, json); }

@@ -1135,8 +1135,8 @@ public class MotherActivity extends Activity implements android.app.FragmentMana
 	protected void onDestroy() {
 		super.onDestroy();
 		if(GlobalState.getInstance().screen != null) {
-			GlobalState.getInstance().mediaController.e();
-			GlobalState.getInstance().mediaController.b();
+			GlobalState.getInstance().mediaController.cancelNotification();
+			GlobalState.getInstance().mediaController.hide();
 			GlobalState.getInstance().mediaController = null;
 			GlobalState.getInstance().screen.release();
 			GlobalState.getInstance().screen = null;
@@ -1368,7 +1368,7 @@ public class MotherActivity extends Activity implements android.app.FragmentMana
 					while (videoPosition < GlobalState.getInstance().videos.size()) {
 						Video video = GlobalState.getInstance().videos.get(videoPosition);
 						if(video.currentClicked == 1) {
-							video.fwImageView.playVideo(video);
+							video.fwImageView.handleVideoClick(video);
 							break;
 						}
 						else

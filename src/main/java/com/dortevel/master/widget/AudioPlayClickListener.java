@@ -38,7 +38,7 @@ class AudioPlayClickListener implements View.OnClickListener {
 
 							audio.bufferingView.setVisibility(View.VISIBLE);
 						} else {
-							audio.playAudioPost(true);
+							audio.preparePlayer(true);
 							GlobalState.getInstance().mediaController.show(0);
 						}
 					} else {

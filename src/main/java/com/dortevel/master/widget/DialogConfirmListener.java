@@ -12,6 +12,6 @@ class DialogConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Runs for any button it is set on, because which is ignored.
-		owner.view.addEvent(owner.component);
+		owner.view.addEventToCalendar(owner.component);
 	}
 }

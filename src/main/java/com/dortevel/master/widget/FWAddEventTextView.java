@@ -298,17 +298,17 @@ public class FWAddEventTextView extends TextView implements ScreenMarker {
 		if (textType != null) {
 			try {
 				if (textType.equals(getResources().getString(R.string.text_type_heading1))) {
-					defaultTextSize = resources.heading1TextSize;
-					defaultTextColor = resources.headingTextColor;
-					setTypeface(resources.getTypeface());
+					defaultTextSize = resources.spacing;
+					defaultTextColor = resources.primaryColor;
+					setTypeface(resources.getIconTypeface());
 				} else if (textType.equals(getResources().getString(R.string.text_type_heading2))) {
-					defaultTextSize = resources.heading2TextSize;
-					defaultTextColor = resources.bodyTextColor;
-					setTypeface(resources.getTypeface());
+					defaultTextSize = resources.radius;
+					defaultTextColor = resources.secondaryColor;
+					setTypeface(resources.getIconTypeface());
 				} else if (textType.equals(getResources().getString(R.string.text_type_normal))) {
-					defaultTextSize = resources.normalTextSize;
-					defaultTextColor = resources.bodyTextColor;
-					setTypeface(resources.getTypeface());
+					defaultTextSize = resources.elevation;
+					defaultTextColor = resources.secondaryColor;
+					setTypeface(resources.getIconTypeface());
 				}
 			} catch (NullPointerException e) {
 				e.printStackTrace();

@@ -240,7 +240,7 @@ public class FWAudio extends FrameLayout implements AudioManager.OnAudioFocusCha
 	 * rendererReady makes prepare run once per new session. AudioPlaybackListener must implement
 	 * all three listener types cast below.
 	 */
-	private void preparePlayer(boolean playWhenReady) {
+	void preparePlayer(boolean playWhenReady) {
 		if (GlobalState.getInstance().screen == null) {
 
 			audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);

@@ -233,12 +233,12 @@ public class FWCalendarView extends LinearLayout {
 		}
 	}
 
-	CalendarListener calendarListener;
+	CalendarActionListener calendarListener;
 
 	/**
 	 * The listener receives the selected date from day-cell clicks and may be left null.
 	 */
-	public void setRobotoCalendarListener(CalendarListener calendarListener) {
+	public void setRobotoCalendarListener(CalendarActionListener calendarListener) {
 		this.calendarListener = calendarListener;
 	}
 }

@@ -118,7 +118,7 @@ public class FWCircularImageView extends SimpleDraweeView {
 
     com.facebook.imagepipeline.request.ImageRequest imageRequest;
 
-    private void loadImage(com.facebook.drawee.controller.ControllerListener controllerListener, Uri uri) {
+    void loadImage(com.facebook.drawee.controller.ControllerListener controllerListener, Uri uri) {
         Log.e("URIIMAGE", uri.toString());
         // Decode at a quarter of the screen width
         int width = AppUtil.updateScreenWidth() / 4;

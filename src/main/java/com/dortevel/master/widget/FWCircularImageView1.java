@@ -61,7 +61,7 @@ public class FWCircularImageView1 extends SimpleDraweeView {
     }
 
     public void getMyJson() {
-        GlobalState.getInstance().activity.context = this;
+        GlobalState.getInstance().activity.profileImageView = this;
         // Walk up to the ancestor view that carries the component as its tag
         View view = this;
         // A parentDepth of 0 reads this view's own tag; walking past the root makes the next
@@ -74,8 +74,8 @@ public class FWCircularImageView1 extends SimpleDraweeView {
             // Screen and component ids go to the global activity fields only when both are
             // positive.
             if (this.component.component.componentId > 0 && this.component.component.screenId > 0) {
-                GlobalState.getInstance().activity.imageLoader = this.component.component.screenId;
-                GlobalState.getInstance().activity.analyticsHelper = this.component.component.componentId;
+                GlobalState.getInstance().activity.circularScreenKey = this.component.component.screenId;
+                GlobalState.getInstance().activity.circularComponentKey = this.component.component.componentId;
             }
 
             JSONObject jsonObject = this.component.componentJsonObject.optJSONObject(this.jsonKey);
@@ -111,7 +111,7 @@ public class FWCircularImageView1 extends SimpleDraweeView {
         }
     }
 
-    private void loadImage(com.facebook.drawee.controller.ControllerListener mRetryListener, Uri uri) {
+    void loadImage(com.facebook.drawee.controller.ControllerListener mRetryListener, Uri uri) {
         setController(((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setUri(uri)
                 .setOldController(getController())).setControllerListener(mRetryListener)).build());
     }

@@ -210,7 +210,7 @@ public class FWImageView extends SimpleDraweeView implements ScreenMarker {
                             params.gravity = Gravity.RIGHT;
                             FrameLayout frameLayout = (FrameLayout) getParent();
                             TextView text = new TextView(GlobalState.getInstance().context);
-                            text.setTypeface(GlobalState.getInstance().syncManager.getTypeface());
+                            text.setTypeface(GlobalState.getInstance().syncManager.getIconTypeface());
                             text.setText("\ue906");
                             text.setTextSize(2, AppUtil.scaleByDeviceRatio(16.0f));
                             text.setTextColor(AppUtil.safeParseColor(GlobalState.getInstance().database.getThemeColor()));

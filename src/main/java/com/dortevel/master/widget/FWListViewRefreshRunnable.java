@@ -13,6 +13,6 @@ class FWListViewRefreshRunnable implements Runnable
     public void run()
     {
         // Replaces the adapter contents with the list's current items when run.
-        listView.navAdapter.setItems(listView.items);
+        listView.navAdapter.setComponents(listView.items);
     }
 }

@@ -328,6 +328,15 @@ public class FWMediaController extends RelativeLayout
 
     }
 
+    /**
+     * Stops the progress updates until the next show().
+     */
+    public void hide()
+    {
+        shown = false;
+        progressHandler.removeMessages(2);
+    }
+
     public void setPlayerPaused(boolean playerPaused) {
         this.playerPaused = playerPaused;
     }
@@ -356,7 +365,7 @@ public class FWMediaController extends RelativeLayout
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint();
         int pressedColor = AppUtil.safeParseColor(GlobalState.getInstance().database.getThemeColor());
-        int color = AppUtil.createPressedSelector(pressedColor);
+        int color = AppUtil.shadeColor(0, pressedColor);
         paint.setColor(color);
         canvas.drawRect(0, 0, dimensionInPixel, dimensionInPixel, paint);
         return bitmap;

@@ -20,7 +20,7 @@ class FWRadioButtonClickListener implements View.OnClickListener
     public void onClick(View view)
     {
         // The form value is the button's label text, not its position.
-        buttons.formTag.formComponentValue = button.getText().toString();
+        buttons.screenComponent.formComponentValue = button.getText().toString();
 
         // Single selection is kept by hand: -1 means none checked, otherwise the previous button
         // is unchecked before the new index is stored.

@@ -18,7 +18,7 @@ import com.dortevel.master.base.ScreenComponent;
 import com.dortevel.master.base.ScreenMarker;
 import com.dortevel.master.bean.MPState;
 import com.dortevel.master.global.GlobalState;
-import com.dortevel.master.util.AppUtils;
+import com.dortevel.master.util.AppUtil;
 
 import org.json.JSONObject;
 
@@ -275,10 +275,10 @@ public class FWToggleImageView extends SimpleDraweeView implements ScreenMarker 
 		TypedArray arrr = con.obtainStyledAttributes(attrs,StyleableAttrs.SelectableRoundedImageView);
 		try {
 			// Radii are given in dp and converted to pixels, e.g. 8 at density 2.0 becomes 16.
-			cornerTopLeft = (int) (arrr.getInt(3, 0) * AppUtils.getDensity(getContext()));
-			cornerTopRight = (int) (arrr.getInt(4, 0) * AppUtils.getDensity(getContext()));
-			cornerBottomLeft = (int) (arrr.getInt(1, 0) * AppUtils.getDensity(getContext()));
-			cornerBottomRight = (int) (arrr.getInt(2, 0) * AppUtils.getDensity(getContext()));
+			cornerTopLeft = (int) (arrr.getInt(3, 0) * AppUtil.getDensity(getContext()));
+			cornerTopRight = (int) (arrr.getInt(4, 0) * AppUtil.getDensity(getContext()));
+			cornerBottomLeft = (int) (arrr.getInt(1, 0) * AppUtil.getDensity(getContext()));
+			cornerBottomRight = (int) (arrr.getInt(2, 0) * AppUtil.getDensity(getContext()));
 		}catch (Exception e){}
 		arrr.recycle();
 	}
@@ -302,7 +302,7 @@ public class FWToggleImageView extends SimpleDraweeView implements ScreenMarker 
 		// Only screens narrower than dimension_1080, and only components not of type 32, get a
 		// downscaled request; everything else loads at full size. GlobalState must already hold
 		// the activity.
-		if (AppUtils.updateScreenWidth() < GlobalState.getInstance().activity.getResources().getDimension(R.dimen.dimension_1080) && itemHolder.component.componentType != 32)
+		if (AppUtil.updateScreenWidth() < GlobalState.getInstance().activity.getResources().getDimension(R.dimen.dimension_1080) && itemHolder.component.componentType != 32)
 		{
 			int span;
 			try {
@@ -324,12 +324,12 @@ public class FWToggleImageView extends SimpleDraweeView implements ScreenMarker 
 			// On a 720 px wide screen, span 2 asks for 720 by 360 and span 1 for 360 by 360.
 			if (span == 2) {
 
-				widthVal = AppUtils.updateScreenWidth();
+				widthVal = AppUtil.updateScreenWidth();
 				heightVal = widthVal / 2;
 			} else {
 
-				widthVal = AppUtils.updateScreenWidth() / 2;
-				heightVal = AppUtils.updateScreenWidth() / 2;
+				widthVal = AppUtil.updateScreenWidth() / 2;
+				heightVal = AppUtil.updateScreenWidth() / 2;
 			}
 
 			com.facebook.imagepipeline.request.ImageRequest request = com.facebook.imagepipeline.request.ImageRequestBuilder

@@ -12,7 +12,7 @@ import com.instappy.tcb.R;
 import com.dortevel.master.StyleableAttrs;
 import com.dortevel.master.adapter.CalendarPagerAdapter;
 import com.dortevel.master.global.GlobalState;
-import com.dortevel.master.util.AppUtils;
+import com.dortevel.master.util.AppUtil;
 
 import java.util.HashMap;
 
@@ -77,7 +77,7 @@ public class FWViewPager extends ViewPager {
 				setAdapter(new CalendarPagerAdapter(fm, map));
 				
 				SlidingTitleLayout pagerSlidingTitle = (SlidingTitleLayout) ((View)getParent()).findViewById(R.id.sliding_title);
-				pagerSlidingTitle.setBackgroundColor(AppUtils.safeParseColor(GlobalState.getInstance().database.getTitleBarColor()));
+				pagerSlidingTitle.setBackgroundColor(AppUtil.safeParseColor(GlobalState.getInstance().database.getTitleBarColor()));
 		        pagerSlidingTitle.setViewPager(this);
 			}
 		}catch(Exception e){

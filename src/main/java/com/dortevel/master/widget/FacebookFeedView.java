@@ -156,8 +156,8 @@ public class FacebookFeedView extends RelativeLayout {
         TextView fbIcon = (TextView) inflatedView.findViewById(R.id.fb_icon);
         TextView arrowIcon = (TextView) inflatedView.findViewById(R.id.arrow);
 
-        fbIcon.setTypeface(GlobalState.getInstance().syncManager.getTypeface());
-        arrowIcon.setTypeface(GlobalState.getInstance().syncManager.getTypeface());
+        fbIcon.setTypeface(GlobalState.getInstance().syncManager.getIconTypeface());
+        arrowIcon.setTypeface(GlobalState.getInstance().syncManager.getIconTypeface());
 
         loadFeed(pageId, accessToken);
     }

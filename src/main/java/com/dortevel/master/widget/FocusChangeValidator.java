@@ -29,7 +29,7 @@ class FocusChangeValidator implements View.OnFocusChangeListener {
                     editText.restoreHint();
                 }
             } else {
-                if (!AppUtil.isComponentValid(editText.component)) {
+                if (!AppUtil.validateComponent(editText.component)) {
                     editText.showError();
                 }
             }

@@ -16,7 +16,7 @@ import com.dortevel.master.base.ScreenMarker;
 import com.dortevel.master.database.ContentStore;
 import com.dortevel.master.decoration.ThemeResources;
 import com.dortevel.master.global.GlobalState;
-import com.dortevel.master.util.AppUtils;
+import com.dortevel.master.util.AppUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -115,7 +115,7 @@ public class FwDateTextView extends TextView implements ScreenMarker {
                 // abbreviation and "date" the day of month. Any other key gets "", which hides the
                 // view.
                 if(isNotToday(GlobalState.getInstance().bookmarkManager.currentFragment.timeStamp)
-                        && (!AppUtils.isNetworkConnected(getContext()) ||
+                        && (!AppUtil.isNetworkConnected(getContext()) ||
                             GlobalState.getInstance().bookmarkManager.currentFragment.dirtyFlag == 4 ||
                             GlobalState.getInstance().bookmarkManager.currentFragment.dirtyFlag == 1
                         )){
@@ -139,7 +139,7 @@ public class FwDateTextView extends TextView implements ScreenMarker {
                     // view is hidden. A parsed color of 0 counts as unset, so the style default is
                     // used.
                     int textColor;
-                    textColor = AppUtils.safeParseColor(jsObj.optString("font_color"));
+                    textColor = AppUtil.safeParseColor(jsObj.optString("font_color"));
 
                     if(textColor != 0){
                         setTextColor(textColor);
@@ -208,7 +208,7 @@ public class FwDateTextView extends TextView implements ScreenMarker {
                         {
                             if(cursor.getInt(9) == 1)
                             {
-                                setTextColor(AppUtils.safeParseColor(GlobalState.getInstance().database.getHighlightColor()));
+                                setTextColor(AppUtil.safeParseColor(GlobalState.getInstance().database.getHighlightColor()));
                             }
                         }
                     }

@@ -154,8 +154,8 @@ public class SlidingTabLayout extends HorizontalScrollView {
                 title = obj.optString("text");
             }
             else{
-                tabTextColor= GlobalState.getInstance().syncManager.defaultTabColor;
-                textSize= GlobalState.getInstance().syncManager.defaultTabSize;
+                tabTextColor= GlobalState.getInstance().syncManager.secondaryColor;
+                textSize= GlobalState.getInstance().syncManager.radius;
                 title = "  ";
             }
             View tabView = null;

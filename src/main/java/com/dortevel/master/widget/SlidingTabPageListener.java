@@ -61,6 +61,6 @@ class SlidingTabPageListener implements ViewPager.OnPageChangeListener {
             tabLayout.pageChangeListener.onPageSelected(position);
         }
 
-        tabLayout.callOnPageSelected(position);
+        SlidingTabLayout.access$4500(tabLayout, position);
     }
 }

@@ -41,7 +41,7 @@ public class SlidingTitleLayout extends LinearLayout {
     public void setViewPager(ViewPager viewPager) {
         this.viewPager = viewPager;
         if (viewPager != null) {
-            viewPager.setOnPageChangeListener(new SlidingTitleLayoutPageListener(this));
+            viewPager.setOnPageChangeListener(new SlidingTitlePageListener(this));
             initViews();
         }
     }

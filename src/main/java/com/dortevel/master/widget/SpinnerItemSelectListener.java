@@ -14,19 +14,19 @@ class SpinnerItemSelectListener implements AdapterView.OnItemSelectedListener {
 
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-		// Any selection marks the field as clicked and valid, and clears the error icon and the
+		// Any selection marks the field as clicked and valid, and hides and clears the
 		// error text.
-		spinner.componentHolder.isClicked = true;
-		spinner.componentHolder.isValid = true;
+		spinner.screenComponent.isClicked = true;
+		spinner.screenComponent.isValid = true;
 
-		spinner.errorIcon.setVisibility(View.GONE);
-		// values must hold an entry for every adapter position.
-		spinner.componentHolder.formComponentValue = spinner.values.get(position);
-		spinner.componentHolder.formIsComponentValid = true;
+		spinner.errorText.setVisibility(View.GONE);
+		// options must hold an entry for every adapter position.
+		spinner.screenComponent.formComponentValue = spinner.options.get(position);
+		spinner.screenComponent.formIsComponentValid = true;
 		spinner.errorText.setText("");
 
-		if (spinner.labelView != null) {
-			spinner.labelView.setTextColor(AppUtil.safeParseColor("#8b8b8b"));
+		if (spinner.asterisk != null) {
+			spinner.asterisk.setTextColor(AppUtil.safeParseColor("#8b8b8b"));
 		}
 	}
 

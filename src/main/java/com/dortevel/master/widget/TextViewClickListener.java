@@ -19,8 +19,8 @@ class TextViewClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// formTag and componentKey are read at click time, so values set after construction are
+		// screenComponent and jsonKey are read at click time, so values set after construction are
 		// the ones passed.
-		GlobalState.getInstance().drawerHelper.handleComponentClick(this.textView, this.position, this.title, this.subtitle, this.textView.formTag, this.textView.componentKey);
+		GlobalState.getInstance().drawerHelper.handleComponentClick(this.textView, this.position, this.title, this.subtitle, this.textView.screenComponent, this.textView.jsonKey);
 	}
 }

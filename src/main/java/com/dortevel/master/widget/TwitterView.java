@@ -136,8 +136,8 @@ public class TwitterView extends RelativeLayout {
 
         TextView tv = (TextView) contentView.findViewById(R.id.twitter_icon);
         TextView tvArrow = (TextView) contentView.findViewById(R.id.arrow);
-        tv.setTypeface(GlobalState.getInstance().syncManager.getTypeface());
-        tvArrow.setTypeface(GlobalState.getInstance().syncManager.getTypeface());
+        tv.setTypeface(GlobalState.getInstance().syncManager.getIconTypeface());
+        tvArrow.setTypeface(GlobalState.getInstance().syncManager.getIconTypeface());
         addView(contentView);
 
         try {

@@ -62,7 +62,7 @@ class ValidateAndScrollListener implements View.OnClickListener {
                         } else {
                             isSubmit = true;
                         }
-                    } else if (AppUtil.isComponentValid(formComponent)) {
+                    } else if (AppUtil.validateComponent(formComponent)) {
                         isSubmit = true;
                     } else {
                         isSubmit = false;

@@ -28,6 +28,7 @@ public class AppSettingsTest {
         settings.setAnalyticsCode("UA-1");
         settings.setNavigationDrawer("{\"screens\":[]}");
         settings.setEncryptoAuth("token");
+        settings.setHeadingSize(22);
 
         AppSettings reopened = new AppSettings(context);
         assertEquals("Heading.ttf", reopened.getPrimaryFont());
@@ -42,6 +43,7 @@ public class AppSettingsTest {
         assertEquals("UA-1", reopened.getAnalyticsId());
         assertEquals("{\"screens\":[]}", reopened.getScreensJson());
         assertEquals("token", reopened.getAuthToken());
+        assertEquals(22, reopened.getSpacing());
     }
 
     /** The catalogue's own preference entries are the values AppSettings reads. */

@@ -189,7 +189,7 @@ public class Screen_10 extends PopupScreenFragment implements ViewPager.OnPageCh
         @Override
         public Fragment getItem(int position) {
             ParallaxScreenFragment fragment = (ParallaxScreenFragment) ParallaxListFragment.newInstance(position, mheaderHeight);
-            fragment.screenComponent = pagerComponentList.get(position);
+            fragment.component = pagerComponentList.get(position);
             mScrollTabHolders.put(position, fragment);
             if (mListener != null)
                 fragment.setScrollListener(mListener);

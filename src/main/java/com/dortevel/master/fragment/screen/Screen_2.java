@@ -122,8 +122,8 @@ public class Screen_2 extends PopupScreenFragment implements CalendarViewListene
 		leftArrow = (TextView) rootView.findViewById(R.id.imgLeft);
 		rightArrow = (TextView) rootView.findViewById(R.id.imgRight);
 
-		leftArrow.setTypeface(GlobalState.getInstance().syncManager.getTypeface());
-		rightArrow.setTypeface(GlobalState.getInstance().syncManager.getTypeface());
+		leftArrow.setTypeface(GlobalState.getInstance().syncManager.getIconTypeface());
+		rightArrow.setTypeface(GlobalState.getInstance().syncManager.getIconTypeface());
 		leftArrow.setText("\ue179");
 		rightArrow.setText("\ue179");
 
