@@ -111,7 +111,7 @@ public class FWCircularImageView1 extends SimpleDraweeView {
         }
     }
 
-    private void loadImage(com.facebook.drawee.controller.ControllerListener mRetryListener, Uri uri) {
+    void loadImage(com.facebook.drawee.controller.ControllerListener mRetryListener, Uri uri) {
         setController(((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setUri(uri)
                 .setOldController(getController())).setControllerListener(mRetryListener)).build());
     }

@@ -167,8 +167,8 @@ public class SlidingTabLayout extends HorizontalScrollView {
                 title = obj.optString("text");
             }
             else{
-                tabTextColor= GlobalState.getInstance().syncManager.defaultTabColor;
-                textSize= GlobalState.getInstance().syncManager.defaultTabSize;
+                tabTextColor= GlobalState.getInstance().syncManager.secondaryColor;
+                textSize= GlobalState.getInstance().syncManager.radius;
                 title = titles == null ? "  " : titles.get(i);
             }
             View tabView = null;
