@@ -147,7 +147,8 @@ public class AppServer {
             Path file = dataDir.resolve(path);
             if (!path.contains("..") && Files.isRegularFile(file)) {
                 try {
-                    return new Reply(200, path.endsWith(".png") ? "image/png" : "text/html; charset=utf-8", Files.readAllBytes(file));
+                    String type = path.endsWith(".png") ? "image/png" : path.endsWith(".wav") ? "audio/wav" : "text/html; charset=utf-8";
+                    return new Reply(200, type, Files.readAllBytes(file));
                 } catch (IOException e) {
                     throw new RuntimeException(e);
                 }
@@ -269,7 +270,7 @@ public class AppServer {
     }
 
     static boolean isFile(String value) {
-        return value.matches("[\\w-]+\\.(png|html)");
+        return value.matches("[\\w-]+\\.(png|html|wav)");
     }
 
     /** Width and height from a PNG's header; 1 x 1 when the file can't be read. */
