@@ -45,7 +45,7 @@ public class AppServer {
         }
     }
 
-    /** One answer: a content type and the body. */
+    /** One answer: its HTTP status, content type and body. */
     record Reply(int status, String type, byte[] body) {
         static Reply json(JsonElement json) {
             return new Reply(200, "application/json; charset=utf-8", json.toString().getBytes(StandardCharsets.UTF_8));
