@@ -9,6 +9,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -18,6 +19,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.Function;
 import java.util.function.Predicate;
 
 import static server.AppServer.fail;
@@ -86,7 +88,7 @@ class Catalog {
         route("catalog/report_misconduct", r -> keep(r, "report_misconduct", "ra_email", "message"));
     }
 
-    private void route(String path, java.util.function.Function<AppServer.Req, JsonObject> answer) {
+    private void route(String path, Function<AppServer.Req, JsonObject> answer) {
         server.routes.put(path, answer);
     }
 
@@ -143,7 +145,7 @@ class Catalog {
     }
 
     String url(String file, AppServer.Req r) {
-        return server.withUrls(new com.google.gson.JsonPrimitive(file), r.base()).getAsString();
+        return server.withUrls(new JsonPrimitive(file), r.base()).getAsString();
     }
 
     String image(JsonObject product) {
