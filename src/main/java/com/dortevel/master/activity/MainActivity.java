@@ -76,10 +76,11 @@ public class MainActivity extends MotherActivity {
 	}
 
 	/**
-	 * A notification's ACTION_TAG "1" opens the screen whose id is its ACTION_DATA.
+	 * A notification's ACTION_TAG "1" opens the screen whose id is its ACTION_DATA, once the app's
+	 * screens are stored.
 	 */
 	private void openNotifiedScreen(Intent intent) {
-		if ("1".equals(intent.getStringExtra("ACTION_TAG"))) {
+		if ("1".equals(intent.getStringExtra("ACTION_TAG")) && GlobalState.getInstance().database.hasCachedData()) {
 			try {
 				GlobalState.getInstance().bookmarkManager.navigateToScreen(Integer.parseInt(intent.getStringExtra("ACTION_DATA")),
 						NavigationDirection.SCREEN_NAVIGATION_FORWARD.ordinal(), false, 0, 0, false, "", null, true);

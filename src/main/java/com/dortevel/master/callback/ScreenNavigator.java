@@ -96,8 +96,9 @@ public class ScreenNavigator implements ScreenMarker{
 			dbHelper.close();
 			
 		}else{
-			// The screen is built only when none exists yet, just to decide the useDB flag below.
-			if(currentScreen == null)
+			// The screen is built only when none but the splash exists yet, just to decide the
+			// useDB flag below.
+			if(currentScreen == null || currentScreen instanceof ScreenFragmentSplash)
 				currentScreen = createScreen(startScreenId);
 			// useDB is true only when the start screen is a popup. Otherwise the class is built
 			// straight from the id.
@@ -452,10 +453,14 @@ public class ScreenNavigator implements ScreenMarker{
 			baseScreen.timeStamp = cur.getString(ScreenColumn.COLUMN_TIMESTAMP.ordinal());
 			baseScreen.hasData = cur.getInt(ScreenColumn.COLUMN_SCREEN_HAS_DATA.ordinal());
 			baseScreen.screenProperties = cur.getString(ScreenColumn.COLUMN_SCREEN_JSON.ordinal());
-			((PopupScreenFragment)baseScreen).isByPassScreen = cur.getInt(ScreenColumn.COLUMN_IS_BYPASS.ordinal()) == 1 ? true : false;
+			// Only popups keep the bypass and ad flags; the favourites and search screens are
+			// built from a row too.
+			if(baseScreen instanceof PopupScreenFragment)
+				((PopupScreenFragment)baseScreen).isByPassScreen = cur.getInt(ScreenColumn.COLUMN_IS_BYPASS.ordinal()) == 1 ? true : false;
 			// Pagination is on only when the column equals "cof", ignoring case.
 			baseScreen.pagination = cur.getString(ScreenColumn.COLUMN_PAGINATION.ordinal()).equalsIgnoreCase("cof") ? true : false;
-			((PopupScreenFragment) baseScreen).containsAdd = cur.getInt(ScreenColumn.COLUMN_IS_CONTAINS_ADD.ordinal()) == 1 ? true : false;
+			if(baseScreen instanceof PopupScreenFragment)
+				((PopupScreenFragment) baseScreen).containsAdd = cur.getInt(ScreenColumn.COLUMN_IS_CONTAINS_ADD.ordinal()) == 1 ? true : false;
 			
 			try{
 				baseScreen.initializeScreen();

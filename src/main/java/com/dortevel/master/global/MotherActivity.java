@@ -646,8 +646,12 @@ public class MotherActivity extends Activity implements android.app.FragmentMana
 					int layout = 0;
 					component = new Component_23();
 					LayoutInflater layoutInflater = null;
-					layout = component.layoutId;
 					navigationDrawerProfile = navigationJson.getJSONObject("navigation_drawer_profile");
+					// The header binds the profile's cover_pic and profile_pic; initializing it also
+					// sets its layout.
+					component.componentProperties = navigationDrawerProfile.toString();
+					component.initializeComponent();
+					layout = component.layoutId;
 					if(navigationDrawerProfile != null) {
 						profilePic = navigationDrawerProfile.getJSONObject("profile_pic");
 						coverPic = navigationDrawerProfile.getJSONObject("cover_pic");
