@@ -1184,7 +1184,7 @@ public class MotherActivity extends Activity implements android.app.FragmentMana
 						try {
 							ContentValues content = new ContentValues();
 							content.put("json_data", String.valueOf(componentJson));
-							db.updateComponent(GlobalState.getInstance().activity.circularScreenKey, GlobalState.getInstance().activity.circularScreenKey, content);
+							db.updateComponent(GlobalState.getInstance().activity.circularScreenKey, GlobalState.getInstance().activity.circularComponentKey, content);
 							db.close();
 
 							if(profileImageView != null) {
