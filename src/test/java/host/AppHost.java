@@ -1,0 +1,344 @@
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.Gravity;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dortevel.master.activity.MainActivity;
+import com.dortevel.master.global.GlobalState;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
+import com.facebook.soloader.SoLoader;
+import com.instappy.tcb.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import server.AppServer;
+
+/**
+ * The host's part of a phone, under Robolectric: it starts the replacement server, launches
+ * MainActivity against it, lets the main looper, the app's threads and the services it starts run,
+ * and reads and drives the screen as a user would (texts, taps, typing, back, the drawer, a push
+ * message, a screenshot). No app logic lives here. The start (Start) and the job tests use it.
+ */
+public class AppHost {
+
+    /** One server per JVM: the app keeps the base URL in a static constant once read. */
+    private static AppServer server;
+
+    /** The app's singletons, emptied before each launch as a new process has them. */
+    private static final String[] SINGLETONS = {
+            "com.dortevel.master.global.GlobalState", "catalog.common.CatalogueGlobalSinglton",
+            "com.dortevel.master.database.ContentStore", "com.dortevel.master.pagination.ResponseHandler",
+            "com.dortevel.master.error.ErrorHandler", "com.dortevel.master.base.FacebookLoginManager",
+            "com.dortevel.master.fragment.screen.Login_Fragment", "catalog.io.http.RequestManager",
+            "catalog.io.http.HttpRequestsPayU", "catalog.db.WishlistDBHelper", "catalog.db.CartDBHelper",
+            "catalog.ui.fragment.Screen_1_updated", "catalog.ui.fragment.Screen_2", "catalog.ui.fragment.Screen_3",
+            "catalog.ui.fragment.ProductInfo_Screen", "catalog.beans.AdapterItemSelection"};
+
+    public final MainActivity activity;
+    public final ActivityController<MainActivity> controller;
+    private int shownNotifications;
+
+    private AppHost(ActivityController<MainActivity> controller) {
+        this.controller = controller;
+        this.activity = controller.get();
+    }
+
+    public static synchronized String serverUrl() throws IOException {
+        if (server == null) {
+            server = AppServer.start(0, Paths.get("stubs/server/data"));
+        }
+        return server.baseUrl();
+    }
+
+    /** Launches MainActivity as the launcher would, with extras pointing it at the server. */
+    public static AppHost launch(Intent extras) throws Exception {
+        // What a phone has and Robolectric lacks: native libraries (Fresco's loader runs in its
+        // test mode), an ANDROID_ID, and the runtime permissions a user grants.
+        SoLoader.setInTestMode();
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+        String[] requested = app.getPackageManager().getPackageInfo(app.getPackageName(), 4096).requestedPermissions;
+        shadowOf(app).grantPermissions(requested);
+        resetSingletons();
+        Intent intent = new Intent(app, MainActivity.class).putExtra("baseUrl", serverUrl()).putExtra("appId", "1");
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        AppHost host = new AppHost(Robolectric.buildActivity(MainActivity.class, intent).setup());
+        // A phone's image pipeline keeps its memory natively; here it keeps it on the Java heap.
+        ImagePipelineConfig.Builder images = ImagePipelineConfig.newBuilder(app).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY);
+        images.experiment().setNativeCodeDisabled(true);
+        Fresco.initialize(app, images.build());
+        return host;
+    }
+
+    /** Launches the app and waits for the splash to hand over to the first screen. */
+    public static AppHost start() throws Exception {
+        AppHost host = launch(null);
+        host.runUntil(() -> host.state().currentFragment != null
+                && !host.state().currentFragment.getClass().getSimpleName().contains("Splash"), 60);
+        host.settle();
+        return host;
+    }
+
+    private static void resetSingletons() throws Exception {
+        for (String name : SINGLETONS) {
+            for (Field field : Class.forName(name).getDeclaredFields()) {
+                int mod = field.getModifiers();
+                if (Modifier.isStatic(mod) && !Modifier.isFinal(mod) && !field.getType().isPrimitive()) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
+    }
+
+    public GlobalState state() {
+        return GlobalState.getInstance();
+    }
+
+    /**
+     * One step of time: the main looper runs 100 ms of its clock, the app's services start, and
+     * the window is drawn once, as a display would (scrolls and drawer slides move on when drawn).
+     */
+    public void step() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        runStartedServices();
+        View decor = activity.getWindow().getDecorView();
+        if (decor.getWidth() > 0 && decor.getHeight() > 0) {
+            decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
+        Thread.sleep(20);
+    }
+
+    /** Runs until the condition holds, at most the given seconds of the app's clock. */
+    public boolean runUntil(BooleanSupplier condition, int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds * 10 && !condition.getAsBoolean(); i++) {
+            step();
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** Runs until the screen has stayed the same for two seconds of the app's clock (30 s at most). */
+    public void settle() throws InterruptedException {
+        String last = "";
+        int same = 0;
+        for (int i = 0; i < 300 && same < 20; i++) {
+            step();
+            String now = title() + texts();
+            same = now.equals(last) ? same + 1 : 0;
+            last = now;
+        }
+    }
+
+    /** Android runs the services the app starts; Robolectric only records them. */
+    private void runStartedServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            try {
+                ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
+                String name = info != null ? info.serviceInfo.name : intent.getComponent().getClassName();
+                @SuppressWarnings("unchecked")
+                Class<? extends Service> type = (Class<? extends Service>) Class.forName(name);
+                Robolectric.buildService(type, intent).create().startCommand(0, 1);
+            } catch (Exception e) {
+                System.out.println("host: service not started: " + intent + ": " + e);
+            }
+        }
+    }
+
+    public String title() {
+        CharSequence title = activity.toolbar != null ? activity.toolbar.getTitle() : null;
+        return title == null ? "" : title.toString();
+    }
+
+    /** The texts a user sees, in screen order. */
+    public List<String> texts() {
+        List<String> texts = new ArrayList<>();
+        for (TextView view : visibleTextViews()) {
+            String text = view.getText().toString().trim();
+            if (text.isEmpty() && view instanceof EditText && view.getHint() != null) {
+                text = "[" + view.getHint() + "]";
+            }
+            if (!text.isEmpty()) {
+                texts.add(text);
+            }
+        }
+        return texts;
+    }
+
+    private List<TextView> visibleTextViews() {
+        List<TextView> views = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), views);
+        return views;
+    }
+
+    private static void collect(View view, List<TextView> into) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
+            return;
+        }
+        if (view instanceof TextView) {
+            into.add((TextView) view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            // Screens are stacked in the fragment container; only the top one is seen.
+            int first = view.getId() == R.id.content_frame ? Math.max(0, group.getChildCount() - 1) : 0;
+            for (int i = first; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), into);
+            }
+        }
+    }
+
+    /** The topmost view showing the text (drawn last), else the topmost one that contains it. */
+    private TextView find(String text) {
+        TextView exact = null, contains = null;
+        for (TextView view : visibleTextViews()) {
+            String shown = view.getText().toString().trim();
+            if (shown.equalsIgnoreCase(text)) {
+                exact = view;
+            } else if (shown.toLowerCase().contains(text.toLowerCase())) {
+                contains = view;
+            }
+        }
+        return exact != null ? exact : contains;
+    }
+
+    /** Taps the view that shows the text, or the toolbar menu item with that title. */
+    public boolean tap(String text) throws InterruptedException {
+        TextView view = find(text);
+        boolean done = view != null && click(view);
+        if (!done && activity.toolbar != null) {
+            for (int i = 0; i < activity.toolbar.getMenu().size() && !done; i++) {
+                MenuItem item = activity.toolbar.getMenu().getItem(i);
+                if (item.isVisible() && text.equalsIgnoreCase(String.valueOf(item.getTitle()))) {
+                    done = activity.toolbar.getMenu().performIdentifierAction(item.getItemId(), 0);
+                }
+            }
+        }
+        settle();
+        return done;
+    }
+
+    /** A tap reaches the nearest view that handles it, as a touch would. */
+    public static boolean click(View view) {
+        for (View v = view; v != null; ) {
+            ViewParent parent = v.getParent();
+            if (parent instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int position = list.getPositionForView(v);
+                return list.performItemClick(v, position, list.getItemIdAtPosition(position));
+            }
+            if (v.hasOnClickListeners()) {
+                return v.performClick();
+            }
+            v = parent instanceof View ? (View) parent : null;
+        }
+        return false;
+    }
+
+    /** Types into the field whose hint or text matches, or into the n-th field (from 1). */
+    public boolean type(String field, String text) throws InterruptedException {
+        List<EditText> fields = new ArrayList<>();
+        for (TextView view : visibleTextViews()) {
+            if (view instanceof EditText) {
+                fields.add((EditText) view);
+            }
+        }
+        EditText target = null;
+        for (EditText f : fields) {
+            if (f.getHint() != null && f.getHint().toString().equalsIgnoreCase(field)
+                    || f.getText().toString().equalsIgnoreCase(field)) {
+                target = f;
+            }
+        }
+        if (target == null && field.matches("\\d+") && Integer.parseInt(field) <= fields.size()) {
+            target = fields.get(Integer.parseInt(field) - 1);
+        }
+        if (target != null) {
+            target.requestFocus();
+            target.setText(text);
+        }
+        settle();
+        return target != null;
+    }
+
+    public void back() throws InterruptedException {
+        activity.onBackPressed();
+        settle();
+    }
+
+    public void openDrawer() throws InterruptedException {
+        activity.drawerLayout.openDrawer(Gravity.START);
+        settle();
+    }
+
+    /** Delivers a push message as the push service would: a RECEIVE broadcast to the app. */
+    public void push(Bundle data) throws InterruptedException {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory(app.getPackageName());
+        intent.setPackage(app.getPackageName());
+        intent.putExtras(data);
+        app.sendBroadcast(intent);
+        settle();
+    }
+
+    /** The notifications posted since the last call, as "title: text". */
+    public List<String> newNotifications() {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> all = shadowOf(manager).getAllNotifications();
+        List<String> lines = new ArrayList<>();
+        for (int i = shownNotifications; i < all.size(); i++) {
+            Bundle extras = all.get(i).extras;
+            lines.add(extras.getCharSequence(Notification.EXTRA_TITLE) + ": " + extras.getCharSequence(Notification.EXTRA_TEXT));
+        }
+        shownNotifications = all.size();
+        return lines;
+    }
+
+    /** Draws the window into a PNG file (needs Robolectric's native graphics mode). */
+    public void screenshot(String file) throws IOException {
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
