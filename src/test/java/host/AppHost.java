@@ -3,6 +3,7 @@ package host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
@@ -20,9 +21,11 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.support.design.widget.TextInputLayout;
 
 import com.dortevel.master.activity.MainActivity;
 import com.dortevel.master.global.GlobalState;
@@ -35,6 +38,7 @@ import com.instappy.tcb.R;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -72,6 +76,7 @@ public class AppHost {
     public final MainActivity activity;
     public final ActivityController<MainActivity> controller;
     private int shownNotifications;
+    private EditText typedInto;
 
     private AppHost(ActivityController<MainActivity> controller) {
         this.controller = controller;
@@ -193,8 +198,8 @@ public class AppHost {
         List<String> texts = new ArrayList<>();
         for (TextView view : visibleTextViews()) {
             String text = view.getText().toString().trim();
-            if (text.isEmpty() && view instanceof EditText && view.getHint() != null) {
-                text = "[" + view.getHint() + "]";
+            if (text.isEmpty() && view instanceof EditText && hint(view) != null) {
+                text = "[" + hint(view) + "]";
             }
             if (!text.isEmpty()) {
                 texts.add(text);
@@ -203,14 +208,31 @@ public class AppHost {
         return texts;
     }
 
+    /** The window on top: a dialog the app shows over the activity, else the activity's. */
+    private View top() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+    }
+
+    /** A field's hint, also where a TextInputLayout around it shows the hint for it. */
+    private static CharSequence hint(TextView field) {
+        for (ViewParent p = field.getParent(); field.getHint() == null && p != null; p = p.getParent()) {
+            if (p instanceof TextInputLayout) {
+                return ((TextInputLayout) p).getHint();
+            }
+        }
+        return field.getHint();
+    }
+
     private List<TextView> visibleTextViews() {
         List<TextView> views = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), views);
+        collect(top(), views, false);
         return views;
     }
 
-    private static void collect(View view, List<TextView> into) {
-        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
+    /** The shown text views under the view, those scrolled out of sight too if asked. */
+    private static void collect(View view, List<TextView> into, boolean scrolledAway) {
+        if (!view.isShown() || !scrolledAway && !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof TextView) {
@@ -221,23 +243,50 @@ public class AppHost {
             // Screens are stacked in the fragment container; only the top one is seen.
             int first = view.getId() == R.id.content_frame ? Math.max(0, group.getChildCount() - 1) : 0;
             for (int i = first; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), into);
+                collect(group.getChildAt(i), into, scrolledAway);
             }
         }
     }
 
-    /** The topmost view showing the text (drawn last), else the topmost one that contains it. */
-    private TextView find(String text) {
+    /**
+     * The topmost view showing the text (drawn last), else the topmost one that contains it; one
+     * scrolled out of sight is scrolled into it first, as a user would.
+     */
+    private TextView find(String text) throws InterruptedException {
+        TextView found = find(text, visibleTextViews());
+        if (found == null) {
+            List<TextView> all = new ArrayList<>();
+            collect(top(), all, true);
+            found = find(text, all);
+            if (found != null) {
+                found.requestRectangleOnScreen(new Rect(0, 0, found.getWidth(), found.getHeight()), true);
+                settle();
+            }
+        }
+        return found;
+    }
+
+    /** Of the views that match, the topmost one that a tap reaches, else the topmost one. */
+    private static TextView find(String text, List<TextView> views) {
         TextView exact = null, contains = null;
-        for (TextView view : visibleTextViews()) {
+        for (TextView view : views) {
             String shown = view.getText().toString().trim();
             if (shown.equalsIgnoreCase(text)) {
-                exact = view;
+                exact = exact == null || tappable(view) || !tappable(exact) ? view : exact;
             } else if (shown.toLowerCase().contains(text.toLowerCase())) {
-                contains = view;
+                contains = contains == null || tappable(view) || !tappable(contains) ? view : contains;
             }
         }
         return exact != null ? exact : contains;
+    }
+
+    private static boolean tappable(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getParent() instanceof AdapterView || v.hasOnClickListeners()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Taps the view that shows the text, or the toolbar menu item with that title. */
@@ -283,7 +332,7 @@ public class AppHost {
         }
         EditText target = null;
         for (EditText f : fields) {
-            if (f.getHint() != null && f.getHint().toString().equalsIgnoreCase(field)
+            if (hint(f) != null && hint(f).toString().equalsIgnoreCase(field)
                     || f.getText().toString().equalsIgnoreCase(field)) {
                 target = f;
             }
@@ -294,9 +343,19 @@ public class AppHost {
         if (target != null) {
             target.requestFocus();
             target.setText(text);
+            typedInto = target;
         }
         settle();
         return target != null;
+    }
+
+    /** The keyboard's action key (done, search, go) on the field typed into last. */
+    public boolean enter() throws InterruptedException {
+        if (typedInto != null) {
+            typedInto.onEditorAction(typedInto.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+        }
+        settle();
+        return typedInto != null;
     }
 
     public void back() throws InterruptedException {

@@ -17,7 +17,7 @@ import java.io.InputStreamReader;
  * replacement server, driven by commands on standard input. After each step it prints the toolbar
  * title, the visible texts and any new notification.
  *
- *   tap TEXT | type FIELD = TEXT | back | drawer | push JSON | wait SECONDS | screenshot [FILE] | quit
+ *   tap TEXT | type FIELD = TEXT | enter | back | drawer | push JSON | wait SECONDS | screenshot [FILE] | quit
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -50,6 +50,9 @@ public class Start {
                     String[] parts = argument.split("\\s*=\\s*", 2);
                     if (parts.length < 2 || !host.type(parts[0], parts[1])) System.out.println("no field: " + argument);
                     break;
+                case "enter":
+                    if (!host.enter()) System.out.println("nothing typed into");
+                    break;
                 case "back":
                     host.back();
                     break;
@@ -68,7 +71,7 @@ public class Start {
                     screenshot(host, argument.isEmpty() ? null : argument);
                     continue;
                 default:
-                    System.out.println("commands: tap TEXT | type FIELD = TEXT | back | drawer | push JSON | wait SECONDS | screenshot [FILE] | quit");
+                    System.out.println("commands: tap TEXT | type FIELD = TEXT | enter | back | drawer | push JSON | wait SECONDS | screenshot [FILE] | quit");
                     continue;
             }
             show(host, line);

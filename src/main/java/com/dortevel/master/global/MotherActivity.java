@@ -1615,12 +1615,13 @@ public class MotherActivity extends Activity implements android.app.FragmentMana
 	}
 
 	/**
-	 * Only CART_COUNT changes react; the toolbar re-reads the count.
+	 * Only CART_COUNT changes react; the toolbar re-reads the count. The key may be null (a value
+	 * stored under no name, such as a tag list's title).
 	 */
 	@Override
 	public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
 
-		if(key.equalsIgnoreCase("CART_COUNT")) {
+		if("CART_COUNT".equalsIgnoreCase(key)) {
 			invalidateOptionsMenu();
 			updateToolbar(GlobalState.getInstance().currentFragment);
 

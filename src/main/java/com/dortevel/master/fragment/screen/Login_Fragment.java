@@ -32,8 +32,9 @@ import com.dortevel.master.global.GlobalState;
 /**
  * The app's one login screen. Log in, sign up and forgot password go to the server through
  * ApiRequests; a Facebook login signs up with the Facebook account's id. A login or sign-up stores
- * the user (email, name, phone, auth token) and goes back to where the login was asked for; at the
- * app's own login gate, the splash, it clears the gate and opens the splash again.
+ * the user (email, name, phone, auth token) and goes back to where the login was asked for, whose
+ * drawer then offers the account's entries; at the app's own login gate, the splash, it clears the
+ * gate and opens the splash again.
  */
 public class Login_Fragment extends CommonMergeFragment implements AppRequest, View.OnClickListener {
 
@@ -155,7 +156,7 @@ public class Login_Fragment extends CommonMergeFragment implements AppRequest, V
 			editor.putString("email", profile.getEmail()).putString("name", profile.getFullname()).putString("phone", profile.getPhone());
 		Bundle args = getArguments();
 		if (args != null && args.getInt("FROM_FRAGMENT", -1) == 3)
-			editor.putString("cartBean", new Gson().toJson(args.getParcelable("cartBean"))).putInt("POSITION", args.getInt("POSITION"));
+			editor.putString("cartBean", new Gson().toJson((Object) args.getParcelable("cartBean"))).putInt("POSITION", args.getInt("POSITION"));
 		editor.apply();
 		if (bean.getResponse().auth_token != null && !bean.getResponse().auth_token.isEmpty())
 			GlobalState.getInstance().database.saveAuthToken(bean.getResponse().auth_token);
@@ -163,7 +164,10 @@ public class Login_Fragment extends CommonMergeFragment implements AppRequest, V
 			GlobalState.getInstance().database.setLoginEnabled(0);
 			GlobalState.getInstance().bookmarkManager.openSplash(true);
 		}
-		else
+		else {
 			getActivity().onBackPressed();
+			// The shop's drawer offers Profile and My Orders in place of Login now.
+			GlobalState.getInstance().activity.buildNavigationDrawer(null);
+		}
 	}
 }
