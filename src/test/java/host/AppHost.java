@@ -24,6 +24,7 @@ import android.view.ViewParent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 import android.support.design.widget.TextInputLayout;
 
@@ -305,6 +306,22 @@ public class AppHost {
         return done;
     }
 
+    /** Taps the view showing the text in the nearest group around the view that shows `near`. */
+    public boolean tap(String text, String near) throws InterruptedException {
+        TextView anchor = find(near);
+        for (View v = anchor; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            List<TextView> inside = new ArrayList<>();
+            collect(v, inside, true);
+            TextView hit = find(text, inside);
+            if (hit != null) {
+                boolean done = click(hit);
+                settle();
+                return done;
+            }
+        }
+        return false;
+    }
+
     /** A tap reaches the nearest view that handles it, as a touch would. */
     public static boolean click(View view) {
         for (View v = view; v != null; ) {
@@ -356,6 +373,62 @@ public class AppHost {
         }
         settle();
         return typedInto != null;
+    }
+
+    /** Picks the item shown as the text in a drop-down list (a Spinner) on top, as a user would. */
+    public boolean select(String item) throws InterruptedException {
+        List<Spinner> spinners = new ArrayList<>();
+        spinners(top(), spinners);
+        for (Spinner spinner : spinners) {
+            for (int i = 0; i < spinner.getCount(); i++) {
+                if (String.valueOf(spinner.getItemAtPosition(i)).equalsIgnoreCase(item)) {
+                    spinner.setSelection(i);
+                    settle();
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static void spinners(View view, List<Spinner> into) {
+        if (view instanceof Spinner && view.isShown()) {
+            into.add((Spinner) view);
+        } else if (view instanceof ViewGroup && view.isShown()) {
+            ViewGroup group = (ViewGroup) view;
+            int first = view.getId() == R.id.content_frame ? Math.max(0, group.getChildCount() - 1) : 0;
+            for (int i = first; i < group.getChildCount(); i++) {
+                spinners(group.getChildAt(i), into);
+            }
+        }
+    }
+
+    /** A swipe up: the outermost shown view on top that can scroll down moves by most of its height. */
+    public boolean scroll() throws InterruptedException {
+        View target = scrollable(top());
+        if (target != null) {
+            target.scrollBy(0, target.getHeight() * 4 / 5);
+        }
+        settle();
+        return target != null;
+    }
+
+    private static View scrollable(View view) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view.canScrollVertically(1)) {
+            return view;
+        }
+        View found = null;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            int first = view.getId() == R.id.content_frame ? Math.max(0, group.getChildCount() - 1) : 0;
+            for (int i = first; i < group.getChildCount() && found == null; i++) {
+                found = scrollable(group.getChildAt(i));
+            }
+        }
+        return found;
     }
 
     public void back() throws InterruptedException {

@@ -17,7 +17,7 @@ import java.io.InputStreamReader;
  * replacement server, driven by commands on standard input. After each step it prints the toolbar
  * title, the visible texts and any new notification.
  *
- *   tap TEXT | type FIELD = TEXT | enter | back | drawer | push JSON | wait SECONDS | screenshot [FILE] | quit
+ *   tap TEXT [@ NEAR] | type FIELD = TEXT | enter | select ITEM | scroll | back | drawer | push JSON | wait SECONDS | screenshot [FILE] | quit
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -44,7 +44,8 @@ public class Start {
                 case "quit":
                     return;
                 case "tap":
-                    if (!host.tap(argument)) System.out.println("nothing to tap: " + argument);
+                    String[] at = argument.split("\\s+@\\s+", 2);
+                    if (!(at.length == 2 ? host.tap(at[0], at[1]) : host.tap(argument))) System.out.println("nothing to tap: " + argument);
                     break;
                 case "type":
                     String[] parts = argument.split("\\s*=\\s*", 2);
@@ -52,6 +53,12 @@ public class Start {
                     break;
                 case "enter":
                     if (!host.enter()) System.out.println("nothing typed into");
+                    break;
+                case "select":
+                    if (!host.select(argument)) System.out.println("nothing to select: " + argument);
+                    break;
+                case "scroll":
+                    if (!host.scroll()) System.out.println("nothing to scroll");
                     break;
                 case "back":
                     host.back();
@@ -71,7 +78,7 @@ public class Start {
                     screenshot(host, argument.isEmpty() ? null : argument);
                     continue;
                 default:
-                    System.out.println("commands: tap TEXT | type FIELD = TEXT | enter | back | drawer | push JSON | wait SECONDS | screenshot [FILE] | quit");
+                    System.out.println("commands: tap TEXT [@ NEAR] | type FIELD = TEXT | enter | select ITEM | scroll | back | drawer | push JSON | wait SECONDS | screenshot [FILE] | quit");
                     continue;
             }
             show(host, line);

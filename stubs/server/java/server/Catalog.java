@@ -83,7 +83,7 @@ class Catalog {
         route("catalog/forgot_password", this::forgotPassword);
         route("catalog/push_token", this::pushToken);
         route("catalog/screen", this::screenProperties);
-        route("catalog/contact_us", r -> keep(r, "contact_us", "email", "message"));
+        route("catalog/contact_us", r -> r.get("phone").matches("\\+?[\\d -]+") ? keep(r, "contact_us", "email", "message") : fail("Please give a phone number."));
         route("catalog/feedback", r -> keep(r, "feedback", "full_name", "message"));
         route("catalog/report_misconduct", r -> keep(r, "report_misconduct", "ra_email", "message"));
     }
@@ -190,7 +190,10 @@ class Catalog {
 
     // ---------------------------------------------------------------- browsing
 
-    /** catalog/launch: the shop's home, its components filled from the categories and products. */
+    /**
+     * catalog/launch: the shop's home, its components filled from the categories and products; the
+     * app's token comes back when the server gave it out.
+     */
     JsonObject launch(AppServer.Req r) {
         JsonObject shop = shop();
         JsonArray comps = new JsonArray();
@@ -220,8 +223,16 @@ class Catalog {
         JsonObject data = obj("screen_properties", shop.get("screen_properties"), "defaultcurrency", shop.get("defaultcurrency"),
                 "prefered_time", shop.get("prefered_time"), "tnc", url(str(shop, "tnc"), r), "ga_tracking", "", "comp_array", comps);
         JsonObject reply = ok("screen_data", data);
-        reply.getAsJsonObject("response").addProperty("auth_token", "");
+        reply.getAsJsonObject("response").addProperty("auth_token", issued(r.get("auth_token")) ? r.get("auth_token") : "");
         return reply;
+    }
+
+    /** Whether the server gave out the token: a device's at registration or a user's at login. */
+    boolean issued(String token) {
+        for (User u : users.values())
+            if (!token.isEmpty() && u.token.equals(token))
+                return true;
+        return server.deviceTokens.containsValue(token);
     }
 
     /** catalog/app_basics: colours, currency and the top categories (for the drawer). */

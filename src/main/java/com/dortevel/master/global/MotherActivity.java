@@ -55,6 +55,7 @@ import catalog.ui.fragment.CartFragment;
 import catalog.ui.fragment.OrderFragment;
 import catalog.ui.fragment.ProductInfo_Screen;
 import catalog.ui.fragment.ProfileFragment;
+import catalog.ui.fragment.TermsAndPrivacyParent;
 import catalog.ui.fragment.Screen_1_updated;
 import catalog.ui.fragment.Screen_2;
 import catalog.ui.fragment.Screen_3;
@@ -733,6 +734,10 @@ public class MotherActivity extends Activity implements android.app.FragmentMana
 								drawerItems.add(createDrawerItem("My Orders", getString(R.string.bag_icon), OrderFragment.class.getSimpleName(), 1, false, false, 0));
 
 						}
+
+						// The shop's terms and privacy policy (the launch's tnc page), which only a
+						// drawer entry opens.
+						drawerItems.add(createDrawerItem(getString(R.string.term_and_condition), getString(R.string.help_icon), TermsAndPrivacyParent.class.getSimpleName(), 1, false, false, 0));
 
 						if(GlobalState.getInstance().database.getContactUsEnabled() > 0) {
 							drawerItems.add(createDrawerItem("Contact Us", getString(R.string.contact_us_icon), Screen_19.class.getSimpleName(), 1, false, true, 0));
