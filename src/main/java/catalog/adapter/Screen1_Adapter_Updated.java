@@ -111,7 +111,9 @@ public class Screen1_Adapter_Updated extends RecyclerView.Adapter<RecyclerView.V
 						pagerAdapter = new CustomPagerAdapter(GlobalState.getInstance().activity, bannerArray);
 						((Screen1_Adapter_Updated$AutoScrollPagerHolder) holder).pager.setAdapter(pagerAdapter);
 					}
-					((Screen1_Adapter_Updated$AutoScrollPagerHolder) holder).pager.setOnTouchListener(new PagerTapListener(holder, position));
+					// A tap on a banner opens its category, tag or product (the adapter's banner
+					// listener, catalog.adapter.PagerTapListener, which uses isAClick).
+					((Screen1_Adapter_Updated$AutoScrollPagerHolder) holder).pager.setOnTouchListener(new catalog.adapter.PagerTapListener(this, holder, position));
 					// The circle indicator is attached only when there are two or more banners.
 					if (componentsArray.get(position).getElements().getElement_array().size() > 1) {
 						((Screen1_Adapter_Updated$AutoScrollPagerHolder) holder).defaultIndicator.setViewPager(((Screen1_Adapter_Updated$AutoScrollPagerHolder) holder).pager);

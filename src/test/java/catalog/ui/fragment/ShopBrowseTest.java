@@ -11,6 +11,7 @@ import catalog.common.CatalogueGlobalSinglton;
 import catalog.utils.Utility;
 
 import com.dortevel.master.global.GlobalState;
+import com.instappy.tcb.R;
 
 import java.util.Arrays;
 
@@ -30,12 +31,15 @@ import host.AppHost;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShopBrowseTest {
 
-    /** The drawer's Shop opens the shop's home: its sections and products with their prices. */
+    /** The drawer's Shop opens the shop's home: its sections, products with their prices, and banners that open their category. */
     @Test
     public void shopHomeShowsItsSectionsAndProducts() throws Exception {
         AppHost host = ShopUser.openShop();
         assertEquals("Sample Shop", host.title());
         assertTrue(host.texts().containsAll(Arrays.asList("Clothing", "New arrivals", "Linen shirt", "₹ 999", "₹ 1,299")));
+        host.touch(host.state().currentFragment.getView().findViewById(R.id.pager));
+        assertEquals("Clothing", host.title());
+        assertTrue(host.texts().containsAll(Arrays.asList("Shirts", "Trousers")));
     }
 
     /** A category with sub-categories lists them; a sub-category lists its products. */
@@ -139,7 +143,7 @@ public class ShopBrowseTest {
         host.openDrawer();
         assertTrue(host.tap("Terms & Conditions"));
         assertTrue(host.texts().containsAll(Arrays.asList("Terms & Conditions", "Privacy Policy")));
-        WebView page = host.activity.findViewById(com.instappy.tcb.R.id.termswebview);
+        WebView page = host.activity.findViewById(R.id.termswebview);
         assertEquals(CatalogueGlobalSinglton.getInstance().tncUrl, Shadows.shadowOf(page).getLastLoadedUrl());
         assertTrue(CatalogueGlobalSinglton.getInstance().tncUrl.endsWith("/files/terms.html"));
     }
