@@ -322,6 +322,9 @@ public class AppUtil implements ScreenMarker{
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public static void showComponentError(ScreenComponent component, int position) {
+        // Every path marks the component invalid, even when no view was changed; first, so that the
+        // focus the field takes below does not clear the error as it would for a valid field.
+        component.formIsComponentValid = false;
         FWRecyclerView list = (FWRecyclerView) GlobalState.getInstance().bookmarkManager.currentScreen.mView.findViewById(R.id.linearlist);
         View componentView = list.findViewHolderForAdapterPosition(position).itemView;
         int componentType = component.component.componentType;
@@ -418,8 +421,6 @@ public class AppUtil implements ScreenMarker{
                 }
             }
         }
-        // Every path marks the component invalid, even when no view was changed.
-        component.formIsComponentValid = false;
     }
 
     /**

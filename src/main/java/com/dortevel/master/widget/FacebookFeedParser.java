@@ -112,7 +112,7 @@ class FacebookFeedParser implements Runnable {
 						timeIndicator = TimeUnit.MILLISECONDS.toHours(diff);
 					}else if (diff > 82800000 && diff < 1904400000) {
 						value = "day";
-						timeIndicator = c.get(Calendar.DATE);
+						timeIndicator = TimeUnit.MILLISECONDS.toDays(diff);
 					} else if (diff > 1904400000 && diff < 2578400000L) {
 						value = "month";
 						timeIndicator = c.get(Calendar.MONTH);

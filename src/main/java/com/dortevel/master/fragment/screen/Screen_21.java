@@ -53,8 +53,12 @@ public class Screen_21 extends PopupScreenFragment {
 	@Override
 	public void updateView() {
 		super.updateView();
-		if (componentList.isEmpty())
+		if (componentList.isEmpty()) {
 			setScreenData();
+		} else {
+			componentList.addAll(GlobalState.getInstance().bookmarkManager.loadComponents(screenId, componentList.size(), false));
+			list.getAdapter().notifyDataSetChanged();
+		}
 	}
 
 	/**
