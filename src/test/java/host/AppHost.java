@@ -3,16 +3,20 @@ package host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.DownloadManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.Gravity;
@@ -35,12 +39,17 @@ import com.instappy.tcb.R;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.net.URL;
+import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -72,10 +81,17 @@ public class AppHost {
     public final MainActivity activity;
     public final ActivityController<MainActivity> controller;
     private int shownNotifications;
+    private int downloaded;
 
     private AppHost(ActivityController<MainActivity> controller) {
         this.controller = controller;
         this.activity = controller.get();
+    }
+
+    /** The replacement server, for what the app has sent it. */
+    public static synchronized AppServer server() throws IOException {
+        serverUrl();
+        return server;
     }
 
     public static synchronized String serverUrl() throws IOException {
@@ -90,11 +106,21 @@ public class AppHost {
         // What a phone has and Robolectric lacks: native libraries (Fresco's loader runs in its
         // test mode), an ANDROID_ID, and the runtime permissions a user grants.
         SoLoader.setInTestMode();
+        // A spinner reports a selection when it is laid out, as on Android, not at once as Robolectric's does.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
         String[] requested = app.getPackageManager().getPackageInfo(app.getPackageName(), 4096).requestedPermissions;
         shadowOf(app).grantPermissions(requested);
         resetSingletons();
+        // Android binds the services the app binds; Robolectric hands out only the binders it is given.
+        for (ServiceInfo service : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services) {
+            Intent bind = new Intent().setClassName(app, service.name);
+            IBinder binder = Robolectric.buildService(Class.forName(service.name).asSubclass(Service.class), bind).create().get().onBind(bind);
+            if (binder != null) {
+                shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), binder);
+            }
+        }
         Intent intent = new Intent(app, MainActivity.class).putExtra("baseUrl", serverUrl()).putExtra("appId", "1");
         if (extras != null) {
             intent.putExtras(extras);
@@ -139,6 +165,7 @@ public class AppHost {
     public void step() throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
         runStartedServices();
+        runDownloads();
         View decor = activity.getWindow().getDecorView();
         if (decor.getWidth() > 0 && decor.getHeight() > 0) {
             decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
@@ -163,6 +190,23 @@ public class AppHost {
             String now = title() + texts();
             same = now.equals(last) ? same + 1 : 0;
             last = now;
+        }
+    }
+
+    /** Android's download manager fetches what the app enqueues, then reports each download complete. */
+    private void runDownloads() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
+        for (; downloaded < downloads.getRequestCount(); downloaded++) {
+            ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(downloaded));
+            try (InputStream in = new URL(request.getUri().toString()).openStream()) {
+                Files.copy(in, Paths.get(request.getDestination().getPath()), StandardCopyOption.REPLACE_EXISTING);
+                request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+            } catch (IOException e) {
+                request.setStatus(DownloadManager.STATUS_FAILED);
+            }
+            app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).setPackage(app.getPackageName())
+                    .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, (long) downloaded));
         }
     }
 

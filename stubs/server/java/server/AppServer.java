@@ -68,8 +68,8 @@ public class AppServer {
 
     // What the app has sent: a token per device, push tokens, form posts
     final Map<String, String> deviceTokens = new HashMap<>();
-    final Map<String, String> pushTokens = new HashMap<>();
-    final List<Map<String, String>> formPosts = new ArrayList<>();
+    public final Map<String, String> pushTokens = new HashMap<>();
+    public final List<Map<String, String>> formPosts = new ArrayList<>();
 
     AppServer(Path dataDir) {
         this.dataDir = dataDir;
@@ -147,7 +147,7 @@ public class AppServer {
             Path file = dataDir.resolve(path);
             if (!path.contains("..") && Files.isRegularFile(file)) {
                 try {
-                    String type = path.endsWith(".png") ? "image/png" : path.endsWith(".wav") ? "audio/wav" : "text/html; charset=utf-8";
+                    String type = path.endsWith(".png") ? "image/png" : path.endsWith(".wav") ? "audio/wav" : path.endsWith(".mp4") ? "video/mp4" : "text/html; charset=utf-8";
                     return new Reply(200, type, Files.readAllBytes(file));
                 } catch (IOException e) {
                     throw new RuntimeException(e);
@@ -270,7 +270,7 @@ public class AppServer {
     }
 
     static boolean isFile(String value) {
-        return value.matches("[\\w-]+\\.(png|html|wav)");
+        return value.matches("[\\w-]+\\.(png|html|wav|mp4)");
     }
 
     /** Width and height from a PNG's header; 1 x 1 when the file can't be read. */
