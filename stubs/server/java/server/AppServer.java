@@ -98,6 +98,11 @@ public class AppServer {
         return "http://localhost:" + http.getAddress().getPort() + "/";
     }
 
+    /** The contact, feedback and misconduct messages received, oldest first. */
+    public List<Map<String, String>> messages() {
+        return catalog.messages;
+    }
+
     public void stop() {
         http.stop(0);
         threads.shutdownNow();
@@ -139,8 +144,13 @@ public class AppServer {
 
     Reply answer(String path, Req req) {
         Function<Req, JsonObject> route = routes.get(path);
-        if (route != null)
-            return Reply.json(route.apply(req));
+        if (route != null) {
+            JsonObject reply = route.apply(req);
+            // The framework's requests for an app this server doesn't host: the app is not valid.
+            if (!path.startsWith("catalog/") && app(req) == null)
+                reply.getAsJsonObject("response").addProperty("app_valid", "false");
+            return Reply.json(reply);
+        }
         if (path.startsWith("gateway/"))
             return gateway.page(path.substring("gateway/".length()), req);
         if (path.startsWith("files/")) {
@@ -285,10 +295,18 @@ public class AppServer {
 
     // ---------------------------------------------------------------- framework endpoints
 
-    /** registration.php/register: a token for the device, kept, and the app type. */
+    /** The settings of the app that app_id names (its login), null for an app not hosted here. */
+    JsonObject app(Req r) {
+        JsonElement app = data("app.json").getAsJsonObject("apps").get(r.get("app_id"));
+        return app == null ? null : app.getAsJsonObject();
+    }
+
+    /** registration.php/register: a token for the device, kept, the app type and its login. */
     JsonObject register(Req r) {
         String token = deviceTokens.computeIfAbsent(r.get("device_id"), d -> UUID.randomUUID().toString());
-        return ok("register", obj("EncryptoAuth", token, "app_type", str(data("app.json"), "app_type")), "login_enable", 0);
+        JsonObject app = app(r) == null ? new JsonObject() : app(r);
+        return ok("register", obj("EncryptoAuth", token, "app_type", str(data("app.json"), "app_type")),
+                "login_enable", num(str(app, "login_enable")), "login_details", str(app, "login_details"));
     }
 
     /** launch.php/launch: theme, every screen with its first page, drawer, action bar, analytics, ads. */
@@ -314,8 +332,11 @@ public class AppServer {
     /** The screen object with the components from offset on, one page of them. */
     JsonObject page(JsonObject screen, int offset, String base) {
         JsonObject copy = new JsonObject();
-        for (String key : new String[]{"screen_id", "parent_id", "screen_type", "tag", "server_time", "screen_properties"})
+        for (String key : new String[]{"screen_id", "tag", "server_time", "screen_properties"})
             copy.add(key, withUrls(screen.get(key), base));
+        // The app reads these two as text (an empty one is left unset) and then as numbers.
+        for (String key : new String[]{"parent_id", "screen_type"})
+            copy.addProperty(key, str(screen, key));
         JsonArray all = components(screen, base);
         JsonArray page = new JsonArray();
         for (int i = offset; i < all.size() && i < offset + PAGE; i++)

@@ -80,7 +80,7 @@ public class ScreenNavigator implements ScreenMarker{
 			try {
 			dbHelper.open();
 			
-			Cursor cursor = dbHelper.getRootScreens();
+			Cursor cursor = dbHelper.getFirstScreen();
 			
 			navigateToScreen(cursor.getInt(ScreenColumn.COLUMN_SCREEN_ID.ordinal()),NavigationDirection.SCREEN_NAVIGATION_FORWARD.ordinal(), false, 0, 0, true,"",null,true);
 			try{

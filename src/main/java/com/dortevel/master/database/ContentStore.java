@@ -89,6 +89,13 @@ public class ContentStore {
 		return cursor;
 	}
 
+	/** The first screen stored, the start screen of an app whose screens name no root. */
+	public Cursor getFirstScreen() {
+		Cursor cursor = database.rawQuery("SELECT * FROM table_screen ORDER BY rowid LIMIT 1", new String[] {});
+		cursor.moveToFirst();
+		return cursor;
+	}
+
 	public Cursor getScreen(int id) {
 		String command = "SELECT * FROM table_screen where screen_id = " + id;
 		Cursor cursor = database.rawQuery(command, new String[] {});

@@ -32,6 +32,7 @@ class ErrorDialog implements Runnable {
         // Resources.NotFoundException.
         dialog.setIcon(GlobalState.getInstance().context.getResources().getDrawable(iconResId));
         dialog.setButton("OK", new DialogDismissListener(this, dialog));
+        dialog.show();
 
         // The content frame and header are hidden behind the error.
         GlobalState.getInstance().contentFrame.setVisibility(View.GONE);

@@ -48,7 +48,9 @@ public class Screen_13 extends EmptyStateScreenFragment {
 	public void updateView() {
 		super.updateView();
 
-		GlobalState.getInstance().activity.toolbar.setTitle("Favourites");
+		// The title the toolbar takes again on every update of it.
+		title = "Favourites";
+		GlobalState.getInstance().activity.toolbar.setTitle(title);
 		// Replaces componentList with the current bookmarks rather than appending.
 		componentList = GlobalState.getInstance().bookmarkManager.loadAllComponents();
 

@@ -100,7 +100,7 @@ public class Screen_19 extends CommonMergeFragment implements AppRequest {
                     // Without a connection no request is made and the failure toast is shown
                     // instead.
                     if (AppUtil.isNetworkConnected(GlobalState.getInstance().activity))
-                        ApiRequests.getInstance().contactUs(GlobalState.getInstance().activity, Screen_19.this, Constants.RequestParam.CONTACT_US, edtName.getText().toString(), edtEmail.getText().toString(), edtPhone.getText().toString(), edtMessage.getText().toString());
+                        ApiRequests.getInstance().contactUs(GlobalState.getInstance().activity, Screen_19.this, Constants.RequestParam.CONTACT_US, edtName.getText().toString(), edtEmail.getText().toString(), edtMessage.getText().toString(), edtPhone.getText().toString());
                     else
                         Toast.makeText(getActivity(), getResources().getString(R.string.on_fail), Toast.LENGTH_SHORT).show();
                 }
