@@ -12,6 +12,8 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
@@ -20,6 +22,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -78,11 +81,15 @@ public class AppHost {
         this.activity = controller.get();
     }
 
-    public static synchronized String serverUrl() throws IOException {
+    public static synchronized AppServer server() throws IOException {
         if (server == null) {
             server = AppServer.start(0, Paths.get("stubs/server/data"));
         }
-        return server.baseUrl();
+        return server;
+    }
+
+    public static String serverUrl() throws IOException {
+        return server().baseUrl();
     }
 
     /** Launches MainActivity as the launcher would, with extras pointing it at the server. */
@@ -94,6 +101,8 @@ public class AppHost {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
         String[] requested = app.getPackageManager().getPackageInfo(app.getPackageName(), 4096).requestedPermissions;
         shadowOf(app).grantPermissions(requested);
+        // A spinner tells its listener of a selection when it lays out, as Android's does, not at once.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         resetSingletons();
         Intent intent = new Intent(app, MainActivity.class).putExtra("baseUrl", serverUrl()).putExtra("appId", "1");
         if (extras != null) {
@@ -301,6 +310,41 @@ public class AppHost {
 
     public void back() throws InterruptedException {
         activity.onBackPressed();
+        settle();
+    }
+
+    /** Swipes the top screen's list (or scroll view) up by its height, to what follows. */
+    public void scroll() throws InterruptedException {
+        View view = scrollable(activity.findViewById(R.id.content_frame));
+        if (view instanceof AbsListView) {
+            ((AbsListView) view).scrollListBy(view.getHeight());
+        } else if (view != null) {
+            view.scrollBy(0, view.getHeight());
+        }
+        settle();
+    }
+
+    private static View scrollable(View view) {
+        if (!view.isShown() || view.canScrollVertically(1)) {
+            return view.isShown() ? view : null;
+        }
+        View found = null;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = group.getChildCount() - 1; i >= 0 && found == null; i--) {
+                found = scrollable(group.getChildAt(i));
+            }
+        }
+        return found;
+    }
+
+    /** Turns the phone's network on or off; Android tells the app's receivers of the change. */
+    public void setOnline(boolean online) throws InterruptedException {
+        Context app = RuntimeEnvironment.getApplication();
+        for (NetworkInfo info : ((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo()) {
+            shadowOf(info).setConnectionStatus(online ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+        }
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         settle();
     }
 
