@@ -7,13 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Typeface;
-import android.net.ConnectivityManager;
 import android.provider.CalendarContract;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -214,8 +212,7 @@ public class ComponentJobsTest {
     @Test
     public void dateTileShowsTodayOffline() throws Exception {
         AppHost host = AppHost.start();
-        ConnectivityManager network = (ConnectivityManager) host.activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(network).setDefaultNetworkActive(false);
+        host.setOnline(false);
         host.tap("News");
         List<String> texts = host.texts();
         assertTrue(texts.toString(), texts.contains(new SimpleDateFormat("d", Locale.ENGLISH).format(new Date())));
