@@ -4,16 +4,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.app.DownloadManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.Gravity;
@@ -24,6 +30,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -42,12 +49,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.net.URL;
+import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -80,17 +92,22 @@ public class AppHost {
     public final ActivityController<MainActivity> controller;
     private int shownNotifications;
     private EditText typedInto;
+    private int downloaded;
 
     private AppHost(ActivityController<MainActivity> controller) {
         this.controller = controller;
         this.activity = controller.get();
     }
 
-    public static synchronized String serverUrl() throws IOException {
+    public static synchronized AppServer server() throws IOException {
         if (server == null) {
             server = AppServer.start(0, Paths.get("stubs/server/data"));
         }
-        return server.baseUrl();
+        return server;
+    }
+
+    public static String serverUrl() throws IOException {
+        return server().baseUrl();
     }
 
     /** Launches MainActivity as the launcher would, with extras pointing it at the server. */
@@ -102,7 +119,17 @@ public class AppHost {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
         String[] requested = app.getPackageManager().getPackageInfo(app.getPackageName(), 4096).requestedPermissions;
         shadowOf(app).grantPermissions(requested);
+        // A spinner tells its listener of a selection when it lays out, as Android's does, not at once.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         resetSingletons();
+        // Android binds the services the app binds; Robolectric hands out only the binders it is given.
+        for (ServiceInfo service : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services) {
+            Intent bind = new Intent().setClassName(app, service.name);
+            IBinder binder = Robolectric.buildService(Class.forName(service.name).asSubclass(Service.class), bind).create().get().onBind(bind);
+            if (binder != null) {
+                shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), binder);
+            }
+        }
         Intent intent = new Intent(app, MainActivity.class).putExtra("baseUrl", serverUrl()).putExtra("appId", "1");
         if (extras != null) {
             intent.putExtras(extras);
@@ -147,6 +174,7 @@ public class AppHost {
     public void step() throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
         runStartedServices();
+        runDownloads();
         View decor = activity.getWindow().getDecorView();
         if (decor.getWidth() > 0 && decor.getHeight() > 0) {
             decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
@@ -171,6 +199,23 @@ public class AppHost {
             String now = title() + texts();
             same = now.equals(last) ? same + 1 : 0;
             last = now;
+        }
+    }
+
+    /** Android's download manager fetches what the app enqueues, then reports each download complete. */
+    private void runDownloads() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
+        for (; downloaded < downloads.getRequestCount(); downloaded++) {
+            ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(downloaded));
+            try (InputStream in = new URL(request.getUri().toString()).openStream()) {
+                Files.copy(in, Paths.get(request.getDestination().getPath()), StandardCopyOption.REPLACE_EXISTING);
+                request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+            } catch (IOException e) {
+                request.setStatus(DownloadManager.STATUS_FAILED);
+            }
+            app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).setPackage(app.getPackageName())
+                    .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, (long) downloaded));
         }
     }
 
@@ -414,36 +459,44 @@ public class AppHost {
         }
     }
 
-    /** A swipe up: the outermost shown view on top that can scroll down moves by most of its height. */
+    public void back() throws InterruptedException {
+        activity.onBackPressed();
+        settle();
+    }
+
+    /** Swipes the top screen's list (or scroll view) up by its height, to what follows; false when none can. */
     public boolean scroll() throws InterruptedException {
-        View target = scrollable(top());
-        if (target != null) {
-            target.scrollBy(0, target.getHeight() * 4 / 5);
+        View view = scrollable(activity.findViewById(R.id.content_frame));
+        if (view instanceof AbsListView) {
+            ((AbsListView) view).scrollListBy(view.getHeight());
+        } else if (view != null) {
+            view.scrollBy(0, view.getHeight());
         }
         settle();
-        return target != null;
+        return view != null;
     }
 
     private static View scrollable(View view) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view.canScrollVertically(1)) {
-            return view;
+        if (!view.isShown() || view.canScrollVertically(1)) {
+            return view.isShown() ? view : null;
         }
         View found = null;
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            int first = view.getId() == R.id.content_frame ? Math.max(0, group.getChildCount() - 1) : 0;
-            for (int i = first; i < group.getChildCount() && found == null; i++) {
+            for (int i = group.getChildCount() - 1; i >= 0 && found == null; i--) {
                 found = scrollable(group.getChildAt(i));
             }
         }
         return found;
     }
 
-    public void back() throws InterruptedException {
-        activity.onBackPressed();
+    /** Turns the phone's network on or off; Android tells the app's receivers of the change. */
+    public void setOnline(boolean online) throws InterruptedException {
+        Context app = RuntimeEnvironment.getApplication();
+        for (NetworkInfo info : ((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo()) {
+            shadowOf(info).setConnectionStatus(online ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+        }
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         settle();
     }
 

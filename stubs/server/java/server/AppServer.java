@@ -68,8 +68,8 @@ public class AppServer {
 
     // What the app has sent: a token per device, push tokens, form posts
     final Map<String, String> deviceTokens = new HashMap<>();
-    final Map<String, String> pushTokens = new HashMap<>();
-    final List<Map<String, String>> formPosts = new ArrayList<>();
+    public final Map<String, String> pushTokens = new HashMap<>();
+    public final List<Map<String, String>> formPosts = new ArrayList<>();
 
     AppServer(Path dataDir) {
         this.dataDir = dataDir;
@@ -96,6 +96,11 @@ public class AppServer {
 
     public String baseUrl() {
         return "http://localhost:" + http.getAddress().getPort() + "/";
+    }
+
+    /** The contact, feedback and misconduct messages received, oldest first. */
+    public List<Map<String, String>> messages() {
+        return catalog.messages;
     }
 
     public void stop() {
@@ -139,15 +144,20 @@ public class AppServer {
 
     Reply answer(String path, Req req) {
         Function<Req, JsonObject> route = routes.get(path);
-        if (route != null)
-            return Reply.json(route.apply(req));
+        if (route != null) {
+            JsonObject reply = route.apply(req);
+            // The framework's requests for an app this server doesn't host: the app is not valid.
+            if (!path.startsWith("catalog/") && app(req) == null)
+                reply.getAsJsonObject("response").addProperty("app_valid", "false");
+            return Reply.json(reply);
+        }
         if (path.startsWith("gateway/"))
             return gateway.page(path.substring("gateway/".length()), req);
         if (path.startsWith("files/")) {
             Path file = dataDir.resolve(path);
             if (!path.contains("..") && Files.isRegularFile(file)) {
                 try {
-                    String type = path.endsWith(".png") ? "image/png" : path.endsWith(".wav") ? "audio/wav" : "text/html; charset=utf-8";
+                    String type = path.endsWith(".png") ? "image/png" : path.endsWith(".wav") ? "audio/wav" : path.endsWith(".mp4") ? "video/mp4" : "text/html; charset=utf-8";
                     return new Reply(200, type, Files.readAllBytes(file));
                 } catch (IOException e) {
                     throw new RuntimeException(e);
@@ -270,7 +280,7 @@ public class AppServer {
     }
 
     static boolean isFile(String value) {
-        return value.matches("[\\w-]+\\.(png|html|wav)");
+        return value.matches("[\\w-]+\\.(png|html|wav|mp4)");
     }
 
     /** Width and height from a PNG's header; 1 x 1 when the file can't be read. */
@@ -285,10 +295,18 @@ public class AppServer {
 
     // ---------------------------------------------------------------- framework endpoints
 
-    /** registration.php/register: a token for the device, kept, and the app type. */
+    /** The settings of the app that app_id names (its login), null for an app not hosted here. */
+    JsonObject app(Req r) {
+        JsonElement app = data("app.json").getAsJsonObject("apps").get(r.get("app_id"));
+        return app == null ? null : app.getAsJsonObject();
+    }
+
+    /** registration.php/register: a token for the device, kept, the app type and its login. */
     JsonObject register(Req r) {
         String token = deviceTokens.computeIfAbsent(r.get("device_id"), d -> UUID.randomUUID().toString());
-        return ok("register", obj("EncryptoAuth", token, "app_type", str(data("app.json"), "app_type")), "login_enable", 0);
+        JsonObject app = app(r) == null ? new JsonObject() : app(r);
+        return ok("register", obj("EncryptoAuth", token, "app_type", str(data("app.json"), "app_type")),
+                "login_enable", num(str(app, "login_enable")), "login_details", str(app, "login_details"));
     }
 
     /** launch.php/launch: theme, every screen with its first page, drawer, action bar, analytics, ads. */
@@ -314,8 +332,11 @@ public class AppServer {
     /** The screen object with the components from offset on, one page of them. */
     JsonObject page(JsonObject screen, int offset, String base) {
         JsonObject copy = new JsonObject();
-        for (String key : new String[]{"screen_id", "parent_id", "screen_type", "tag", "server_time", "screen_properties"})
+        for (String key : new String[]{"screen_id", "tag", "server_time", "screen_properties"})
             copy.add(key, withUrls(screen.get(key), base));
+        // The app reads these two as text (an empty one is left unset) and then as numbers.
+        for (String key : new String[]{"parent_id", "screen_type"})
+            copy.addProperty(key, str(screen, key));
         JsonArray all = components(screen, base);
         JsonArray page = new JsonArray();
         for (int i = offset; i < all.size() && i < offset + PAGE; i++)

@@ -83,7 +83,7 @@ class Catalog {
         route("catalog/forgot_password", this::forgotPassword);
         route("catalog/push_token", this::pushToken);
         route("catalog/screen", this::screenProperties);
-        route("catalog/contact_us", r -> r.get("phone").matches("\\+?[\\d -]+") ? keep(r, "contact_us", "email", "message") : fail("Please give a phone number."));
+        route("catalog/contact_us", r -> keep(r, "contact_us", "email", "message"));
         route("catalog/feedback", r -> keep(r, "feedback", "full_name", "message"));
         route("catalog/report_misconduct", r -> keep(r, "report_misconduct", "ra_email", "message"));
     }

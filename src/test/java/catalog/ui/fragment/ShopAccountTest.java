@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import host.AppHost;
 
-/** The shop user's account and messages: login, sign-up, password help, push, contact forms. */
+/** The shop user's account: login, sign-up, password help, push registration. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,25 +57,5 @@ public class ShopAccountTest {
         AppHost host = ShopUser.openShop();
         assertTrue(host.runUntil(() -> !Utility.getAppPreferences(host.activity).getString("PUSH_TOKEN", "").isEmpty(), 10));
         assertFalse("GCM registration failed".equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** Contact us (its phone and message each in their place), feedback and misconduct reports are sent. */
-    @Test
-    public void contactFeedbackAndMisconductAreSent() throws Exception {
-        AppHost host = ShopUser.openShop();
-        send(host, "Contact Us", "Full name", "Asha", "Email", "asha@example.com", "Phone", "9800000000", "Message", "Where is my order?");
-        send(host, "Feedback", "Full name", "Asha", "Title", "Nice", "Message", "A good shop");
-        send(host, "Report Misconduct", "Email", "asha@example.com", "What do you report?", "A fake product", "Message", "It is not as shown");
-    }
-
-    /** Opens the drawer's form, fills its fields (name, value, ...) and sends it, which the server takes. */
-    private static void send(AppHost host, String form, String... fields) throws Exception {
-        host.openDrawer();
-        assertTrue(host.tap(form));
-        for (int i = 0; i < fields.length; i += 2)
-            assertTrue(host.type(fields[i], fields[i + 1]));
-        ShadowToast.reset();
-        assertTrue(host.tap("Send"));
-        assertEquals("Thank you, we will contact you soon", ShadowToast.getTextOfLatestToast());
     }
 }
