@@ -91,6 +91,8 @@ public class AppHost {
     public final MainActivity activity;
     public final ActivityController<MainActivity> controller;
     private int shownNotifications;
+    /** The display's frame, drawn into at each step. */
+    private Bitmap frame;
     private EditText typedInto;
     private int downloaded;
 
@@ -177,7 +179,10 @@ public class AppHost {
         runDownloads();
         View decor = activity.getWindow().getDecorView();
         if (decor.getWidth() > 0 && decor.getHeight() > 0) {
-            decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+            if (frame == null || frame.getWidth() != decor.getWidth() || frame.getHeight() != decor.getHeight()) {
+                frame = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+            }
+            decor.draw(new Canvas(frame));
         }
         Thread.sleep(20);
     }
@@ -288,12 +293,15 @@ public class AppHost {
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            // Screens are stacked in the fragment container; only the top one is seen.
-            int first = view.getId() == R.id.content_frame ? Math.max(0, group.getChildCount() - 1) : 0;
-            for (int i = first; i < group.getChildCount(); i++) {
+            for (int i = firstSeen(group); i < group.getChildCount(); i++) {
                 collect(group.getChildAt(i), into, scrolledAway);
             }
         }
+    }
+
+    /** Screens are stacked in the fragment container; only the top one is seen. */
+    private static int firstSeen(ViewGroup group) {
+        return group.getId() == R.id.content_frame ? Math.max(0, group.getChildCount() - 1) : 0;
     }
 
     /**
@@ -452,8 +460,7 @@ public class AppHost {
             into.add((Spinner) view);
         } else if (view instanceof ViewGroup && view.isShown()) {
             ViewGroup group = (ViewGroup) view;
-            int first = view.getId() == R.id.content_frame ? Math.max(0, group.getChildCount() - 1) : 0;
-            for (int i = first; i < group.getChildCount(); i++) {
+            for (int i = firstSeen(group); i < group.getChildCount(); i++) {
                 spinners(group.getChildAt(i), into);
             }
         }
