@@ -246,7 +246,7 @@ public class AppHost {
         return title == null ? "" : title.toString();
     }
 
-    /** The texts a user sees, in screen order. */
+    /** The texts a user sees (each with a text size and a box with height), in screen order. */
     public List<String> texts() {
         List<String> texts = new ArrayList<>();
         for (TextView view : visibleTextViews()) {
@@ -283,12 +283,12 @@ public class AppHost {
         return views;
     }
 
-    /** The shown text views under the view, those scrolled out of sight too if asked. */
+    /** The shown text views under the view that a user can read, those scrolled out of sight too if asked. */
     private static void collect(View view, List<TextView> into, boolean scrolledAway) {
         if (!view.isShown() || !scrolledAway && !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
-        if (view instanceof TextView) {
+        if (view instanceof TextView && ((TextView) view).getTextSize() > 0 && view.getHeight() > 0) {
             into.add((TextView) view);
         }
         if (view instanceof ViewGroup) {
@@ -377,13 +377,20 @@ public class AppHost {
         return false;
     }
 
-    /** A finger's tap, down and up in its middle, on a view that reacts to touches rather than clicks. */
-    public void touch(View view) throws InterruptedException {
+    /**
+     * A finger's tap, down and up in its middle, on a view that reacts to touches rather than clicks;
+     * false where the view shows no area to touch.
+     */
+    public boolean touch(View view) throws InterruptedException {
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+            return false;
+        }
         long now = SystemClock.uptimeMillis();
         float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         settle();
+        return true;
     }
 
     /** A tap reaches the nearest view that handles it, as a touch would. */

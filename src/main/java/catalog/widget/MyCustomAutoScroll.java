@@ -108,6 +108,20 @@ public class MyCustomAutoScroll extends ViewPager {
     }
 
     /**
+     * Without a fixed height (a pager measures 0 for wrap_content), the height follows the tag
+     * {height, width} at the pager's width, as setImageDimensiionsWithAspectRatio does at the
+     * screen's.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        Integer[] dimensions = getTag() instanceof Integer[] ? (Integer[]) getTag() : null;
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY && dimensions != null
+                && dimensions[0] != null && dimensions[1] != null && dimensions[1] > 0)
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec) * dimensions[0] / dimensions[1], MeasureSpec.EXACTLY);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    /**
      * A sideways drag keeps the touch for the pager, so a scrolling parent doesn't take it.
      */
     @Override

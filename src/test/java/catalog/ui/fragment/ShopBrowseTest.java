@@ -27,7 +27,7 @@ import host.AppHost;
 
 /** Browsing the shop: its home, categories, product lists, a product, search, wishlist, terms. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp")
+@Config(qualifiers = "w360dp-h1000dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShopBrowseTest {
 
@@ -37,7 +37,7 @@ public class ShopBrowseTest {
         AppHost host = ShopUser.openShop();
         assertEquals("Sample Shop", host.title());
         assertTrue(host.texts().containsAll(Arrays.asList("Clothing", "New arrivals", "Linen shirt", "₹ 999", "₹ 1,299")));
-        host.touch(host.state().currentFragment.getView().findViewById(R.id.pager));
+        assertTrue(host.touch(host.state().currentFragment.getView().findViewById(R.id.pager)));
         assertEquals("Clothing", host.title());
         assertTrue(host.texts().containsAll(Arrays.asList("Shirts", "Trousers")));
     }

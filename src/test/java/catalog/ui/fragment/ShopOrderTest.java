@@ -19,7 +19,7 @@ import host.AppHost;
 
 /** Buying: the cart, checkout with address and date, payment choice, confirmation, orders, profile. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp")
+@Config(qualifiers = "w360dp-h1000dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShopOrderTest {
 

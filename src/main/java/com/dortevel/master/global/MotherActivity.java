@@ -668,6 +668,9 @@ public class MotherActivity extends Activity implements android.app.FragmentMana
 							View view = layoutInflater.inflate(layout, null);
 
 							view.setTag(component);
+							// Each rebuild replaces the header added before rather than stacking one more.
+							if(navigationView.getHeaderCount() > 0)
+								navigationView.removeHeaderView(navigationView.getHeaderView(0));
 							navigationView.addHeaderView(view);
 						}
 					}

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 
 import com.dortevel.master.fragment.screen.Login_Fragment;
 import com.dortevel.master.fragment.screen.Screen_App_Invalid;
@@ -28,7 +30,8 @@ public class MainActivityTest {
 
     /**
      * The boot: the splash registers the device and downloads the app from the server, the home
-     * screen shows the server's components, the drawer opens a second screen and back returns home.
+     * screen shows the server's components, the drawer shows its header above its rows and opens a
+     * second screen, which hides home, and back returns home.
      */
     @Test
     public void bootsToTheServersHomeScreen() throws Exception {
@@ -39,9 +42,15 @@ public class MainActivityTest {
         assertTrue(host.texts().contains("Events of the month"));
 
         host.openDrawer();
+        View header = host.activity.navigationView.getHeaderView(0);
+        int[] headerAt = new int[2], rowsAt = new int[2];
+        header.getLocationOnScreen(headerAt);
+        host.activity.findViewById(R.id.nav_list_layout).getLocationOnScreen(rowsAt);
+        assertTrue(header.isShown() && header.getHeight() > 0 && headerAt[1] + header.getHeight() <= rowsAt[1]);
         assertTrue(host.tap("Links"));
         assertEquals("Links", host.title());
         assertTrue(host.texts().toString(), host.texts().contains("Call us"));
+        assertEquals(PixelFormat.OPAQUE, host.state().bookmarkManager.currentScreen.getView().getBackground().getOpacity());
 
         host.back();
         assertEquals("Home", host.title());
