@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import com.instappy.tcb.R;
 import com.dortevel.master.base.NavigationDirection;
 import com.dortevel.master.base.PopupScreenFragment;
+import com.dortevel.master.base.ScreenComponent;
 import com.dortevel.master.global.GlobalState;
 import com.dortevel.master.util.AppUtil;
 import com.dortevel.master.widget.FWHorizontalLinearList;
@@ -62,12 +63,12 @@ public class Screen_5 extends PopupScreenFragment {
                 barHeading.setTag(componentList.get(0));
                 barHeading.loadComponent(0);
 
+                final ScreenComponent first = componentList.get(0);
                 bar.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // componentList is read when the click happens, so this opens whatever is
-                        // first at that moment.
-                        GlobalState.getInstance().bookmarkManager.onComponentClick(componentList.get(0));
+                        // The component bound here: a later update may leave componentList empty.
+                        GlobalState.getInstance().bookmarkManager.onComponentClick(first);
                     }
                 });
 

@@ -52,6 +52,17 @@ public class ScreenTypesTest {
                 {"Articles", "Screen_8", "Rich text"}, {"News", "Screen_9", "Opening day"}});
     }
 
+    /** Opened offline, the icon-strip screen updates when the network returns, and its heading bar still opens its first component's screen. */
+    @Test
+    public void headingBarStillOpensItsLinkAfterTheNetworkReturns() throws Exception {
+        AppHost host = AppHost.start();
+        host.setOnline(false);
+        open(host, "Highlights");
+        host.setOnline(true);
+        assertTrue(host.tap("Highlights"));
+        assertEquals("News", host.title());
+    }
+
     /**
      * The parallax tabs (10), the two-column grid (11), the divider list (999) and the staggered
      * grid (1), which a row of the links screen opens.
