@@ -261,10 +261,15 @@ public class AppHost {
         return texts;
     }
 
+    /** The dialog the app shows over the activity, else null. */
+    private static Dialog shownDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
     /** The window on top: a dialog the app shows over the activity, else the activity's. */
     private View top() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+        return shownDialog() != null ? shownDialog().getWindow().getDecorView() : activity.getWindow().getDecorView();
     }
 
     /** A field's hint, also where a TextInputLayout around it shows the hint for it. */
@@ -473,8 +478,13 @@ public class AppHost {
         }
     }
 
+    /** The back key: it closes a dialog on top first, as on a phone. */
     public void back() throws InterruptedException {
-        activity.onBackPressed();
+        if (shownDialog() != null) {
+            shownDialog().onBackPressed();
+        } else {
+            activity.onBackPressed();
+        }
         settle();
     }
 

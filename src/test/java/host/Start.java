@@ -17,7 +17,7 @@ import java.io.InputStreamReader;
  * replacement server, driven by commands on standard input. After each step it prints the toolbar
  * title, the visible texts and any new notification.
  *
- *   tap TEXT [@ NEAR] | type FIELD = TEXT | enter | select ITEM | scroll | back | drawer | push JSON | wait SECONDS | screenshot [FILE] | quit
+ *   tap TEXT [@ NEAR] | type FIELD = TEXT | enter | select ITEM | scroll | back | drawer | offline | online | push JSON | wait SECONDS | screenshot [FILE] | quit
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -66,6 +66,10 @@ public class Start {
                 case "drawer":
                     host.openDrawer();
                     break;
+                case "offline":
+                case "online":
+                    host.setOnline(command.equals("online"));
+                    break;
                 case "push":
                     Bundle data = new Bundle();
                     data.putString("message", argument);
@@ -78,7 +82,7 @@ public class Start {
                     screenshot(host, argument.isEmpty() ? null : argument);
                     continue;
                 default:
-                    System.out.println("commands: tap TEXT [@ NEAR] | type FIELD = TEXT | enter | select ITEM | scroll | back | drawer | push JSON | wait SECONDS | screenshot [FILE] | quit");
+                    System.out.println("commands: tap TEXT [@ NEAR] | type FIELD = TEXT | enter | select ITEM | scroll | back | drawer | offline | online | push JSON | wait SECONDS | screenshot [FILE] | quit");
                     continue;
             }
             show(host, line);
