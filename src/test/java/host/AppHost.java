@@ -362,6 +362,9 @@ public class AppHost {
                 }
             }
         }
+        if (!done && view != null) {
+            return touch(view);
+        }
         settle();
         return done;
     }
@@ -383,19 +386,22 @@ public class AppHost {
     }
 
     /**
-     * A finger's tap, down and up in its middle, on a view that reacts to touches rather than clicks;
-     * false where the view shows no area to touch.
+     * A finger's tap, down and up in the view's middle, delivered to its window as a touch screen
+     * does (for views that react to touches rather than clicks); false where the view shows no area
+     * to touch or nothing takes the touch.
      */
     public boolean touch(View view) throws InterruptedException {
         if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
             return false;
         }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
         long now = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        boolean taken = view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         settle();
-        return true;
+        return taken;
     }
 
     /** A tap reaches the nearest view that handles it, as a touch would. */
@@ -488,9 +494,10 @@ public class AppHost {
         settle();
     }
 
-    /** Swipes the top screen's list (or scroll view) up by its height, to what follows; false when none can. */
+    /** Swipes the open drawer's rows, else the top screen's list (or scroll view), up by its height, to what follows; false when none can. */
     public boolean scroll() throws InterruptedException {
-        View view = scrollable(activity.findViewById(R.id.content_frame));
+        boolean drawer = activity.drawerLayout.isDrawerOpen(Gravity.START);
+        View view = scrollable(activity.findViewById(drawer ? R.id.nav_list_layout : R.id.content_frame));
         if (view instanceof AbsListView) {
             ((AbsListView) view).scrollListBy(view.getHeight());
         } else if (view != null) {
