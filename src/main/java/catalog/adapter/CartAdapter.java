@@ -29,10 +29,12 @@ import catalog.utils.Constants;
 import catalog.utils.Utility;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.instappy.tcb.R;
 import com.dortevel.master.global.GlobalState;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements AppRequest
 {
@@ -74,6 +76,7 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     public float vatTax = 0f;
     boolean addedToWishlist = false;
   private ColorDrawable applyPromocodeColorDrawable=null;
+    private HashMap<RecyclerView.ViewHolder, PromoCodeTextWatcher> promoWatchers = new HashMap<RecyclerView.ViewHolder, PromoCodeTextWatcher>();
     /**
      * Written each time the summary row is bound, so it holds the total from the last bind.
      */
@@ -191,14 +194,16 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 // When a price is zero or missing, the actual price is shown alone and larger.
                 // Otherwise it is struck through next to the discounted price.
                 if(cart_bean.getPrice()==null||cart_bean.getPrice().isEmpty()||cart_bean.getPrice().equalsIgnoreCase("0")||
-                        cart_bean.getPrice().equalsIgnoreCase("0.00")||cart_bean.getActualPrice().equalsIgnoreCase("0")||
-                        cart_bean.getActualPrice().equalsIgnoreCase("0.00"))
+                        cart_bean.getPrice().equalsIgnoreCase("0.00")||"0".equalsIgnoreCase(cart_bean.getActualPrice())||
+                        "0.00".equalsIgnoreCase(cart_bean.getActualPrice()))
                 {
                     ((CartAdapter$CartItemViewHolder) holder).actual_price.setTextSize(16);
+                    ((CartAdapter$CartItemViewHolder) holder).actual_price.setPaintFlags(((CartAdapter$CartItemViewHolder) holder).actual_price.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                     ((CartAdapter$CartItemViewHolder) holder).price.setVisibility(View.GONE);
                 }
                 else
                 {
+                    ((CartAdapter$CartItemViewHolder) holder).price.setVisibility(View.VISIBLE);
                     ((CartAdapter$CartItemViewHolder) holder).actual_price.setPaintFlags(((CartAdapter$CartItemViewHolder) holder).actual_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 }
 
@@ -210,9 +215,11 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 if (cart_bean.getSize() == null && cart_bean.getColor() == null) {
                     ((CartAdapter$CartItemViewHolder) holder).sizeColorLayout.setVisibility(View.GONE);
                 } else {
+                    ((CartAdapter$CartItemViewHolder) holder).sizeColorLayout.setVisibility(View.VISIBLE);
                     if (cart_bean.getSize() == null || cart_bean.getSize().isEmpty()) {
                         ((CartAdapter$CartItemViewHolder) holder).productSizeLayout.setVisibility(View.GONE);
                     } else {
+                        ((CartAdapter$CartItemViewHolder) holder).productSizeLayout.setVisibility(View.VISIBLE);
                         ((CartAdapter$CartItemViewHolder) holder).product_size.setBackgroundResource(R.drawable.selectedproperties);
                         // The cast expects R.drawable.selectedproperties to inflate to a
                         // GradientDrawable. The stroke width is 5 pixels.
@@ -225,6 +232,7 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     if (cart_bean.getColor() == null || cart_bean.getColor().isEmpty()) {
                         ((CartAdapter$CartItemViewHolder) holder).product_color.setVisibility(View.GONE);
                     } else {
+                        ((CartAdapter$CartItemViewHolder) holder).product_color.setVisibility(View.VISIBLE);
                         ((CartAdapter$CartItemViewHolder) holder).product_color.setTextColor(Color.parseColor(cart_bean.getColor()));
                         ((CartAdapter$CartItemViewHolder) holder).product_color.setText(R.string.star_icon);
                         ((CartAdapter$CartItemViewHolder) holder).product_color.setTypeface(Utility.getFont());
@@ -272,7 +280,12 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     ((CartAdapter$CartPromoViewHolder) holder).promoEditText.getBackground().setColorFilter(Utility.getThemeColor(), PorterDuff.Mode.SRC_ATOP);
                 } catch (Exception e) {
                 }
-                ((CartAdapter$CartPromoViewHolder) holder).promoEditText.addTextChangedListener(new PromoCodeTextWatcher(this, holder));
+                PromoCodeTextWatcher oldPromoWatcher = promoWatchers.get(holder);
+                if (oldPromoWatcher != null)
+                    ((CartAdapter$CartPromoViewHolder) holder).promoEditText.removeTextChangedListener(oldPromoWatcher);
+                PromoCodeTextWatcher promoWatcher = new PromoCodeTextWatcher(this, holder);
+                promoWatchers.put(holder, promoWatcher);
+                ((CartAdapter$CartPromoViewHolder) holder).promoEditText.addTextChangedListener(promoWatcher);
                 // promo_code_state alone decides the promo row's layout. Callers change it and
                 // then rebind the row.
                 switch (promo_code_state)
@@ -390,9 +403,17 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     public <T> void onRequestCompleted(BaseTask<T> task, Constants.RequestParam requestParam) {
 
         Gson gson = new Gson();
+        if (progressDialog != null && progressDialog.isShowing())
+            progressDialog.dismiss();
         // A null response becomes the text "null", which Gson parses to null, so nothing below
         // runs.
-        ResponseBean responseBean = gson.fromJson(String.valueOf(task.getJsonResponse()), ResponseBean.class);
+        ResponseBean responseBean;
+        try {
+            responseBean = gson.fromJson(String.valueOf(task.getJsonResponse()), ResponseBean.class);
+        } catch (JsonParseException e) {
+            e.printStackTrace();
+            return;
+        }
         if (responseBean != null)
         {
             ResponseDetail responseDetail = responseBean.getResponse();
