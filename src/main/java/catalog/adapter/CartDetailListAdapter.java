@@ -91,6 +91,7 @@ public class CartDetailListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         // A quantity of zero or less hides the quantity view instead of printing "Quantity: 0".
         if (cartProductListUpdated.get(position).getQuantity() > 0) {
+            itemViewHolder.quantity.setVisibility(View.VISIBLE);
             itemViewHolder.quantity
                 .setText("Quantity: " + cartProductListUpdated.get(position).getQuantity());
         } else {
