@@ -204,11 +204,11 @@ public class CartDetailsNewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 try {
                     // A flag value of "1" turns on time or date selection. The shared header shows
                     // when either one is on.
-                    if (preferedTime.select_date.equalsIgnoreCase("1") || preferedTime.select_time.equalsIgnoreCase("1"))
+                    if (preferedTime != null && (preferedTime.select_date.equalsIgnoreCase("1") || preferedTime.select_time.equalsIgnoreCase("1")))
                         ((TimeViewHolder) holder).textDummyLayout.setVisibility(View.VISIBLE);
                     else
                         ((TimeViewHolder) holder).textDummyLayout.setVisibility(View.GONE);
-                    if (preferedTime.select_time.equalsIgnoreCase("1")) {
+                    if (preferedTime != null && preferedTime.select_time.equalsIgnoreCase("1")) {
                         ((TimeViewHolder) holder).timeView.setVisibility(View.VISIBLE);
                         ((TimeViewHolder) holder).chosenTimeView.setVisibility(View.VISIBLE);
                         ((TimeViewHolder) holder).chosenTimeView.setText(preferredTimeString + "");
@@ -218,7 +218,7 @@ public class CartDetailsNewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         ((TimeViewHolder) holder).timeView.setVisibility(View.GONE);
                     }
 
-                    if (preferedTime.select_date.equalsIgnoreCase("1")) {
+                    if (preferedTime != null && preferedTime.select_date.equalsIgnoreCase("1")) {
                         ((TimeViewHolder) holder).deliveryDateView.setVisibility(View.VISIBLE);
                         ((TimeViewHolder) holder).dateView.setVisibility(View.VISIBLE);
                         ((TimeViewHolder) holder).deliveryDateView.setText(preferredDateString + "");
