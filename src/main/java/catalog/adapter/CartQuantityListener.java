@@ -69,6 +69,8 @@ class CartQuantityListener
         catch (Exception e)
         {
           e.printStackTrace();
+          adapter.cart_bean.setQuantity(quantity);
+          tempCartTotal = adapter.cartTotal;
         }
         // Reselecting the same quantity leaves the total unchanged and sends nothing, although
         // setQuantity above has already run.
