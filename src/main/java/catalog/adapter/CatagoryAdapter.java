@@ -123,6 +123,9 @@ public class CatagoryAdapter extends RecyclerView.Adapter<CatagoryAdapter.ViewHo
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (viewHolder == null) {
+            viewHolder = new ViewHolder(new View(parent.getContext()));
+        }
         return viewHolder;
     }
 
@@ -180,12 +183,16 @@ public class CatagoryAdapter extends RecyclerView.Adapter<CatagoryAdapter.ViewHo
 
                 // With no valid discount, special_price already shows the actual price (see
                 // above), so it is hidden whenever actual_price shows that same value.
-                if ((element_array.getSpecial_price() != null && !element_array.getSpecial_price().isEmpty()) && (!element_array.getSpecial_price().equalsIgnoreCase("0") && !element_array.getSpecial_price().equalsIgnoreCase("0.00")) && (!element_array.getActualprice().equalsIgnoreCase("0") && !element_array.getActualprice().equalsIgnoreCase("0.00"))) {
+                if ((element_array.getSpecial_price() != null && !element_array.getSpecial_price().isEmpty()) && (!element_array.getSpecial_price().equalsIgnoreCase("0") && !element_array.getSpecial_price().equalsIgnoreCase("0.00")) && (!"0".equalsIgnoreCase(element_array.getActualprice()) && !"0.00".equalsIgnoreCase(element_array.getActualprice()))) {
                     if (holder.actual_price != null) {
                         holder.actual_price.setPaintFlags(holder.actual_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     }
+                    if (holder.special_price != null) {
+                        holder.special_price.setVisibility(View.VISIBLE);
+                    }
                 } else {
                     if (holder.actual_price != null) {
+                        holder.actual_price.setPaintFlags(holder.actual_price.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                         holder.special_price.setVisibility(View.INVISIBLE);
                     }
                 }
@@ -199,29 +206,34 @@ public class CatagoryAdapter extends RecyclerView.Adapter<CatagoryAdapter.ViewHo
                     holder.special_price.setTextSize(13);
                 }
                 // Both prices must be non-empty. Non-numeric text makes Float.parseFloat throw,
-                // and the outer catch then skips the rest of this row's binding.
+                // and the discount is then skipped while the rest of this row is still bound.
                 if (main_catagories.get(position).getActualprice() != null && !main_catagories.get(position).getActualprice().isEmpty() && main_catagories.get(position).getSpecial_price() != null && !main_catagories.get(position).getSpecial_price().isEmpty()) {
-                    float MRP = Float.parseFloat(main_catagories.get(position).getActualprice());
-                    float selling_price = Float.parseFloat(main_catagories.get(position).getSpecial_price());
-                    if (selling_price > 0) {
-                        // Example: MRP 200 and selling price 150 give 25, shown as "25% off".
-                        // Equal prices give 0, which hides the discount view.
-                        float percentage = ((MRP - selling_price) * 100) / MRP;
-                        String percentage_val;
-                        if (percentage != 0 && !Float.isNaN(percentage)) {
-                            // %.0f rounds, so 33.33 becomes "33".
-                            percentage_val = String.format("%.0f", percentage);
-                            if (holder.discount != null) {
-                                holder.discount.setText(percentage_val + "% off");
-                                holder.discount.setTextColor(Color.parseColor(Utility.getAppPreferences(mContext).getString("discount_color", "")));
+                    try {
+                        float MRP = Float.parseFloat(main_catagories.get(position).getActualprice());
+                        float selling_price = Float.parseFloat(main_catagories.get(position).getSpecial_price());
+                        if (selling_price > 0) {
+                            // Example: MRP 200 and selling price 150 give 25, shown as "25% off".
+                            // Equal prices give 0 and a higher selling price less, which hides the discount view.
+                            float percentage = ((MRP - selling_price) * 100) / MRP;
+                            String percentage_val;
+                            if (percentage > 0 && !Float.isNaN(percentage) && !Float.isInfinite(percentage)) {
+                                // %.0f rounds, so 33.33 becomes "33".
+                                percentage_val = String.format("%.0f", percentage);
+                                if (holder.discount != null) {
+                                    holder.discount.setText(percentage_val + "% off");
+                                    holder.discount.setTextColor(Color.parseColor(Utility.getAppPreferences(mContext).getString("discount_color", "")));
+                                    holder.discount.setVisibility(View.VISIBLE);
+                                }
+                            } else {
+                                if (holder.discount != null) {
+                                    holder.discount.setVisibility(View.INVISIBLE);
+                                }
                             }
-                        } else {
-                            if (holder.discount != null) {
-                                holder.discount.setVisibility(View.INVISIBLE);
-                            }
+
+
                         }
-
-
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
                     }
 
                 }
@@ -311,12 +323,12 @@ public class CatagoryAdapter extends RecyclerView.Adapter<CatagoryAdapter.ViewHo
             if (task.getJsonResponse() != null) {
                 Gson gson = new Gson();
                 // Success is recognised only by the exact status text, compared
-                // case-insensitively. With no response or no screen_data, the state is left
-                // unchanged.
+                // case-insensitively. With no response or no screen_data, the request counts
+                // as failed.
                 ResponseBean responseBean = gson.fromJson(String.valueOf(task.getJsonResponse()), ResponseBean.class);
                 ScreenData screenData = responseBean.screen_data;
                 if (screenData != null) {
-                    if (screenData.getStatus().equalsIgnoreCase("Cart updated successfully.")) {
+                    if ("Cart updated successfully.".equalsIgnoreCase(screenData.getStatus())) {
                         Utility.displayToastMessage(R.string.added_to_cart);
                         actionState = Constants.REQUEST_COMPLETED;
                         notifyDataSetChanged();
@@ -330,6 +342,11 @@ public class CatagoryAdapter extends RecyclerView.Adapter<CatagoryAdapter.ViewHo
                         notifyDataSetChanged();
                     }
                 }
+            }
+            if (actionState == Constants.REQUEST_IN_PROGRESS) {
+                actionState = Constants.REQUEST_NOT_STARTED;
+                Utility.displayToastMessage(R.string.add_to_cart_failed);
+                notifyDataSetChanged();
             }
         }
     }
