@@ -101,6 +101,9 @@ public class CustomAlertAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 ((TimeSlotViewHolder) viewHolder).preferredTimeView.setAlpha(.5f);
 
             }
+            else {
+                ((TimeSlotViewHolder) viewHolder).preferredTimeView.setAlpha(1f);
+            }
         } catch (Exception e) {
             e.printStackTrace();
 
