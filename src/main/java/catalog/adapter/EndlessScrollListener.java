@@ -82,14 +82,27 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
 
             }
 
+            // If the list shrank, it was reset, so start again from the first page.
+            if (totalItemCount < previousTotalItemCount) {
+                currentPage = startingPageIndex;
+                previousTotalItemCount = totalItemCount;
+                loading = totalItemCount == 0;
+            }
+            // A pending load is finished once the item count has grown.
+            if (loading && totalItemCount > previousTotalItemCount) {
+                loading = false;
+                previousTotalItemCount = totalItemCount;
+            }
+
             // When scrolling forward and the last item is on screen, load the next page.
             if (firstVisibleItem >= mLastFirstVisibleItem) {
                 // Example: 5 visible items from position 15 with 20 in total reach 20, so a load
-                // fires. It fires again on every scroll event while the end stays in view, so
-                // onLoadMore must tolerate repeated calls.
-                if (visibleItemCount + firstVisibleItem >= totalItemCount) {
-                    onLoadMore(currentPage + 1, totalItemCount);
-                    loading = true;
+                // fires. Online, it does not fire again until the item count has grown; offline
+                // nothing is sent, so a later scroll asks again.
+                if (!loading && visibleItemCount + firstVisibleItem >= totalItemCount) {
+                    currentPage++;
+                    onLoadMore(currentPage, totalItemCount);
+                    loading = Utility.isNetworkConnectionAvailable(GlobalState.getInstance().activity);
 
                 }
             }
