@@ -256,9 +256,9 @@ public class Main_Adapter extends RecyclerView.Adapter<Main_Adapter.ViewHolder> 
                     float diff = actualPrice - sellingPrice;
                     float percentage = (100f * diff) / Float.parseFloat(wishItems.get(position).getActualPrice());
 
-                    // A zero discount hides the label. So does NaN, which comes from 0/0 when both
-                    // prices are zero.
-                    if (percentage != 0 && !Float.isNaN(percentage)) {
+                    // A zero or negative discount hides the label. So does NaN, which comes from
+                    // 0/0 when both prices are zero.
+                    if (percentage > 0 && !Float.isNaN(percentage)) {
                         String aa = String.format("%.0f", percentage);
                         holder.discountPercentage.setText(aa+"% off");
                         holder.discountPercentage.setTextColor(Color.parseColor(Utility.getAppPreferences(mContext).getString("discount_color", "")));
@@ -276,8 +276,8 @@ public class Main_Adapter extends RecyclerView.Adapter<Main_Adapter.ViewHolder> 
                         || wishItems.get(position).getPrice().isEmpty()
                         || wishItems.get(position).getPrice().equalsIgnoreCase("0")
                         || wishItems.get(position).getPrice().equalsIgnoreCase("0.00")
-                        || wishItems.get(position).getActualPrice().equalsIgnoreCase("0") ||
-                        wishItems.get(position).getActualPrice().equalsIgnoreCase("0.00")
+                        || "0".equalsIgnoreCase(wishItems.get(position).getActualPrice()) ||
+                        "0.00".equalsIgnoreCase(wishItems.get(position).getActualPrice())
                         ) {
                     holder._price.setVisibility(View.INVISIBLE);
                 } else {
