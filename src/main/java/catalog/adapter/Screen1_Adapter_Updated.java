@@ -149,7 +149,7 @@ public class Screen1_Adapter_Updated extends RecyclerView.Adapter<RecyclerView.V
 				// For example, comp 103 with span "2" gives a two-column vertical grid, and comp
 				// 102 with span "1" gives one horizontal row.
 				categoryLayoutManager = new GridLayoutManager(mActivity, span,
-						getOrientation(Integer.valueOf(adaptercomponentType)), false);
+						getOrientation(view_type), false);
 				categoryLayoutManager.setAutoMeasureEnabled(true);
 				((Screen1_Adapter_Updated$InnerRecylerViewHolder) holder).insideRecylerView.setLayoutManager(categoryLayoutManager);
 				((Screen1_Adapter_Updated$InnerRecylerViewHolder) holder).catagoryAdapter.setParentPosition(position);
