@@ -144,7 +144,7 @@ public class Screen3_Adapter extends RecyclerView.Adapter<Screen3_Adapter$ViewHo
 			// The offered price becomes INVISIBLE, keeping its space, when it is missing or zero
 			// or the actual price is zero.
 			if (product_array.getPrice() == null || product_array.getPrice().isEmpty()|| product_array.getPrice().equalsIgnoreCase("0")|| product_array.getPrice().equalsIgnoreCase("0.00") ||
-					product_array.getActualprice().equalsIgnoreCase("0")|| product_array.getActualprice().equalsIgnoreCase("0.00")) {
+					"0".equalsIgnoreCase(product_array.getActualprice())|| "0.00".equalsIgnoreCase(product_array.getActualprice())) {
 				viewHolder._price.setVisibility(View.INVISIBLE);
 			}else {
 				// OR-ing in the strike-through flag keeps the other paint flags.
