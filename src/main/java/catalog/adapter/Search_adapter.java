@@ -102,8 +102,8 @@ public class Search_adapter extends RecyclerView.Adapter<Search_adapter$ViewHold
 					|| _product_array.getPrice().isEmpty()
 					|| _product_array.getPrice().equalsIgnoreCase("0") || _product_array
 						.getPrice().equalsIgnoreCase("0.00"))
-					|| (_product_array.getActualprice()
-							.equalsIgnoreCase("0") || _product_array.getActualprice().equalsIgnoreCase("0.00"))) {
+					|| ("0".equalsIgnoreCase(_product_array.getActualprice())
+							|| "0.00".equalsIgnoreCase(_product_array.getActualprice()))) {
 				holder._price.setVisibility(View.INVISIBLE);
 			} else {
 				holder._actualPrice.setPaintFlags(holder._actualPrice
