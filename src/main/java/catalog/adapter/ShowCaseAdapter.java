@@ -66,6 +66,7 @@ public class ShowCaseAdapter
   {
     try
     {
+      holder.layoutView.setTag(R.string._tag_product_id, ((Element_Array)this.showcase_products.get(position)).getItemid());
       // Posting waits until the cell is laid out. Every bind overwrites the single cellHeight.
       holder.itemView.post(new ShowCaseHeightRunnable(this, holder));
       float originalPrice = Float.parseFloat(((Element_Array)this.showcase_products.get(position)).getActualprice());
@@ -74,7 +75,7 @@ public class ShowCaseAdapter
       // off". A non-numeric price makes parseFloat throw, and the catch leaves the rest of the
       // cell unbound.
       float discountPercentage = (originalPrice - offerPrice) * 100.0F / originalPrice;
-      if ((discountPercentage != 0.0F) && (!Float.isNaN(discountPercentage)))
+      if ((discountPercentage > 0.0F) && (!Float.isNaN(discountPercentage)))
       {
         // "%.0f" rounds to a whole number, so 33.33 shows as "33".
         String str1 = String.format("%.0f", new Object[] { Float.valueOf(discountPercentage) });
