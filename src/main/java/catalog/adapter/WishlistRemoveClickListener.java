@@ -25,6 +25,7 @@ class WishlistRemoveClickListener implements View.OnClickListener {
         // The database row is deleted before the list entry, because the item id is read from the
         // list at the holder's position. A full refresh follows.
         WishlistDBHelper.getInstance(GlobalState.getInstance().activity).deleteWishListItem(adapter.wishItems.get(holder.getPosition()).getItemId());
+        Utility.getAppPreferences(GlobalState.getInstance().activity).edit().putInt("WISHLIST_COUNT", WishlistDBHelper.getInstance(GlobalState.getInstance().activity).getWishList().size()).apply();
         Utility.displayToastMessage(R.string.removed_from_wish_list);
         adapter.wishItems.remove(holder.getPosition());
         adapter.notifyDataSetChanged();

@@ -30,6 +30,8 @@ class WishlistToggleListener implements View.OnClickListener {
             if (holder.adapter.wishListids != null && holder.adapter.wishListids.contains(holder.adapter.productArrays.get(holder.getPosition()).getItemid())) {
                 Utility.displayToastMessage(R.string.removed_from_wish_list);
                 WishlistDBHelper.getInstance(GlobalState.getInstance().activity).deleteWishListItem(holder.adapter.productArrays.get(holder.getPosition()).getItemid());
+                int wishcount = WishlistDBHelper.getInstance(GlobalState.getInstance().activity).getWishList().size();
+                Utility.getAppPreferences(GlobalState.getInstance().activity).edit().putInt("WISHLIST_COUNT", wishcount).apply();
                 try {
                     holder.adapter.wishListids = WishlistDBHelper.getInstance(GlobalState.getInstance().activity).getWishItemIds();
                 } catch (Exception ignored) {
@@ -46,7 +48,7 @@ class WishlistToggleListener implements View.OnClickListener {
                 holder.adapter.wishListids = WishlistDBHelper.getInstance(GlobalState.getInstance().activity).getWishItemIds();
                 Utility.displayToastMessage(R.string.added_to_wish_list);
                 int wishcount = WishlistDBHelper.getInstance(GlobalState.getInstance().activity).getWishList().size();
-                // The stored count is only refreshed on add, from the size of the full list.
+                // The stored count is refreshed from the size of the full list.
                 Utility.getAppPreferences(GlobalState.getInstance().activity).edit().putInt("WISHLIST_COUNT", wishcount).apply();
                 if (v.getTag() != null) {
                     int pos = (Integer) v.getTag();
