@@ -180,6 +180,8 @@ public class Cart_Bean implements Parcelable{
         dest.writeString(dimension);
         // writeList records each element's type, so the quantities read back as Integer.
         dest.writeList(quantityArray);
+        dest.writeString(cart_sequence_id);
+        dest.writeString(max_quantity);
     }
 
     public static final Parcelable.Creator<Cart_Bean> CREATOR = new Parcelable.Creator<Cart_Bean>() {
@@ -207,6 +209,8 @@ public class Cart_Bean implements Parcelable{
         // GlobalState's activity must be set when this is unparcelled, or this line throws
         // NullPointerException.
         quantityArray = in.readArrayList(GlobalState.getInstance().activity.getClassLoader());
+        cart_sequence_id = in.readString();
+        max_quantity = in.readString();
     }
 
 }
