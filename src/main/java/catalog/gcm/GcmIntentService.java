@@ -51,10 +51,9 @@ public class GcmIntentService extends IntentService implements NotificationImage
         // The notification opens MainActivity in a fresh task and clears any existing one;
         // NEW_TASK is needed because the start comes from outside an activity.
         notifyIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        // Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
-        // PendingIntent, with the newest intent replacing the old one; FLAG_ONE_SHOT lets it fire
-        // only once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notifyIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
+        // Each notification gets its own request code, so each keeps its own PendingIntent;
+        // FLAG_ONE_SHOT lets each fire only once.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis(), notifyIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         android.net.Uri soundUri = android.media.RingtoneManager.getDefaultUri(android.media.RingtoneManager.TYPE_NOTIFICATION);
         Bitmap icon = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
 
@@ -79,8 +78,9 @@ public class GcmIntentService extends IntentService implements NotificationImage
 
     @Override
     public void onImageLoaded(Bitmap bitmap) {
-        // This only stores the bitmap and posts nothing.
+        // This stores the bitmap and posts the image notification.
         this.bitmap = bitmap;
+        sendNotification();
     }
 
     @Override
@@ -109,8 +109,8 @@ public class GcmIntentService extends IntentService implements NotificationImage
                                 URL myFileUrl = null;
                                 try {
                                     myFileUrl = new URL(url);
-                                    // The image load starts on the main looper, and this branch
-                                    // does not call sendNotification.
+                                    // The image load starts on the main looper; the notification
+                                    // is posted when the image arrives.
                                     new Handler(Looper.getMainLooper()).post(new ImageLoadRunnable(this, myFileUrl));
                                 } catch (MalformedURLException e) {
                                     e.printStackTrace();
