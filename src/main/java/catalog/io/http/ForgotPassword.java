@@ -31,6 +31,7 @@ public class ForgotPassword extends BaseTask<JSONObject> {
                                  AppRequest appRequest, String tag, Map<String, String> params) {
         super(method, postFixUrl, listener,  tag, params);
         this.appRequest = appRequest;
+        this.mParams = params;
 
         new HashMap<>();
 
