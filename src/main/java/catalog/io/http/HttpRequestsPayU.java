@@ -40,15 +40,12 @@ public class HttpRequestsPayU extends BaseTask<JSONObject> {
     }
 
     /**
-     * This returns the first instance ever built. Later calls ignore every argument, including
-     * isShowSoftKeyboard.
+     * This returns a new instance built from the given arguments. isShowSoftKeyboard is
+     * ignored.
      */
     public static HttpRequestsPayU getInstance(int method, Constants.RequestParam request, Response.ErrorListener listener, AppRequest appRequest,
                                                Map<String, String> map, boolean isShowSoftKeyboard) {
-        if (instance == null) {
-            instance = new HttpRequestsPayU(method, request, listener, appRequest, map);
-        }
-        return instance;
+        return new HttpRequestsPayU(method, request, listener, appRequest, map);
     }
 
 
