@@ -231,7 +231,7 @@ public class CartDetailFragment extends CommonRetailFragment implements View.OnC
         Gson gson1 = new Gson();
         preferedTime = gson1.fromJson(prefrencesTime, PreferedTime.class);
         // The time-slot row is added only when the stored preference asks for a date or a time.
-        if (preferedTime.select_date.equalsIgnoreCase("1") || preferedTime.select_time.equalsIgnoreCase("1")) {
+        if (preferedTime != null && (preferedTime.select_date.equalsIgnoreCase("1") || preferedTime.select_time.equalsIgnoreCase("1"))) {
             CartDetailsItemType timeSlotsType = new CartDetailsItemType();
             timeSlotsType.setItem_type(Constants.CartDetailViewType.TYPE_PREFERED_TIME_SLOTS.getViewType());
             preferenceArrays.add(timeSlotsType);
