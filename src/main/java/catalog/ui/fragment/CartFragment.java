@@ -269,6 +269,7 @@ public class CartFragment extends CommonRetailFragment implements AppRequest, Up
                                         cart_beans.add(bean);
 
                                         String priceString = null;
+                                        actualpriceString = null;
                                         if (bean.getPrice() != null) {
                                             // Commas are stripped so that, for example, "1,299"
                                             // parses as 1299.
@@ -311,6 +312,7 @@ public class CartFragment extends CommonRetailFragment implements AppRequest, Up
                                 if (cart_beans.size() != cartCount) {
                                     Utility.getAppPreferences(GlobalState.getInstance().activity).edit().putInt("CART_COUNT", cart_beans.size()).apply();
                                 }
+                                buttonLayout.setVisibility(View.VISIBLE);
                                 // trailing rows for the promo code and the cart summary
                                 Cart_Bean promo = new Cart_Bean();
                                 promo.setTitle("Promo Code");
@@ -321,9 +323,10 @@ public class CartFragment extends CommonRetailFragment implements AppRequest, Up
                             } else {
 
                                 // The empty view is inflated only once. Later empty results reuse
-                                // it, and the button row is hidden only on that first inflation.
+                                // it, and the button row is hidden on every empty result.
                                 View cartView = cartRecyclerView.getEmptyView();
                                 Utility.getAppPreferences(GlobalState.getInstance().activity).edit().putInt("CART_COUNT", cart_beans.size()).apply();
+                                buttonLayout.setVisibility(View.GONE);
 
                                 if (cartView == null) {
                                     // With a non-null root, inflate attaches the layout and
@@ -334,7 +337,6 @@ public class CartFragment extends CommonRetailFragment implements AppRequest, Up
                                     cartView.setTag(emptyView);
                                     cartRecyclerView.setEmptyView(cartView);
                                     Utility.getAppPreferences(GlobalState.getInstance().activity).edit().putInt("CART_COUNT", cart_beans.size()).apply();
-                                    buttonLayout.setVisibility(View.GONE);
                                 }
                             }
 
