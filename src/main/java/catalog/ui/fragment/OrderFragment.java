@@ -72,6 +72,7 @@ public class OrderFragment extends CommonRetailFragment implements AppRequest {
         orderEmptyLayout = (FrameLayout)view.findViewById(R.id.orderEmptyLayout);
         // The orders are requested on every view creation, including after rotation. The result
         // comes back through this fragment's AppRequest callbacks.
+        mContext = getActivity();
         makeApiCallForOrders();
 
         return view;
@@ -113,6 +114,9 @@ public class OrderFragment extends CommonRetailFragment implements AppRequest {
         // A missing JSON response is parsed as an empty string.
         String responseJsonString =(task.getJsonResponse() == null ? "" : task.getJsonResponse().toString());
         ResponseBean ordersResponse = new Gson().fromJson(responseJsonString, ResponseBean.class);
+        if (ordersResponse == null) {
+            return;
+        }
         ResponseDetail contactUsResponse = ordersResponse.getResponse();
         // Only MY_ORDER responses fill the list. Other tags only hide the progress view and set
         // the empty view.
