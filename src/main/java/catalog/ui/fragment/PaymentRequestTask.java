@@ -61,7 +61,8 @@ class PaymentRequestTask extends AsyncTask<Void, Void, Void> {
         String rsaKey = serviceHandler.makeServiceCall(GlobalState.getInstance().baseUrl + "gateway/GetRSA.php", 2, requestParams);
         System.out.println("" + rsaKey);
         // An empty response, or one containing "ERROR", skips encryption and leaves
-        // fragment.encVal as it was.
+        // fragment.encVal null.
+        this.fragment.encVal = null;
         if (!(ServiceUtility.chkNull(rsaKey).equals("") || ServiceUtility.chkNull(rsaKey).toString().indexOf("ERROR") != -1)) {
             StringBuffer stringBuffer = new StringBuffer("");
             // This needs a stored "defaultcurrency" JSON value. With none, Gson returns null and
@@ -81,6 +82,9 @@ class PaymentRequestTask extends AsyncTask<Void, Void, Void> {
         // Dismissing first makes the dialog close even when building the form fails.
         if (this.fragment.dialog.isShowing()) {
             this.fragment.dialog.dismiss();
+        }
+        if (this.fragment.encVal == null) {
+            return;
         }
         try {
             String merchantAccessCode = CatalogueGlobalSinglton.getInstance().merchantAccessCode;
