@@ -259,12 +259,9 @@ public class ProductInfo_Screen extends CommonRetailFragment implements AppReque
                 ApiRequests.getInstance().productInfo_screen(GlobalState.getInstance().activity, this, productId);
             } else
                 Utility.displayToastMessage(R.string.no_internet_alert);
+        } else {
+            populateProductdetails(productInfoScreenData);
         }
-        if (Utility.isNetworkConnectionAvailable(GlobalState.getInstance().activity)) {
-
-            ApiRequests.getInstance().productInfo_screen(GlobalState.getInstance().activity, this, productId);
-        } else
-            Toast.makeText(GlobalState.getInstance().activity, R.string.no_internet_alert, Toast.LENGTH_LONG).show();
     }
 
     /**
@@ -298,8 +295,7 @@ public class ProductInfo_Screen extends CommonRetailFragment implements AppReque
                     String jsonData = (task.getJsonResponse().toString() == null ? "" : task.getJsonResponse().toString());
                     addToCart(jsonData);
                 } else if (task.getTag().equalsIgnoreCase("productDetails")) {
-                    // Keeping the JSON makes productInfoScreenData non-null, which skips the first
-                    // request block in UpdateView.
+                    // The reply is kept so UpdateView can show it without a new request.
                     productInfoScreenData=task.getJsonResponse().toString();
                     populateProductdetails(productInfoScreenData);
                 }
@@ -372,8 +368,8 @@ public class ProductInfo_Screen extends CommonRetailFragment implements AppReque
                     screen_title = productTitle;
                     GlobalState.getInstance().activity.setToolbarTitle(screen_title,0);
                     // The first image is used for the header and for sharing. An empty image list
-                    // throws here, and the outer catch abandons the rest of the layout.
-                    productImage = e.getImages().get(0).getImageurl();
+                    // leaves it null.
+                    productImage = (e.getImages() != null && !e.getImages().isEmpty()) ? e.getImages().get(0).getImageurl() : null;
 
                     title.setTag(productTitle);
                     title.setMyText();
@@ -384,7 +380,7 @@ public class ProductInfo_Screen extends CommonRetailFragment implements AppReque
                     // The actual price is struck through only when price is non-empty and neither
                     // value is "0" or "0.00". Otherwise the actual price is shown alone, larger
                     // and in the theme colour, and price is hidden.
-                    if (productPrice != null && !productPrice.isEmpty() && !productPrice.equalsIgnoreCase("0") && !productPrice.equalsIgnoreCase("0.00") && !productActualPrice.equalsIgnoreCase("0") && !productActualPrice.equalsIgnoreCase("0.00"))
+                    if (productPrice != null && !productPrice.isEmpty() && !productPrice.equalsIgnoreCase("0") && !productPrice.equalsIgnoreCase("0.00") && !"0".equalsIgnoreCase(productActualPrice) && !"0.00".equalsIgnoreCase(productActualPrice))
                         actualprice.setPaintFlags(actualprice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     else {
                         actualprice.setTextColor(Utility.getThemeColor());
@@ -401,7 +397,7 @@ public class ProductInfo_Screen extends CommonRetailFragment implements AppReque
 
 
                     ArrayList<Productimages_array> pageviewImage = e.getImages();
-                    shareImage = pageviewImage.get(0).getImageurl();
+                    shareImage = productImage;
                     try {
                         height = Integer.valueOf(pageviewImage.get(0).getImage_height());
                         width = Integer.valueOf(pageviewImage.get(0).getImage_width());
