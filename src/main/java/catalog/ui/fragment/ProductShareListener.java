@@ -1,6 +1,7 @@
 package catalog.ui.fragment;
 
 import android.view.View;
+import android.widget.Toast;
 
 import catalog.utils.Utility;
 
@@ -35,6 +36,7 @@ class ProductShareListener implements View.OnClickListener {
       }
     } catch (Exception ex) {
       ex.printStackTrace();
+      Toast.makeText(v.getContext(), "Unable to share this product", Toast.LENGTH_SHORT).show();
     }
   }
 }
