@@ -212,7 +212,7 @@ public class ProfileFragment extends CommonRetailFragment implements View.OnClic
 
         try {
             // A null response is turned into "", which Gson parses to null. The getResponse call
-            // below then throws, and the outer catch swallows it.
+            // below then throws, and the outer catch closes the dialog and the address bar.
             ResponseBean responseBean = new Gson().fromJson(
                     task.getJsonResponse() == null ? "" : task
                             .getJsonResponse().toString(), ResponseBean.class);
@@ -296,12 +296,17 @@ public class ProfileFragment extends CommonRetailFragment implements View.OnClic
             if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
+            if (requestParamEnum == Constants.RequestParam.FETCH_ADDRESS) progress_bar_profile.setVisibility(View.INVISIBLE);
+            if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
         }
 
     }
 
     @Override
     public <T> void onRequestFailed(BaseTask<T> task, Constants.RequestParam requestParamEnum) {
+        if (requestParamEnum == Constants.RequestParam.FETCH_ADDRESS) {
+            progress_bar_profile.setVisibility(View.INVISIBLE);
+        }
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
