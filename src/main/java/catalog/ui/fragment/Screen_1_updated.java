@@ -89,8 +89,8 @@ public class Screen_1_updated extends CommonRetailFragment implements
                 StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(sgm);
         progress = (LinearLayout) view.findViewById(R.id.progress);
-        // The progress view stays up until a successful parse hides it (line 109) or the offline
-        // branch hides it (line 93).
+        // The progress view stays up until a parse or a failed launch hides it, or the offline
+        // branch hides it.
         progress.setVisibility(View.VISIBLE);
 
         setHasOptionsMenu(true);
@@ -116,8 +116,8 @@ public class Screen_1_updated extends CommonRetailFragment implements
 
     /**
      * Parses a launch response and rebuilds the screen only when result equals "success", ignoring
-     * case. A null or empty response does nothing. Any exception is printed and swallowed, so a
-     * malformed response leaves the screen as it was.
+     * case. A null or empty response does nothing. Any exception is printed and hides the
+     * progress view, so a malformed response leaves the screen as it was.
      */
     public void updateViewScreen1(String response) {
 
@@ -275,11 +275,14 @@ public class Screen_1_updated extends CommonRetailFragment implements
                             // Reached when the success response has no screen_data.
                             Toast.makeText(GlobalState.getInstance().activity, "You must add 1 category to view the app.", Toast.LENGTH_SHORT).show();
                         }
+                    } else {
+                        progress.setVisibility(View.GONE);
                     }
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
+            progress.setVisibility(View.GONE);
         }
 
     }
@@ -358,14 +361,20 @@ public class Screen_1_updated extends CommonRetailFragment implements
                         screen1_adapter_updated.singleProductsHashmap.get(categoryPosition).notifyItem(actionState);
 
                     }
+                } else {
+                    actionState = Constants.REQUEST_NOT_STARTED;
+                    Utility.displayToastMessage(R.string.add_to_cart_failed);
+                    screen1_adapter_updated.singleProductsHashmap.get(categoryPosition).notifyItem(actionState);
                 }
 
             }
 
         } else if (requestParam == Constants.RequestParam.LAUNCH_DATA) {
-            // A null launch response is ignored, and the progress view stays as it is.
+            // A null launch response only hides the progress view.
             if (task.getJsonResponse() != null) {
                 updateViewScreen1(String.valueOf(task.getJsonResponse()));
+            } else {
+                progress.setVisibility(View.GONE);
             }
 
         } else if (requestParam == Constants.RequestParam.SEND_PUSH_TOKEN) {
@@ -387,7 +396,12 @@ public class Screen_1_updated extends CommonRetailFragment implements
             Utility.displayToastMessage(R.string.add_to_cart_failed);
 
         } else if (requestParam == Constants.RequestParam.LAUNCH_DATA) {
-            // A failed launch only shows a toast; cached data is not loaded here.
+            // A failed launch shows a toast and falls back to the cached data, if any.
+            String cached = Utility.getAppPreferences(GlobalState.getInstance().activity.getApplicationContext()).getString("PREFERENCES_HOME_DATA", "");
+            if (!cached.isEmpty()) {
+                updateViewScreen1(cached);
+            }
+            progress.setVisibility(View.GONE);
             Utility.displayToastMessage(R.string.no_internet_alert);
         }
     }
