@@ -114,6 +114,7 @@ public class Screen_2 extends CommonRetailFragment implements AppRequest {
         // binds a fresh one to the new RecyclerView.
         offset = 0;
         previouscount = 0;
+        fromScrollDown = false;
         screen2_list_mAdapter = null;
         categoryRecyclerView = null;
 
@@ -255,7 +256,8 @@ public class Screen_2 extends CommonRetailFragment implements AppRequest {
 
                         // Because a parent is given, inflate attaches the layout and returns that
                         // parent. The tag is therefore set on categoryEmptyLayout itself.
-                        View emptyview = GlobalState.getInstance().activity.getLayoutInflater().inflate(
+                        View emptyview = categoryEmptyLayout.getChildCount() > 0 ? categoryEmptyLayout
+                                : GlobalState.getInstance().activity.getLayoutInflater().inflate(
                                 R.layout.common_empty_view,categoryEmptyLayout
                         );
 
@@ -271,6 +273,12 @@ public class Screen_2 extends CommonRetailFragment implements AppRequest {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (linear != null) {
+                            linear.setVisibility(View.GONE);
+                        }
+                        if (progressBarFooter != null) {
+                            progressBarFooter.setVisibility(View.GONE);
+                        }
                     }
 
 
@@ -311,6 +319,9 @@ public class Screen_2 extends CommonRetailFragment implements AppRequest {
                                     Constants.RequestParam requestParam) {
         if (linear != null) {
             linear.setVisibility(View.GONE);
+        }
+        if (progressBarFooter != null) {
+            progressBarFooter.setVisibility(View.GONE);
         }
     }
 
@@ -373,8 +384,8 @@ public class Screen_2 extends CommonRetailFragment implements AppRequest {
     }
 
     /**
-     * Requests the next page, using the current item count as its offset. It depends on
-     * responseBean from the last completed response.
+     * Requests the next page, using the current item count as its offset. With no reply yet it
+     * asks for the next page too.
      */
     public class ScrollListener extends EndlessScrollListener {
 
@@ -382,11 +393,12 @@ public class Screen_2 extends CommonRetailFragment implements AppRequest {
         public void onLoadMore(int page, int totalItemsCount) {
             Log.e("ScrollListener", "onScrollListener getting called....");
 
-            // Only load the next page when the server reports more data
-            if (responseBean.getScreen_data().getPagination().equalsIgnoreCase("cof")){
+            // Load the next page when the server reports more data, or when no reply has arrived yet
+            if (responseBean == null || responseBean.getScreen_data().getPagination().equalsIgnoreCase("cof")){
                 // Records the count before the new page so only the added rows are notified on
                 // completion.
                 previouscount = totalItemsCount;
+                fromScrollDown = true;
                 getScreenData(categoryId, totalItemsCount);
                 Log.e("Load more ", "Load more page = "+page+" total items count is ="+totalItemsCount);
             }
