@@ -239,6 +239,7 @@ public class Screen_3 extends CommonRetailFragment implements View.OnClickListen
 						}
 					}
 					// Each page is appended, so products holds every page loaded so far.
+					previouscount = products.size();
 					for (Screen_Component items : responseBean.getScreen_data().getComp_array()) {
 						products.addAll(items.getElements()
 								.getProducts_array());
@@ -253,6 +254,7 @@ public class Screen_3 extends CommonRetailFragment implements View.OnClickListen
 					}
 					// Inflating with a root attaches the layout and returns that root, so the tag
 					// is set on productEmptyLayout itself.
+					productEmptyLayout.removeAllViews();
 					View cartEmptyView = GlobalState.getInstance().activity.getLayoutInflater().inflate(R.layout.common_empty_view, productEmptyLayout);
 					cartEmptyView.setTag(new EmptyLayoutData(R.string.empty_product_icon, R.string.empty_product_title, R.string.empty_product_messgge, R.string.continue_shoping_text));
 					productRecyclerView.setEmptyView(cartEmptyView);
@@ -261,7 +263,7 @@ public class Screen_3 extends CommonRetailFragment implements View.OnClickListen
 					// The next request starts after everything loaded. For example, 20 items so
 					// far gives offset 20.
 					offset = products.size();
-					screen3_Adapter.notifyItemRangeInserted(previouscount, offset);
+					screen3_Adapter.notifyItemRangeInserted(previouscount, offset - previouscount);
 					String screenTitle = Utility.getAppPreferences(GlobalState.getInstance().activity).getString(categoryId, "Products");
 					GlobalState.getInstance().activity.setToolbarTitle(screenTitle, R.drawable.menu);
 				} else {
@@ -280,13 +282,20 @@ public class Screen_3 extends CommonRetailFragment implements View.OnClickListen
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (progressBar != null)
+				progressBar.setVisibility(View.GONE);
+			if (progressBarFooter != null)
+				progressBarFooter.setVisibility(View.GONE);
 		}
 	}
 
 	
 	@Override
 	public <T> void onRequestFailed(BaseTask<T> task, Constants.RequestParam reqParam) {
-
+		if (progressBar != null)
+			progressBar.setVisibility(View.GONE);
+		if (progressBarFooter != null)
+			progressBarFooter.setVisibility(View.GONE);
 	}
 
 	@Override
