@@ -118,6 +118,7 @@ public class SearchFragment extends CommonRetailFragment implements AppRequest{
 			if (responseBean != null) {
 				ResponseDetail response = responseBean.getResponse();
 				if (response.result.equalsIgnoreCase("success")) {
+					previouscount = products.size();
 					for (Screen_Component item : responseBean.getScreen_data()
 							.getComp_array()) {
 						products.addAll(item.getElements().getProducts_array());
@@ -165,6 +166,8 @@ public class SearchFragment extends CommonRetailFragment implements AppRequest{
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (progressLayout != null)
+				progressLayout.setVisibility(View.GONE);
 		}
 	}
 
@@ -215,7 +218,7 @@ public class SearchFragment extends CommonRetailFragment implements AppRequest{
 				if (previouscount == 0) {
 					{
 						try {
-							notifyItems();
+							searchAdapter.notifyDataSetChanged();
 							if(products.size() >0)
 							searchRecyclerView.smoothScrollToPosition(0);
 						} catch (Exception e) {
@@ -224,7 +227,7 @@ public class SearchFragment extends CommonRetailFragment implements AppRequest{
 					}
 				} else {
 					 searchAdapter
-				       .notifyItemRangeInserted(previouscount, offset);
+				       .notifyItemRangeInserted(previouscount, offset - previouscount);
 					}
 			}
 			searchRecyclerView.checkIfEmpty();
