@@ -16,7 +16,9 @@ class WebViewBackKeyListener implements View.OnKeyListener {
         if (keyCode != 4 || !this.fragment.webview.canGoBack()) {
             return false;
         }
-        this.fragment.webview.goBack();
+        if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
+            this.fragment.webview.goBack();
+        }
         return true;
     }
 }
