@@ -66,8 +66,8 @@ public class WishList_Screen extends CommonRetailFragment {
         // The tag carries the string resources used to fill the empty state.
         emptyview.setTag(new EmptyLayoutData(R.string.empty_wishlist_icon, R.string.empty_wishlist_title, R.string.empty_wishlist_message, R.string.continue_shoping_text));
         wishlistRecyclerView.setEmptyView(emptyview);
-        // An adapter is created only when items exist. With an empty list no adapter is set, so
-        // refreshView does nothing until the view is created again.
+        // An adapter is created only when items exist. With an empty list no adapter is set here;
+        // refreshView creates it later.
         if (wishItems.size() > 0) {
             cursorAdapter = new Main_Adapter(getActivity(), wishItems, 5);
             wishlistRecyclerView.setAdapter(cursorAdapter);
@@ -76,13 +76,16 @@ public class WishList_Screen extends CommonRetailFragment {
     }
 
     /**
-     * The list is re-read from the database, but the screen is updated only if an adapter already
-     * exists.
+     * The list is re-read from the database, and the adapter is created if it does not exist yet.
      */
     @Override public void refreshView() {
         wishItems = WishlistDBHelper.getInstance(getActivity().getApplicationContext()).getWishList();
         if (cursorAdapter != null) {
             cursorAdapter.notifyWishList(getActivity(), wishItems, 5);
+        } else if (wishlistRecyclerView != null) {
+            cursorAdapter = new Main_Adapter(getActivity(), wishItems, 5);
+            wishlistRecyclerView.setAdapter(cursorAdapter);
+            wishlistRecyclerView.checkIfEmpty();
         }
 
     }
