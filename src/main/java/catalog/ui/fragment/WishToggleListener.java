@@ -21,6 +21,8 @@ class WishToggleListener implements View.OnClickListener {
     if (WishlistDBHelper.getInstance(GlobalState.getInstance().activity).getWishItemIds().contains(productInfoScreen.itemId)) {
       WishlistDBHelper.getInstance(GlobalState.getInstance().activity).deleteWishListItem(productInfoScreen.itemId);
       Utility.displayToastMessage(R.string.removed_from_wish_list);
+      int remainingCount = WishlistDBHelper.getInstance(GlobalState.getInstance().activity).getWishList().size();
+      Utility.getAppPreferences(GlobalState.getInstance().activity).edit().putInt("WISHLIST_COUNT", remainingCount).apply();
     } else {
       String imageUrl = new String();
       // imageUrl stays an empty string when the product has no images.
@@ -31,7 +33,7 @@ class WishToggleListener implements View.OnClickListener {
           new WishItemBean(productInfoScreen.productTitle, imageUrl, productInfoScreen.itemId, productInfoScreen.productActualPrice,
               productInfoScreen.productPrice));
       Utility.displayToastMessage(R.string.added_to_wish_list);
-      // WISHLIST_COUNT is refreshed only on add. A removal leaves the stored count unchanged.
+      // WISHLIST_COUNT is refreshed on add, as it is on removal.
       int wishListCount = WishlistDBHelper.getInstance(GlobalState.getInstance().activity).getWishList().size();
       Utility.getAppPreferences(GlobalState.getInstance().activity).edit().putInt("WISHLIST_COUNT", wishListCount).apply();
     }
