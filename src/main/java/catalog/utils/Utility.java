@@ -166,7 +166,7 @@ public class Utility {
             width = (int) (ratio * ((float) size));
             height = size;
         }
-        return Bitmap.createScaledBitmap(bitmap, 1200, 628, true);
+        return Bitmap.createScaledBitmap(bitmap, width, height, true);
     }
 
     public static LinkedHashMap<String, Bitmap> getImageCache() {
@@ -373,7 +373,7 @@ public class Utility {
 
 
     public static void displayMessage(int statusCode, String message) {
-        Toast.makeText(GlobalState.getInstance().activity, "Status Code = " + statusCode + " " + message, Toast.LENGTH_LONG);
+        Toast.makeText(GlobalState.getInstance().activity, "Status Code = " + statusCode + " " + message, Toast.LENGTH_LONG).show();
     }
 
     public static int getCurrentNotificationId(Context context) {
@@ -580,7 +580,11 @@ public class Utility {
                         cacheKey)).getFile();
 
                 InputStream in = new FileInputStream(cacheFile);
-                com.facebook.imageformat.ImageFormatChecker.getImageFormat(in);
+                try {
+                    com.facebook.imageformat.ImageFormatChecker.getImageFormat(in);
+                } finally {
+                    in.close();
+                }
                 Bitmap rawBitmap = BitmapFactory.decodeFile(cacheFile.getPath());
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 rawBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
@@ -667,6 +671,12 @@ public class Utility {
         sld.addState(new int[]{android.R.attr.state_pressed},
                 new BitmapDrawable(GlobalState.getInstance().activity.getResources(),
                         bitmap));
+        Bitmap defaultBitmap = Bitmap.createBitmap(rect.width(), rect.height(), Bitmap.Config.ARGB_8888);
+        paint.setColor(Color.parseColor(defaultColor));
+        new Canvas(defaultBitmap).drawRect(rect, paint);
+        sld.addState(new int[]{},
+                new BitmapDrawable(GlobalState.getInstance().activity.getResources(),
+                        defaultBitmap));
         return sld;
     }
 

@@ -82,7 +82,7 @@ public class ApiRequestsTest {
         callback = send();
         assertEquals("failed", callback.outcome);
         assertNull(callback.task.getJsonResponse());
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("org.json.JSONException"));
+        assertEquals("Status Code = 500 Unexpected server error on screenDetail", ShadowToast.getTextOfLatestToast());
     }
 
     private Callback send() throws InterruptedException {
