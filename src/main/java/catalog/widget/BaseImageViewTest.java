@@ -70,10 +70,14 @@ public class BaseImageViewTest extends SimpleDraweeView {
 			 if(this.getTag() != null){
 				 imageUrl = this.getTag().toString();
 			 }
+			 else
+			 {
+				 imageUrl = null;
+			 }
 
 			 if(getTag(R.id.span_tag) != null)
 			 {
-				 spanStrinng = (String) getTag(R.string.span_tag);
+				 spanStrinng = (String) getTag(R.id.span_tag);
 			 }
 			 else
 			 {
