@@ -117,6 +117,7 @@ public class EmptyRecyclerView extends RecyclerView {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        checkIfEmpty();
 
     }
 
