@@ -223,7 +223,7 @@ public class VideoActivity extends Activity implements SurfaceHolder.Callback, V
      */
     final void startPlayback() {
         String mediaUrl = getIntent().getStringExtra("MEDIA_URL");
-        if (!mediaUrl.isEmpty()) {
+        if (mediaUrl != null && !mediaUrl.isEmpty()) {
             if (mediaUrl.contains("" + Environment.getExternalStorageDirectory())) {
                 openMedia(Uri.parse(mediaUrl), false, mediaUrl);
             } else if (AppUtil.isNetworkConnected(VideoActivity.this)) {
