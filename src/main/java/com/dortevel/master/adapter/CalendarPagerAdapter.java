@@ -53,9 +53,7 @@ public class CalendarPagerAdapter extends android.support.v13.app.FragmentStateP
     public String titleAt(int position) {
         String name = "unknown";
 
-        for (String key: componentsByCalendar.keySet()) {
-            name = key;
-        }
+        name = calendarNames.get(position);
 
         return name;
     }
