@@ -75,7 +75,8 @@ public class CalendarRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                 viewHolder = new ComponentViewHolder(view, component);
             } catch (Exception e) {
                 e.printStackTrace();
-                viewHolder = null;
+                // An event whose layout can't be built shows as an empty row.
+                viewHolder = new RecyclerView.ViewHolder(new View(viewGroup.getContext())) {};
             }
         } else {
             throw new RuntimeException("Could not inflate layout");
