@@ -134,7 +134,7 @@ public class PopupScreenFragment extends BaseScreenFragment {
 			} catch (Exception e1) {
 				color = GlobalState.getInstance().database.getBackgroundColor();
 			}
-			if (color != "") {
+			if (!"".equals(color)) {
 				mView.setBackgroundColor(AppUtil.safeParseColor(color));
 			}
 		}
