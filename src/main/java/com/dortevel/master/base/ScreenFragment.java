@@ -60,6 +60,7 @@ public class ScreenFragment extends Fragment implements ScreenMarker {
 			screenId = savedInstanceState.getInt("screenId");
 			screenType = savedInstanceState.getInt("screenType");
 			childCount = savedInstanceState.getInt("childCount");
+			tag = savedInstanceState.getString("tag");
 			dirtyFlag = savedInstanceState.getInt("dirtyFlag");
 			timeStamp = savedInstanceState.getString("timeStamp");
 			screenProperties = savedInstanceState.getString("screenProperties");
@@ -137,7 +138,7 @@ public class ScreenFragment extends Fragment implements ScreenMarker {
 			} catch (Exception e1) {
 				color = GlobalState.getInstance().database.getBackgroundColor();
 			}
-			if (color != "") {
+			if (!"".equals(color)) {
 				mView.setBackgroundColor(AppUtil.safeParseColor(color));
 			}
 		}
