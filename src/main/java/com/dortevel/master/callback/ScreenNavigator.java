@@ -82,7 +82,13 @@ public class ScreenNavigator implements ScreenMarker{
 			
 			Cursor cursor = dbHelper.getFirstScreen();
 			
-			navigateToScreen(cursor.getInt(ScreenColumn.COLUMN_SCREEN_ID.ordinal()),NavigationDirection.SCREEN_NAVIGATION_FORWARD.ordinal(), false, 0, 0, true,"",null,true);
+			int firstScreenId;
+			try {
+				firstScreenId = cursor.getInt(ScreenColumn.COLUMN_SCREEN_ID.ordinal());
+			} finally {
+				cursor.close();
+			}
+			navigateToScreen(firstScreenId,NavigationDirection.SCREEN_NAVIGATION_FORWARD.ordinal(), false, 0, 0, true,"",null,true);
 			try{
 				showRatingPrompt();
 			}catch (Exception e) {
@@ -201,6 +207,8 @@ public class ScreenNavigator implements ScreenMarker{
 			}
 		}
 
+		if(screenFragment == null)
+			return;
 		screenFragment.calledByScreenId = calledByScreenId;
 		screenFragment.calledByComponentId = calledByComponentId;
 		screenFragment.calledByComponent = calledByComponent;
@@ -263,10 +271,12 @@ public class ScreenNavigator implements ScreenMarker{
 			// This runs even when navigation was skipped above. If the calling component row has
 			// skip_to > 0, the navigator moves straight on to that screen, recursing once per link
 			// in the chain.
+			ContentStore skipHelper = new ContentStore(GlobalState.getInstance().context);
+			Cursor cursor = null;
 			try
 			{
-				dbHelper.open();
-				Cursor cursor = dbHelper.getComponent(calledByScreenId, calledByComponentId);
+				skipHelper.open();
+				cursor = skipHelper.getComponent(calledByScreenId, calledByComponentId);
 				if(cursor.moveToFirst() && cursor.getInt(ComponentColumn.COLUMN_SKIP_TO.ordinal()) > 0)
 				{
 					navigateToScreen(cursor.getInt(ComponentColumn.COLUMN_SKIP_TO.ordinal()), NavigationDirection.SCREEN_NAVIGATION_FORWARD.ordinal(), false, 0, 0, true,"",null,true);
@@ -277,7 +287,13 @@ public class ScreenNavigator implements ScreenMarker{
 			}finally
 			{
 				try {
-					dbHelper.close();
+					if(cursor != null)
+						cursor.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				try {
+					skipHelper.close();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
