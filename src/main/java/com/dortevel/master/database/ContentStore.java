@@ -125,10 +125,9 @@ public class ContentStore {
 		// pagination defaults to cof in the schema. So true means the row exists and still holds
 		// that default value.
 		Cursor cursor = database.rawQuery(command, new String[] { "cof" });
-		if (cursor.moveToFirst())
-			return true;
-		else
-			return false;
+		boolean paginated = cursor.moveToFirst();
+		cursor.close();
+		return paginated;
 	}
 
 	/**
@@ -184,10 +183,9 @@ public class ContentStore {
 		Cursor cursor = database.rawQuery(command, new String[] {});
 
 		if (cursor != null) {
-			if (cursor.getCount() > 0)
-				return true;
-			else
-				return false;
+			boolean hasLiked = cursor.getCount() > 0;
+			cursor.close();
+			return hasLiked;
 		}
 
 		return false;
@@ -235,6 +233,7 @@ public class ContentStore {
 			}
 		}
 
+		cursor.close();
 		return calendarNames;
 
 	}
@@ -286,6 +285,7 @@ public class ContentStore {
 
 		int dirty_value_index = cursor.getColumnIndex("dirty_flag");
 		dirty_value = cursor.getInt(dirty_value_index);
+		cursor.close();
 
 		return dirty_value;
 
