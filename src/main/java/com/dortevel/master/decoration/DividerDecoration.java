@@ -86,14 +86,14 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
 			int position;
 
 			if (orientation == LinearLayoutManager.VERTICAL) {
-				// Example: child top 100, topMargin 8, divider height 2 gives bounds top 92 and
-				// bottom 94.
+				// Example: child top 100, topMargin 8, divider height 2 gives bounds top 90 and
+				// bottom 92.
 				position = child.getTop() - params.topMargin;
-				top = position; 
+				top = position - size; 
 				bottom = top + size;
 			} else { // horizontal
 				position = child.getLeft() - params.leftMargin;
-				left = position;
+				left = position - size;
 				right = left + size;
 			}
 			
