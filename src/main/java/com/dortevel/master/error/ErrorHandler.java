@@ -66,7 +66,7 @@ public class ErrorHandler implements ScreenMarker {
     private void updateErrorViews(int type) {
         BaseScreenFragment screen = GlobalState.getInstance().bookmarkManager.currentScreen;
         if (!(screen instanceof ScreenFragmentSplash)) {
-            if (screen.screenId == type){
+            if (screen != null && screen.screenId == type){
                 GlobalState.getInstance().titleView.setVisibility(View.VISIBLE);
                 GlobalState.getInstance().headerLayout.setVisibility(View.GONE);
             }
