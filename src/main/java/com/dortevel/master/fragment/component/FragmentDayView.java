@@ -171,6 +171,7 @@ public class FragmentDayView extends Fragment implements CalendarNavigationListe
 				} while(c.moveToNext());
 
 			}
+			if(c != null) c.close();
 
 			// A repeated calendar name replaces the earlier list.
 			eventHashMap.put(calendarName,componentArrayList);
