@@ -139,13 +139,14 @@ public class FragmentMonthView extends Fragment implements CalendarNavigationLis
 
 	private void markDaysInMonthData(){
 		ContentStore store = new ContentStore(GlobalState.getInstance().context);
+		Cursor c = null;
 		try{
 			store.open();
 			String mn = (monthCalendar.get(Calendar.MONTH)+1) + "";
 			if(mn.length()==1) mn = "0"+mn;
 			String yr = monthCalendar.get(Calendar.YEAR) + "";
 			// The key is "MM-yyyy", so month index 0 gives "01-" followed by the year.
-			Cursor c = store.getEventsByMonth(mn+"-"+yr);
+			c = store.getEventsByMonth(mn+"-"+yr);
 			c.moveToFirst();
 			while(!c.isAfterLast()){
 				// Column 4 holds the start as date and time, and the part before the first space
@@ -170,6 +171,7 @@ public class FragmentMonthView extends Fragment implements CalendarNavigationLis
 			e.printStackTrace();
 		}finally{
 			try{
+				if(c!=null) c.close();
 				store.close();
 			}catch(Exception e){
 				e.printStackTrace();
@@ -183,6 +185,7 @@ public class FragmentMonthView extends Fragment implements CalendarNavigationLis
 
 
 		ContentStore store = new ContentStore(GlobalState.getInstance().context);
+		Cursor c = null;
 
 		try{
 			store.open();
@@ -199,7 +202,7 @@ public class FragmentMonthView extends Fragment implements CalendarNavigationLis
 
 			// Rows here carry the id in column 0, start and end in columns 4 and 5, kind in 7,
 			// type id in 9 and properties in 10.
-			Cursor c = store.getEventsByMonth(mn+"-"+yr);
+			c = store.getEventsByMonth(mn+"-"+yr);
 			c.moveToFirst();
 
             // Starting from an empty string means the first row always gets a header.
@@ -256,6 +259,7 @@ public class FragmentMonthView extends Fragment implements CalendarNavigationLis
 			e.printStackTrace();
 		}finally{
 			try{
+				if(c!=null) c.close();
 				store.close();
 			}catch(Exception e){
 				e.printStackTrace();
