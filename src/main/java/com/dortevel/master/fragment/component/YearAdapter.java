@@ -36,6 +36,7 @@ class YearAdapter extends RecyclerView.Adapter<YearAdapter.ViewHolder> {
         public CardView monthView;
         public RecyclerView monthRecyclerView;
         public TextView monthTextView;
+        public RecyclerView.OnItemTouchListener monthTouchListener;
 
         public ViewHolder(YearAdapter adapter, View v) {
             super(v);
@@ -96,6 +97,7 @@ class YearAdapter extends RecyclerView.Adapter<YearAdapter.ViewHolder> {
             @Override
             public void onClick(View v) {
                 Calendar cal = Calendar.getInstance();
+                cal.set(Calendar.YEAR, fragment.yearCalendar.get(Calendar.YEAR));
                 cal.set(Calendar.DATE, 1);
                 cal.set(Calendar.MONTH, i);
 
@@ -118,13 +120,15 @@ class YearAdapter extends RecyclerView.Adapter<YearAdapter.ViewHolder> {
 
         // Returning true claims every touch on the day grid. The cells never get it, and any touch
         // there acts like tapping the month.
-        viewHolder.monthRecyclerView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
+        viewHolder.monthRecyclerView.removeOnItemTouchListener(viewHolder.monthTouchListener);
+        viewHolder.monthTouchListener = new RecyclerView.OnItemTouchListener() {
 
             @Override
             public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
                 Log.e("Clicked", "clicked1");
 
                 Calendar cal = Calendar.getInstance();
+                cal.set(Calendar.YEAR, fragment.yearCalendar.get(Calendar.YEAR));
                 cal.set(Calendar.DATE, 1);
                 cal.set(Calendar.MONTH, i);
 
@@ -150,7 +154,8 @@ class YearAdapter extends RecyclerView.Adapter<YearAdapter.ViewHolder> {
             public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
                 Log.e("Clicked", "clicked3");
             }
-        });
+        };
+        viewHolder.monthRecyclerView.addOnItemTouchListener(viewHolder.monthTouchListener);
 
     }
 
