@@ -388,7 +388,7 @@ public class CalenderEvent extends DialogFragment implements DateTimePicker.Date
                     event.put(android.provider.CalendarContract.Events.DTEND, (endDate.getTime()));
                     event.put(android.provider.CalendarContract.Events.ALL_DAY, (allDay));
 
-                    String timeZone = java.util.TimeZone.getDefault().getDisplayName();
+                    String timeZone = java.util.TimeZone.getDefault().getID();
                     event.put(android.provider.CalendarContract.Events.EVENT_TIMEZONE, timeZone);
                     Uri eventsUri;
                     if(Build.VERSION.SDK_INT >= 8 ){
@@ -421,7 +421,7 @@ public class CalenderEvent extends DialogFragment implements DateTimePicker.Date
                     event.put(android.provider.CalendarContract.Events.DTEND, (eventDate.getTime()));
                     event.put(android.provider.CalendarContract.Events.ALL_DAY, (allDay));
 
-                    String timeZone = java.util.TimeZone.getDefault().getDisplayName();
+                    String timeZone = java.util.TimeZone.getDefault().getID();
                     event.put(android.provider.CalendarContract.Events.EVENT_TIMEZONE, timeZone);
                     Uri eventsUri;
                     if(Build.VERSION.SDK_INT >= 8 ){
