@@ -70,7 +70,7 @@ public class DateTimePicker extends DialogFragment implements TimePickerDialog.O
             Date d = initFormat.parse(time1);
             String time2 = time.format(d);
             // Any exception is swallowed, so on failure the host gets no callback.
-            mListener.onTimePicked(this, this.hour, minute, time2, isFromtime, button);
+            mListener.onTimePicked(this, hour, minute, time2, isFromtime, button);
 
         }catch(Exception e) {}
     }
