@@ -45,23 +45,25 @@ public class ScreenFragmentSplash extends EmptyStateScreenFragment implements Ap
     SimpleDraweeView simpleDraweeView;
     private static final int PLAY_SERVICES_RESOLUTION_REQUEST = 9000;
     boolean splashTimeOut = false;
+    private final Handler splashHandler = new Handler();
+    private final Runnable splashRunnable = new Runnable() {
+
+        @Override
+        public void run() {
+            // This method will be executed once the timer is over
+            splashTimeOut = true;
+            launchFrameWorkFragments();
+        }
+    };
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (GlobalState.getInstance().database.isAppDataReady()) {
             appDirtySplash = false;
         }
-        if (savedInstanceState == null) {
-            rootView = inflater.inflate(R.layout.fragment_splash, container, false);
-            new Handler().postDelayed(new Runnable() {
-
-                @Override
-                public void run() {
-                    // This method will be executed once the timer is over
-                    splashTimeOut = true;
-                    launchFrameWorkFragments();
-                }
-            }, SPLASH_TIME_OUT);
+        rootView = inflater.inflate(R.layout.fragment_splash, container, false);
+        if (!splashTimeOut) {
+            splashHandler.postDelayed(splashRunnable, SPLASH_TIME_OUT);
         }
         launchFrameWorkFragments();
         return rootView;
@@ -69,6 +71,12 @@ public class ScreenFragmentSplash extends EmptyStateScreenFragment implements Ap
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onDestroyView() {
+        splashHandler.removeCallbacks(splashRunnable);
+        super.onDestroyView();
     }
 
     @Override
