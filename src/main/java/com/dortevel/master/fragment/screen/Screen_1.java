@@ -84,7 +84,7 @@ public class Screen_1 extends PopupScreenFragment {
     }
 
 
-    // Copies the app's contents database to external storage
+    // Copies the app's contents database to app-private storage
     private void exportDb() {
         try {
             File sd = Environment.getExternalStorageDirectory();
@@ -95,14 +95,20 @@ public class Screen_1 extends PopupScreenFragment {
                 String currentDBPath = "//data//" + GlobalState.getInstance().context.getPackageName() + "//databases//contents.db";
 
                 File currentDB = new File(data, currentDBPath);
-                File backupDB = new File(sd, "contents.db");
+                File backupDB = new File(GlobalState.getInstance().context.getFilesDir(), "contents.db");
 
                 if (currentDB.exists()) {
                     source = new FileInputStream(currentDB).getChannel();
-                    destination = new FileOutputStream(backupDB).getChannel();
-                    destination.transferFrom(source, 0, source.size());
-                    source.close();
-                    destination.close();
+                    try {
+                        destination = new FileOutputStream(backupDB).getChannel();
+                        try {
+                            destination.transferFrom(source, 0, source.size());
+                        } finally {
+                            destination.close();
+                        }
+                    } finally {
+                        source.close();
+                    }
                 }
             }
         } catch (Exception e) {
