@@ -87,6 +87,8 @@ public class Screen_10 extends PopupScreenFragment implements ViewPager.OnPageCh
         try {
             if (componentList.size() > 1) {
                 getHeaderHeight();
+                if (componentList.isEmpty())
+                    return;
                 headerImage.setTag(componentList.get(0));
                 headerImage.getMyJson();
                 text4.setTag(componentList.get(0));
