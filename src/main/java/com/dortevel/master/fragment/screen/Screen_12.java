@@ -20,6 +20,7 @@ public class Screen_12 extends PopupScreenFragment {
 
     FWRecyclerView list;
     LinearLayoutManager mLayoutManager;
+    private DividerDecoration dividerDecoration;
 
     public Screen_12() {
         // Required empty public constructor
@@ -46,7 +47,11 @@ public class Screen_12 extends PopupScreenFragment {
             list = (FWRecyclerView) rootView.findViewById(R.id.listView);
             getScreenComponent();
             mLayoutManager = new LinearLayoutManager(getActivity());
-            list.addItemDecoration(new DividerDecoration(getActivity().getResources().getDrawable(R.drawable.divider),false,false));
+            if (dividerDecoration != null) {
+                list.removeItemDecoration(dividerDecoration);
+            }
+            dividerDecoration = new DividerDecoration(getActivity().getResources().getDrawable(R.drawable.divider),false,false);
+            list.addItemDecoration(dividerDecoration);
             list.setLayoutManager(mLayoutManager);
             recyclerAdapter =
                     new ComponentRecyclerAdapter(GlobalState.getInstance().context, componentList, list);
