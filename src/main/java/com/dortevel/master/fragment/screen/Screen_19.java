@@ -181,8 +181,8 @@ public class Screen_19 extends CommonMergeFragment implements AppRequest {
 
     @Override
     public <T> void onRequestCompleted(BaseTask<T> task, Constants.RequestParam param) {
-        // Only a "success" result, in any case, is acted on. Any other result does nothing and
-        // shows no toast.
+        // Only a "success" result, in any case, is acted on. For the contact request, any other
+        // result or a malformed body closes the dialog and shows the failure toast.
         try {
             JSONObject response = task.getJsonResponse().getJSONObject("response");
             String result = response.optString("result");
@@ -199,9 +199,13 @@ public class Screen_19 extends CommonMergeFragment implements AppRequest {
                     Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.contacting), Toast.LENGTH_SHORT).show();
                     getActivity().onBackPressed();
                 }
+            } else if (param == Constants.RequestParam.CONTACT_US) {
+                onFail();
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            if (param == Constants.RequestParam.CONTACT_US)
+                onFail();
         }
     }
 
