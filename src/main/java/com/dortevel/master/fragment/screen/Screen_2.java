@@ -183,6 +183,7 @@ public class Screen_2 extends PopupScreenFragment implements CalendarViewListene
 			if (cr.getCount() != -1) {
 				count = cr.getCount();
 			}
+			cr.close();
 			// The server is asked when the month has no local rows, or once on the first call for
 			// this fragment. Before that first refetch, existing rows with column_id 1004 are
 			// removed. If an exception comes before fetchMonthlyData, the flag stays true.
@@ -226,6 +227,7 @@ public class Screen_2 extends PopupScreenFragment implements CalendarViewListene
 				fetchDailyData();
 
 			}
+			cr.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -358,6 +360,9 @@ public class Screen_2 extends PopupScreenFragment implements CalendarViewListene
 				currentDay = newDay;
 				getDailyData();
 			}
+		}
+		if (currentViewInt != 2) {
+			currentDay = 0;
 		}
 
 
@@ -740,7 +745,7 @@ public class Screen_2 extends PopupScreenFragment implements CalendarViewListene
 			date = format.parse(startStr);
 			Date date2 = format.parse(endStr);
 			long difference = date2.getTime() - date.getTime();
-			diff = TimeUnit.DAYS.convert(difference, TimeUnit.MILLISECONDS);
+			diff = Math.round((double) difference / TimeUnit.DAYS.toMillis(1));
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
