@@ -21,6 +21,7 @@ public class Screen_999 extends PopupScreenFragment {
     FWRecyclerView list;
     ComponentRecyclerAdapter recyclerAdapter;
     LinearLayoutManager mLayoutManager;
+    private DividerDecoration dividerDecoration;
 
     @Override
     public void initializeScreen() {
@@ -52,7 +53,11 @@ public class Screen_999 extends PopupScreenFragment {
         mLayoutManager = new LinearLayoutManager(getActivity());
 
 
-        list.addItemDecoration(new DividerDecoration(getActivity().getResources().getDrawable(R.drawable.divider), false, false));
+        if (dividerDecoration != null) {
+            list.removeItemDecoration(dividerDecoration);
+        }
+        dividerDecoration = new DividerDecoration(getActivity().getResources().getDrawable(R.drawable.divider), false, false);
+        list.addItemDecoration(dividerDecoration);
 
         list.setLayoutManager(mLayoutManager);
 
