@@ -21,7 +21,7 @@ public class TimePicker extends DialogFragment implements DatePickerDialog.OnDat
 
   /**
    * Only isFromDate is set here. Without "Button" and "TIME" in the arguments, button is null and
-   * time is 0, the epoch.
+   * time falls back to the current time.
    */
   public static TimePicker newInstance(boolean isFromDate) {
     TimePicker f = new TimePicker();
@@ -38,7 +38,7 @@ public class TimePicker extends DialogFragment implements DatePickerDialog.OnDat
     super.onCreate(savedInstanceState);
     isFromDate = getArguments().getBoolean("isFromDate");
     button = getArguments().getString("Button");
-    time = getArguments().getLong("TIME");
+    time = getArguments().getLong("TIME", System.currentTimeMillis());
   }
 
   @Override public Dialog onCreateDialog(Bundle savedInstanceState) {
