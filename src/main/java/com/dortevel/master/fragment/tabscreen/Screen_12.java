@@ -25,6 +25,7 @@ public class Screen_12 extends ScreenFragment {
     ComponentRecyclerAdapter recyclerAdapter;
 
     FWRecyclerView list;
+    private DividerDecoration dividerDecoration;
 
     @Override
     public void initializeScreen() {
@@ -55,7 +56,11 @@ public class Screen_12 extends ScreenFragment {
         getScreenComponent();
         mLayoutManager =new LinearLayoutManager(getActivity());
         Drawable dividerDrawable = getActivity().getResources().getDrawable(R.drawable.divider);
-        list.addItemDecoration(new DividerDecoration(dividerDrawable, false,false));
+        if (dividerDecoration != null) {
+            list.removeItemDecoration(dividerDecoration);
+        }
+        dividerDecoration = new DividerDecoration(dividerDrawable, false,false);
+        list.addItemDecoration(dividerDecoration);
         // set LayoutManager to RecyclerView
         list.setLayoutManager(mLayoutManager);
         // The adapter shares the componentList instance that updateView appends to.
