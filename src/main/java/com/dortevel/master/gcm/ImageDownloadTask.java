@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -33,8 +34,8 @@ public class ImageDownloadTask extends AsyncTask {
         Bitmap bitmap = null;
         // Only the first URL is used, and an empty array throws.
         URL url = params[0];
-        try {
-            bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+        try (InputStream in = url.openConnection().getInputStream()) {
+            bitmap = BitmapFactory.decodeStream(in);
         } catch (IOException e) {
             e.printStackTrace();
         }
