@@ -25,7 +25,7 @@ import org.json.JSONObject;
 /**
  * Turns a push into a notification, reading a JSON string from the "message" extra. For layoutType
  * "1" the image is fetched first and the notification comes from onImageLoaded; other types notify
- * at once. The fields hold only the latest push.
+ * at once. The fields hold the push being shown.
  */
 public class MyGcmListenerService extends GcmListenerService implements ImageLoadListener {
 
@@ -39,6 +39,7 @@ public class MyGcmListenerService extends GcmListenerService implements ImageLoa
             String m = extras.getString("message");
 
             JSONObject pushObject = new JSONObject(m);
+            synchronized (this) {
             message = pushObject.getString("message");
             layoutType = pushObject.getString("layoutType");
             heading = pushObject.getString("heading");
@@ -59,17 +60,35 @@ public class MyGcmListenerService extends GcmListenerService implements ImageLoa
 
             if (layoutType.equalsIgnoreCase("1")) {
                 String imageUrl = pushObject.getString("imageUrl");
+                final String pushMessage = message;
+                final String pushLayoutType = layoutType;
+                final String pushHeading = heading;
+                final String pushActionTag = actionTag;
+                final String pushActionData = actionData;
                 // With an empty or malformed imageUrl, no notification is shown for this layout.
                 if (imageUrl != null && !imageUrl.equalsIgnoreCase("")) {
                     try {
                         URL imageurl = new URL(imageUrl);
-                        new ImageDownloadTask(this).execute(new URL[]{imageurl});
+                        new ImageDownloadTask(new ImageLoadListener() {
+                            @Override
+                            public void onImageLoaded(Bitmap bitmap) {
+                                synchronized (MyGcmListenerService.this) {
+                                    message = pushMessage;
+                                    layoutType = pushLayoutType;
+                                    heading = pushHeading;
+                                    actionTag = pushActionTag;
+                                    actionData = pushActionData;
+                                    MyGcmListenerService.this.onImageLoaded(bitmap);
+                                }
+                            }
+                        }).execute(new URL[]{imageurl});
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
                     }
                 }
             } else {
                 showNotification();
+            }
             }
         } catch (Exception e){
             e.printStackTrace();
@@ -100,9 +119,9 @@ public class MyGcmListenerService extends GcmListenerService implements ImageLoa
         }
 
 
-        // Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one
-        // PendingIntent. The newest push's extras replace those of notifications still showing.
-        PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
+        // Each notification gets its own request code, so each keeps its own PendingIntent
+        // and extras.
+        PendingIntent resultPendingIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 

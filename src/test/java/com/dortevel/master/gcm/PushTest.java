@@ -42,7 +42,7 @@ public class PushTest {
         assertTrue(GlobalState.getInstance().database.isPushRegistered());
     }
 
-    /** J40: a pushed message shows a notification whose tap opens the screen it names. */
+    /** J40: a pushed message shows a notification whose tap opens the screen it names, even after a later push. */
     @Test
     public void pushedMessageOpensItsScreen() throws Exception {
         AppHost host = AppHost.start();
@@ -50,10 +50,16 @@ public class PushTest {
         data.putString("message", "{\"heading\":\"Sale\",\"message\":\"Today only\",\"layoutType\":\"0\",\"action_tag\":\"1\",\"action_data\":\"10\",\"imageUrl\":\"\"}");
         host.push(data);
         assertEquals(Collections.singletonList("Sale: Today only"), host.newNotifications());
+        data.putString("message", "{\"heading\":\"News\",\"message\":\"About us\",\"layoutType\":\"0\",\"action_tag\":\"1\",\"action_data\":\"3\",\"imageUrl\":\"\"}");
+        host.push(data);
 
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> shown = shadowOf(manager).getAllNotifications();
-        Intent tap = shadowOf(shown.get(shown.size() - 1).contentIntent).getSavedIntent();
+        Notification sale = shown.get(0);
+        for (Notification n : shown)
+            if ("Sale".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE))))
+                sale = n;
+        Intent tap = shadowOf(sale.contentIntent).getSavedIntent();
         AppHost opened = AppHost.launch(tap);
         assertTrue(opened.runUntil(() -> "Links".equals(opened.title()), 20));
         opened.settle();
