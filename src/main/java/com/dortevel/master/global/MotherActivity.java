@@ -660,9 +660,9 @@ public class MotherActivity extends Activity implements android.app.FragmentMana
 						coverImageUrl = coverPic.getString("image_url");
 					}
 
-					// the profile header is only added when a cover image is set and the profile image is empty
+					// the profile header is added whenever a cover image is set; an empty profile image shows the placeholder
 					if(coverImageUrl != null && !coverImageUrl.equalsIgnoreCase("null") && !coverImageUrl.isEmpty()) {
-						if(profileImageUrl != null && !profileImageUrl.equalsIgnoreCase("null") && profileImageUrl.isEmpty()) {
+						if(profileImageUrl != null && !profileImageUrl.equalsIgnoreCase("null")) {
 							layoutInflater = getLayoutInflater();
 
 							View view = layoutInflater.inflate(layout, null);
@@ -814,6 +814,9 @@ public class MotherActivity extends Activity implements android.app.FragmentMana
 
 									e.printStackTrace();
 								}
+								finally {
+									db.close();
+								}
 							}
 
 							drawerItems.add(component1);
@@ -907,8 +910,8 @@ public class MotherActivity extends Activity implements android.app.FragmentMana
 		outState.putInt("chooser_type", chooserType);
 		outState.putString("media_path", mediaPath);
 		outState.putBoolean("isDirtyFlagsUpdated", GlobalState.getInstance().isOnline);
-		outState.putLong("circularScreenKey", circularScreenKey);
-		outState.putLong("circularComponentKey", circularComponentKey);
+		outState.putInt("circularScreenKey", circularScreenKey);
+		outState.putInt("circularComponentKey", circularComponentKey);
 		super.onSaveInstanceState(outState);
 	}
 
@@ -1155,9 +1158,9 @@ public class MotherActivity extends Activity implements android.app.FragmentMana
 		}
 		Utility.getAppPreferences(GlobalState.getInstance().activity).unregisterOnSharedPreferenceChangeListener(this);
 		try {
-			unregisterReceiver(this.NetworkReceiver);
 			if(telephonyManager != null)
 				telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+			unregisterReceiver(this.NetworkReceiver);
 		}
 		catch (Exception e) {
 			e.printStackTrace();
@@ -1172,10 +1175,10 @@ public class MotherActivity extends Activity implements android.app.FragmentMana
 	 */
 	public synchronized void saveImageToDb(final String imagePath) {
 		ContentStore db = null;
+		Cursor cr = null;
 		try {
 			db = new ContentStore(GlobalState.getInstance().activity);
 			db.open();
-			Cursor cr = null;
 			cr = db.getComponent(circularScreenKey, circularComponentKey);
 			if(imagePath != null && cr.moveToFirst()) {
 				JSONObject componentJson = new JSONObject(cr.getString(cr.getColumnIndex("json_data")));
@@ -1211,6 +1214,8 @@ public class MotherActivity extends Activity implements android.app.FragmentMana
 
 			e.printStackTrace();
 		} finally {
+			if(cr != null)
+				cr.close();
 			try {
 				db.close();
 			}
@@ -1327,6 +1332,8 @@ public class MotherActivity extends Activity implements android.app.FragmentMana
 
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
+		if(grantResults.length == 0)
+			return;
 		switch(requestCode) {
 			case 2: {
 
