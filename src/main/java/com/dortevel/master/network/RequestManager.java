@@ -463,7 +463,7 @@ public class RequestManager implements ScreenMarker, ServerUrls {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                queueFor(type).remove(0);
+                if (queueFor(type).size() > 0) queueFor(type).remove(0);
                 break;
         }
     }
