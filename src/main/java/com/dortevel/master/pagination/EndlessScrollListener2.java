@@ -112,8 +112,21 @@ public abstract class EndlessScrollListener2 extends RecyclerView.OnScrollListen
                 }
             }
          }
+          // A smaller dataset means the list was reset, so paging starts again.
+          if (totalItemCount < previousTotalItemCount) {
+              currentPage = startingPageIndex;
+              previousTotalItemCount = totalItemCount;
+              if (totalItemCount == 0) {
+                  loading = true;
+              }
+          }
+          // The previous load has finished once the dataset has grown.
+          if (loading && totalItemCount > previousTotalItemCount) {
+              loading = false;
+              previousTotalItemCount = totalItemCount;
+          }
           // Only checks for more data when the first position has not moved back up.
-          if (firstPosition >= mLastFirstVisibleItem)
+          if (!loading && firstPosition >= mLastFirstVisibleItem)
             {
                 // ------------------------ For scrolling down and loading next page ---------------------//
                 if (visibleItemCount + firstPosition >= totalItemCount)
@@ -121,10 +134,11 @@ public abstract class EndlessScrollListener2 extends RecyclerView.OnScrollListen
                     // Applies only to paginated screens that are not local.
                     if (GlobalState.getInstance().bookmarkManager.currentScreen.pagination && !GlobalState.getInstance().bookmarkManager.currentScreen.localScreen)
                     {
-                        // currentPage is not changed here, so every call passes the same page
-                        // number.
-                        onLoadMore(currentPage + 1, totalItemCount);
-                        loading =true;
+                        // currentPage advances here, so each call requests the next page. Offline
+                        // nothing is sent, so a later scroll asks again.
+                        currentPage++;
+                        onLoadMore(currentPage, totalItemCount);
+                        loading = AppUtil.isNetworkConnected(GlobalState.getInstance().context);
                     }
                 }
             }
