@@ -72,6 +72,7 @@ public class ResponseHandler implements ScreenMarker, ServerUrls {
                 inResp = jsonObject.getJSONObject("response");
             } catch (JSONException e) {
                 e.printStackTrace();
+                inResp = new JSONObject();
             }
             String result = inResp.optString("result");
             String appValid = inResp.optString("app_valid");
