@@ -74,7 +74,9 @@ public class ScreenSyncHandler implements ScreenMarker{
 			
 			/** check whether the screen already exists  */
 			Cursor cursor = database.getScreen(screenId);
-			if(cursor.getCount()>0){	
+			boolean screenExists = cursor.getCount()>0;
+			cursor.close();
+			if(screenExists){	
 				// If the update of an existing screen fails, it is only logged and its components
 				// are still saved below.
 				try {
@@ -110,7 +112,9 @@ public class ScreenSyncHandler implements ScreenMarker{
 						/** check whether the component already exists */	
 						int componentId = json.getInt("comp_id");
 						Cursor cmpCursor = database.getComponent(screenId, componentId);
-						if(cmpCursor.getCount()>0){
+						boolean componentExists = cmpCursor.getCount()>0;
+						cmpCursor.close();
+						if(componentExists){
 							try {
 								// On update, position and tag are left out so the stored values
 								// are kept.
