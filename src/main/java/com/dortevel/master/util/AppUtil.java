@@ -263,8 +263,8 @@ public class AppUtil implements ScreenMarker{
     public static JSONObject buildFormJson(ArrayList<ScreenComponent> components) {
         JSONObject parameters = new JSONObject();
         JSONObject formData = new JSONObject();
-        // Each component's key/value pair is written into "form_data", which is wrapped in the
-        // returned object.
+        // Each component's key/value pair, except the last one's (the form's submit button), is
+        // written into "form_data", which is wrapped in the returned object.
         for (int i = 0; i < components.size() - 1; i++) {
             ScreenComponent component = components.get(i);
             String key;
@@ -507,6 +507,7 @@ public class AppUtil implements ScreenMarker{
                 int mediaPickerColumnIndex = mediaPickerCursor.getColumnIndexOrThrow(projection[0]);
                 mediaPickerCursor.moveToFirst();
                 filePath = mediaPickerCursor.getString(mediaPickerColumnIndex);
+                mediaPickerCursor.close();
             }
         }
         return filePath;
