@@ -1362,8 +1362,10 @@ public class MotherActivity extends Activity implements android.app.FragmentMana
 					if(GlobalState.getInstance().bookmarkManager.currentScreen instanceof Screen_21) {
 						Toast.makeText(getApplicationContext(), "Cannot open files as permission is denied", Toast.LENGTH_SHORT).show();
 					}
-					else
+					else {
 						Toast.makeText(getApplicationContext(), "Cannot share as permission is denied", Toast.LENGTH_SHORT).show();
+						GlobalState.getInstance().drawerHelper.onActionResult(false, 3);
+					}
 				}
 				break;
 			}

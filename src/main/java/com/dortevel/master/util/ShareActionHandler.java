@@ -114,6 +114,9 @@ public class ShareActionHandler implements ScreenMarker {
             case 7:
             case 8:
                 // no action for these types
+                if (v != null) {
+                    v.setClickable(true);
+                }
                 break;
             case 9:
                 openLink(v, actionData, text);
@@ -126,6 +129,9 @@ public class ShareActionHandler implements ScreenMarker {
                 break;
             default:
                 showNoActionToast();
+                if (v != null) {
+                    v.setClickable(true);
+                }
                 break;
         }
     }
@@ -143,7 +149,12 @@ public class ShareActionHandler implements ScreenMarker {
             // decode the disk-cached copy of the image, if there is one
             if (com.facebook.imagepipeline.core.ImagePipelineFactory.getInstance().getMainFileCache().hasKey(cacheKey)) {
                 File file = ((com.facebook.binaryresource.FileBinaryResource) com.facebook.imagepipeline.core.ImagePipelineFactory.getInstance().getMainFileCache().getResource(cacheKey)).getFile();
-                com.facebook.imageformat.ImageFormatChecker.getImageFormat(new FileInputStream(file));
+                FileInputStream fileStream = new FileInputStream(file);
+                try {
+                    com.facebook.imageformat.ImageFormatChecker.getImageFormat(fileStream);
+                } finally {
+                    fileStream.close();
+                }
                 BitmapFactory.decodeFile(file.getPath());
             }
             Intent newIntent = new Intent(GlobalState.getInstance().activity, ImageZoomActivity.class);
@@ -159,6 +170,9 @@ public class ShareActionHandler implements ScreenMarker {
             }
         } catch (Exception e) {
 
+        }
+        if (view != null) {
+            view.setClickable(true);
         }
 
     }
@@ -178,7 +192,7 @@ public class ShareActionHandler implements ScreenMarker {
             }
             pckageName = resolvePackageName(text.toLowerCase());
 
-            if (!(actionData.equalsIgnoreCase(null) && actionData.equalsIgnoreCase(""))) {
+            if (actionData != null && !actionData.equalsIgnoreCase("")) {
                 Uri url = Uri.parse(actionData);
                 // The first attempt is bound to the resolved package. If starting it throws, for
                 // example because that app is not installed, the same URL is opened with any
@@ -266,8 +280,8 @@ public class ShareActionHandler implements ScreenMarker {
 
     /**
      * Resumes an action after a permission prompt, using the fields saved by the last
-     * performAction. Code 2 opens the dialer and code 3 retries the share. A false result or any
-     * other code does nothing.
+     * performAction. Code 2 opens the dialer and code 3 retries the share. A false result for
+     * code 3 re-enables the stored view; otherwise a false result or any other code does nothing.
      */
     public void onActionResult(boolean result,int requestCode) {
 
@@ -281,6 +295,8 @@ public class ShareActionHandler implements ScreenMarker {
                 case 3:
                     if (result == true) {
                         shareImage(view, item, actionData);
+                    } else if (view != null) {
+                        view.setClickable(true);
                     }
                     break;
         }
@@ -314,10 +330,11 @@ public class ShareActionHandler implements ScreenMarker {
             if (componentId > 0 && screenId > 0) {
                 Log.i("action clicked", " " + screenId + " " + componentId);
                 ContentStore contentStore = new ContentStore(GlobalState.getInstance().context);
+                Cursor cursor = null;
                 try {
                     contentStore.open();
                     ContentValues contentValues = new ContentValues();
-                    Cursor cursor = contentStore.getComponent(screenId, componentId);
+                    cursor = contentStore.getComponent(screenId, componentId);
                     cursor.moveToFirst();
                     if (cursor.getCount() > 0) {
                         // Column 9 is read by position, so this depends on the column order of the
@@ -339,6 +356,9 @@ public class ShareActionHandler implements ScreenMarker {
                 } finally {
                     // Closed in finally so the store is released even when the lookup or update
                     // throws.
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     contentStore.close();
                 }
 
@@ -629,6 +649,9 @@ public class ShareActionHandler implements ScreenMarker {
             }
             view.setClickable(true);
         } catch (Exception e) {
+            if (view != null) {
+                view.setClickable(true);
+            }
         }
 
 
