@@ -18,7 +18,7 @@ class AudioPlayClickListener implements View.OnClickListener {
 		// The root view is hidden on every click, before any check passes.
 		audio.rootView.setVisibility(View.GONE);
 
-		if (!audio.audioUrl.isEmpty()) {
+		if (audio.audioUrl != null && !audio.audioUrl.isEmpty()) {
 			if (AppUtil.isNetworkConnected(audio.getContext())) {
 				// Matches the shared controller by screen and component id, so only the bound
 				// audio is controlled.
@@ -47,9 +47,9 @@ class AudioPlayClickListener implements View.OnClickListener {
 					}
 				}
 
-				// This check is independent of the controller match above and runs whenever no
+				// This check runs only when the controller match above fails and no
 				// screen is set.
-				if(GlobalState.getInstance().screen == null) {
+				else if(GlobalState.getInstance().screen == null) {
 					if(audio.audioUrl.contains("soundcloud.com")) {
 						SoundCloudStreamLoader soundCloudStreamLoader = new SoundCloudStreamLoader(audio);
 						soundCloudStreamLoader.execute(audio.audioUrl);
