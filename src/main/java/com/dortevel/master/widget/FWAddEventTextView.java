@@ -114,7 +114,6 @@ public class FWAddEventTextView extends TextView implements ScreenMarker {
 			// "left_label_down" must exist too. A missing key throws JSONException here, before
 			// the toast or the insert.
 			component.componentJsonObject.getJSONObject("left_label_down").getString("text");
-			Toast.makeText(getContext(), title + " " + getResources().getString(R.string.event_added), Toast.LENGTH_LONG).show();
 
 			/**
 			 * Add the event to the actual calendar application
@@ -133,7 +132,10 @@ public class FWAddEventTextView extends TextView implements ScreenMarker {
 																// or 0 for
 																// false
 
-			calendarContentProvider.insert(CalendarContract.Events.CONTENT_URI, values);
+			if (calendarContentProvider.insert(CalendarContract.Events.CONTENT_URI, values) == null) {
+				return;
+			}
+			Toast.makeText(getContext(), title + " " + getResources().getString(R.string.event_added), Toast.LENGTH_LONG).show();
 
 			/**
 			 * Mark this event as added to calendar
@@ -159,6 +161,8 @@ public class FWAddEventTextView extends TextView implements ScreenMarker {
 				}
 			}
 		} catch (JSONException e) {
+			e.printStackTrace();
+		} catch (SecurityException e) {
 			e.printStackTrace();
 		}
 	}
@@ -242,6 +246,7 @@ public class FWAddEventTextView extends TextView implements ScreenMarker {
 						if (cursor.getCount() > 0 && cursor.getInt(9) == 1) {
 							setTextColor(AppUtil.safeParseColor(GlobalState.getInstance().database.getSecondaryColor()));
 						}
+						cursor.close();
 					} catch (Exception e) {
 						e.printStackTrace();
 					} finally {
@@ -291,6 +296,7 @@ public class FWAddEventTextView extends TextView implements ScreenMarker {
 
 		if (resources == null) {
 			GlobalState.getInstance().syncManager = new ThemeResources();
+			resources = GlobalState.getInstance().syncManager;
 		}
 
 		// A textType matching none of the three resource strings leaves size and color at 0 and
