@@ -156,9 +156,9 @@ public class FWAudio extends FrameLayout implements AudioManager.OnAudioFocusCha
 
 		seekBar.setFocusable(false);
 
-		// SoundCloud URLs skip URI setup, leaving audioUri null for them. An empty fileExtension
+		// SoundCloud URLs, and a missing URL, skip URI setup, leaving audioUri null for them. An empty fileExtension
 		// makes inferContentType fall back to the URI's last path segment.
-		if (!audioUrl.contains("soundcloud.com")) {
+		if (audioUrl != null && !audioUrl.contains("soundcloud.com")) {
 			audioUri = Uri.parse(audioUrl);
 			contentType = inferContentType(audioUri, "");
 			contentType = Util.TYPE_OTHER;
@@ -168,7 +168,7 @@ public class FWAudio extends FrameLayout implements AudioManager.OnAudioFocusCha
 		// Reattaches only when the global controller belongs to the current screen and this
 		// component, so reopening the screen shows the running playback. Focus is requested once
 		// per view.
-		if (GlobalState.getInstance().mediaController != null && GlobalState.getInstance().mediaController.getScreenId() == GlobalState.getInstance().bookmarkManager.currentScreen.screenId && GlobalState.getInstance().mediaController.getComponentId() == componentHolder.component.componentId) {
+		if (GlobalState.getInstance().mediaController != null && componentHolder != null && GlobalState.getInstance().mediaController.getScreenId() == GlobalState.getInstance().bookmarkManager.currentScreen.screenId && GlobalState.getInstance().mediaController.getComponentId() == componentHolder.component.componentId) {
 
 			if (audioManager == null) {
 				audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
@@ -409,8 +409,9 @@ public class FWAudio extends FrameLayout implements AudioManager.OnAudioFocusCha
 	}
 
 	/**
-	 * Only permanent focus loss pauses playback. Transient loss and ducking leave it running. The
-	 * flag stops a second loss from pausing again.
+	 * Only permanent focus loss pauses playback, and only in the row whose audio the shared
+	 * controller plays. Transient loss and ducking leave it running. The flag stops a second loss
+	 * from pausing again.
 	 */
 	@Override
 	public void onAudioFocusChange(int focusChange) {
@@ -419,7 +420,7 @@ public class FWAudio extends FrameLayout implements AudioManager.OnAudioFocusCha
 				break;
 
 			case AudioManager.AUDIOFOCUS_LOSS:
-				if (hasAudioFocus) {
+				if (hasAudioFocus && GlobalState.getInstance().mediaController.getScreenId() == componentHolder.component.screenId && GlobalState.getInstance().mediaController.getComponentId() == componentHolder.component.componentId) {
 					GlobalState.getInstance().mediaController.mediaPlayer.pause();
 					GlobalState.getInstance().mediaController.setPlayerPaused(true);
 
