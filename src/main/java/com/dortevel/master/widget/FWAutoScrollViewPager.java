@@ -34,6 +34,7 @@ public class FWAutoScrollViewPager extends MyCustomAutoScroll {
 	private int imageHeight = 0;
 	private int imageWidth = 0;
 	List<ScreenComponent> componentList;
+	private PagerChangeListener pageChangeListener;
 
 	private Context context;
 
@@ -125,7 +126,11 @@ public class FWAutoScrollViewPager extends MyCustomAutoScroll {
 
 					FWAutoScrollViewPager pager = (FWAutoScrollViewPager) containerView.findViewById(R.id.pager);
 
-					pager.addOnPageChangeListener(new PagerChangeListener(this));
+					if (pageChangeListener != null) {
+						pager.removeOnPageChangeListener(pageChangeListener);
+					}
+					pageChangeListener = new PagerChangeListener(this);
+					pager.addOnPageChangeListener(pageChangeListener);
 
 					// The circle indicator is optional in the layout.
 					if (defaultIndicator != null) {
