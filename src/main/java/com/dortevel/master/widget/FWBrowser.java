@@ -85,7 +85,7 @@ public class FWBrowser extends TextView implements ScreenMarker {
                 JSONObject componentJsonObject = formComponent.componentJsonObject;
                 if (componentJsonObject != null) {
                     JSONObject myJsonObject = componentJsonObject.optJSONObject(componentKey);
-                    setText(myJsonObject);
+                    setText(myJsonObject != null ? myJsonObject : new JSONObject());
                 }
             }
         } catch (Exception e) {
@@ -188,7 +188,7 @@ public class FWBrowser extends TextView implements ScreenMarker {
     private void setFontSizeAndColor(String textType) {
         ThemeResources theme = GlobalState.getInstance().syncManager;
         if (theme == null) {
-            GlobalState.getInstance().syncManager = new ThemeResources();
+            GlobalState.getInstance().syncManager = theme = new ThemeResources();
         }
         try {
             if (textType != null) {
