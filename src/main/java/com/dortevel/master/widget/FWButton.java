@@ -128,7 +128,7 @@ public class FWButton extends Button implements ScreenMarker  {
     private void setFontSizeAndColor(String textType) {
         ThemeResources theme = GlobalState.getInstance().syncManager;
         if (theme == null) {
-            GlobalState.getInstance().syncManager = new ThemeResources();
+            theme = GlobalState.getInstance().syncManager = new ThemeResources();
         }
         try {
             if (textType != null) {
