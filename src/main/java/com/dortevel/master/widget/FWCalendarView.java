@@ -175,7 +175,7 @@ public class FWCalendarView extends LinearLayout {
 	}
 
 	/**
-	 * The row count is the highest WEEK_OF_MONTH. For example, a 31-day month starting on Saturday
+	 * The row count is the number of Sunday-first weeks the month spans. For example, a 31-day month starting on Saturday
 	 * spans 6 weeks, which gives 7 rows with the header.
 	 */
 	public void setDaysInCalendar(Calendar calendar) {
@@ -184,13 +184,13 @@ public class FWCalendarView extends LinearLayout {
 		firstDay.set(Calendar.DAY_OF_MONTH, 1);
 		firstWeekday = firstDay.get(Calendar.DAY_OF_WEEK);
 		numDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-		weeksInMonth = calendar.getActualMaximum(Calendar.WEEK_OF_MONTH);
+		weeksInMonth = (firstWeekday - 1 + numDays + 6) / 7;
 		renderCalendar();
 		highlightToday(calendar.getTime());
 	}
 
 	/**
-	 * Only the month field is compared. The cell is found by its Integer day tag; header and blank
+	 * The month and year fields are compared. The cell is found by its Integer day tag; header and blank
 	 * cells carry no tag and never match.
 	 */
 	public void highlightToday(Date date) {
@@ -198,7 +198,8 @@ public class FWCalendarView extends LinearLayout {
 		Calendar dateCal = Calendar.getInstance();
 		dateCal.setTime(date);
 		int day = current.get(Calendar.DAY_OF_MONTH);
-		if(current.get(Calendar.MONTH) == dateCal.get(Calendar.MONTH)) {
+		if(current.get(Calendar.MONTH) == dateCal.get(Calendar.MONTH)
+				&& current.get(Calendar.YEAR) == dateCal.get(Calendar.YEAR)) {
 			TextView dateText = (TextView) findViewWithTag(day).findViewById(R.id.dayOfMonth);
 			FrameLayout frameLayout = (FrameLayout) dateText.getParent();
 			ShapeDrawable shapeDrawable = new ShapeDrawable(new OvalShape());
