@@ -54,7 +54,7 @@ public class FWCardView extends CardView {
         View parentView = this;
         int childCount = this.getChildCount();
         for (int i = 0; i < parentLevels; i++) {
-            parentView = (View) this.getParent();
+            parentView = (View) parentView.getParent();
         }
 
         try {
