@@ -187,6 +187,7 @@ public class FWCheckbox extends LinearLayout {
         ThemeResources theme = GlobalState.getInstance().syncManager;
         if (theme == null) {
             GlobalState.getInstance().syncManager = new ThemeResources();
+            theme = GlobalState.getInstance().syncManager;
         }
         try {
             if (textType != null) {
