@@ -62,6 +62,8 @@ public class FWCircularImageView extends SimpleDraweeView {
             imageKey = a.getString(3);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            a.recycle();
         }
     }
 
