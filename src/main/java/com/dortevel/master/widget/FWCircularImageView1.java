@@ -49,6 +49,8 @@ public class FWCircularImageView1 extends SimpleDraweeView {
             this.jsonKey = a.getString(3);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            a.recycle();
         }
     }
 
