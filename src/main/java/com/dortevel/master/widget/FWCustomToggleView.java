@@ -193,7 +193,8 @@ public class FWCustomToggleView extends LinearLayout {
     private void setFontSizeAndColor(String type) {
         ThemeResources cache = GlobalState.getInstance().syncManager;
         if (cache == null) {
-            GlobalState.getInstance().syncManager = new ThemeResources();
+            cache = new ThemeResources();
+            GlobalState.getInstance().syncManager = cache;
         }
         try {
             if (type != null) {
