@@ -194,7 +194,8 @@ public class FWEditDateTimeText extends EditText implements ScreenMarker {
     private void setFontSizeAndColor(String type) {
         ThemeResources cache = GlobalState.getInstance().syncManager;
         if (cache == null) {
-            GlobalState.getInstance().syncManager = new ThemeResources();
+            cache = new ThemeResources();
+            GlobalState.getInstance().syncManager = cache;
         }
         String hintHexColor = "#a6a6a6";
         String errorHexColor = "#8b8b8b";
