@@ -92,6 +92,7 @@ public class FWFontAwsumTextView extends TextView implements ScreenMarker {
                 // A missing key yields an empty string, and the literal "null" counts as missing
                 // too. Either one hides the view, but the action handling below still runs.
                 if (!"null".equals(text) && text.length() > 0) {
+                    setVisibility(VISIBLE);
 
                     String str = jsonObject.optString("font_color");
 
@@ -169,12 +170,13 @@ public class FWFontAwsumTextView extends TextView implements ScreenMarker {
                 // use the highlight color when this item is stored as selected
                 if (action == 4) {
                     ContentStore cacheStore = new ContentStore(GlobalState.getInstance().context);
+                    Cursor cursor = null;
                     try {
 
                         cacheStore.open();
                         // componentTag is null when setText runs without bindFromParent. The
                         // resulting exception is caught and the store is still closed.
-                        Cursor cursor = cacheStore.getComponent(componentTag.component.screenId,
+                        cursor = cacheStore.getComponent(componentTag.component.screenId,
                                 componentTag.component.componentId);
                         cursor.moveToFirst();
                         // moveToFirst on an empty cursor does not throw, so the count check guards
@@ -191,6 +193,9 @@ public class FWFontAwsumTextView extends TextView implements ScreenMarker {
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                         cacheStore.close();
                     }
                 }
@@ -252,7 +257,7 @@ public class FWFontAwsumTextView extends TextView implements ScreenMarker {
     private void setFontSizeAndColor(String text) {
         ThemeResources syncManager = GlobalState.getInstance().syncManager;
         if (syncManager == null) {
-            GlobalState.getInstance().syncManager = new ThemeResources();
+            syncManager = GlobalState.getInstance().syncManager = new ThemeResources();
         }
         try {
             if (text != null) {
