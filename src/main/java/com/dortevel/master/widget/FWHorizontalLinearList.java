@@ -3,6 +3,7 @@ package com.dortevel.master.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,7 +53,7 @@ public class FWHorizontalLinearList extends LinearLayout {
         }
         try {
             // Only the "list_array" key renders anything. A null dataKey throws here and is
-            // silently ignored, leaving any old children in place.
+            // logged, leaving any old children in place.
             if (dataKey.equalsIgnoreCase("list_array")) {
                 ScreenComponent component = (ScreenComponent) v.getTag();
                 GlobalState globalState = GlobalState.getInstance();
@@ -62,7 +63,7 @@ public class FWHorizontalLinearList extends LinearLayout {
                 renderItems(items);
             }
         } catch (Exception e) {
-
+            Log.e("FWHorizontalLinearList", "Failed to render list items for key " + dataKey, e);
         }
     }
 
