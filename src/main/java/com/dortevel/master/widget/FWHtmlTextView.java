@@ -18,7 +18,6 @@ import com.dortevel.master.decoration.ThemeResources;
 import com.dortevel.master.global.GlobalState;
 import com.dortevel.master.util.AppUtil;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -89,6 +88,7 @@ public class FWHtmlTextView extends TextView implements ScreenMarker {
                 // A missing key or the literal "null" hides the view. The action handling below
                 // still runs in that case.
                 if (!"null".equals(text) && text.length() > 0) {
+                    setVisibility(VISIBLE);
 
                     String fontColor = jsonObject.optString("font_color");
 
@@ -116,9 +116,8 @@ public class FWHtmlTextView extends TextView implements ScreenMarker {
                         this.setTextSize(2, AppUtil.scaleByDeviceRatio(textSize));
                     }
 
-                    // getString throws when font_typeface is missing, which skips the text, the
-                    // click handler and the selection check below.
-                    fontTypeface = jsonObject.getString("font_typeface");
+                    // A missing font_typeface leaves fontTypeface empty.
+                    fontTypeface = jsonObject.optString("font_typeface");
 
                     // Direction 4 is right-to-left.
                     if (FWHtmlTextView.isRtlText(text)){
@@ -143,12 +142,13 @@ public class FWHtmlTextView extends TextView implements ScreenMarker {
                 // use the highlight color when this item is stored as selected
                 if (action == 4) {
                     ContentStore cacheStore = new ContentStore(GlobalState.getInstance().context);
+                    Cursor cursor = null;
                     try {
 
                         cacheStore.open();
                         // componentTag is null when setText runs without bindFromParent. The
                         // exception is caught and the store is still closed.
-                        Cursor cursor = cacheStore.getComponent(componentTag.component.screenId, componentTag.component.componentId);
+                        cursor = cacheStore.getComponent(componentTag.component.screenId, componentTag.component.componentId);
                         cursor.moveToFirst();
                         if (cursor.getCount() > 0) {
                             // Column 9 of the stored row; only the value 1 switches the color.
@@ -162,13 +162,14 @@ public class FWHtmlTextView extends TextView implements ScreenMarker {
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                         cacheStore.close();
                     }
                 }
 
             }
-        } catch (JSONException je) {
-            je.printStackTrace();
         } catch (NumberFormatException ne) {
             ne.printStackTrace();
         } catch (Exception e) {
@@ -251,7 +252,7 @@ public class FWHtmlTextView extends TextView implements ScreenMarker {
     private void setFontSizeAndColor(String text) {
         ThemeResources syncManager = GlobalState.getInstance().syncManager;
         if (syncManager == null) {
-            GlobalState.getInstance().syncManager = new ThemeResources();
+            syncManager = GlobalState.getInstance().syncManager = new ThemeResources();
         }
         try {
             if (text != null) {
