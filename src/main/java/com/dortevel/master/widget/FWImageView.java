@@ -60,6 +60,7 @@ public class FWImageView extends SimpleDraweeView implements ScreenMarker {
     Uri videoUri = null;
     float width, height;
     ImageView videoIcon;
+    TextView actionGlyph;
     boolean permissionGranted = true;
 
 
@@ -128,7 +129,7 @@ public class FWImageView extends SimpleDraweeView implements ScreenMarker {
                     }
                 }
 
-                com.facebook.drawee.generic.RoundingParams roundingParams = new com.facebook.drawee.generic.RoundingParams().setCornersRadii(cornerRadiusBottomRight, cornerRadiusBottomLeft, cornerRadiusTopRight, cornerRadiusTopLeft);
+                com.facebook.drawee.generic.RoundingParams roundingParams = new com.facebook.drawee.generic.RoundingParams().setCornersRadii(cornerRadiusTopLeft, cornerRadiusTopRight, cornerRadiusBottomRight, cornerRadiusBottomLeft);
                 com.facebook.drawee.generic.GenericDraweeHierarchyBuilder hierarchyBuilder = new com.facebook.drawee.generic.GenericDraweeHierarchyBuilder(getResources());
                 com.facebook.drawee.generic.GenericDraweeHierarchy hierarchy;
 
@@ -217,6 +218,9 @@ public class FWImageView extends SimpleDraweeView implements ScreenMarker {
                             text.setLayoutParams(params);
                             int padding = (int) AppUtil.dpToPx(5.0f);
                             text.setPadding(padding, padding, padding, padding);
+                            if (actionGlyph != null)
+                                frameLayout.removeView(actionGlyph);
+                            actionGlyph = text;
                             frameLayout.addView(text);
 
                             text.setOnClickListener(new ImageUrlClickListener(this, actionTypeId, alertMessage));
@@ -421,6 +425,7 @@ public class FWImageView extends SimpleDraweeView implements ScreenMarker {
                                 if (title.equalsIgnoreCase(video.name)) {
                                     Log.e("VIDEO", "file pending or running icon grey " + video.name);
                                     setIconState(false, video.name);
+                                    cursor.close();
                                     return;
                                 }
                                 break;
@@ -432,6 +437,7 @@ public class FWImageView extends SimpleDraweeView implements ScreenMarker {
                 } else {
                     checkRunningOrPaused(video);
                 }
+                cursor.close();
             }
         } else {
             checkRunningOrPaused(video);
@@ -464,6 +470,7 @@ public class FWImageView extends SimpleDraweeView implements ScreenMarker {
                     }
                 } while (c.moveToNext());
             }
+            c.close();
             if (!found) {
                 query.setFilterByStatus(DownloadManager.STATUS_PAUSED);
                 c = downloadManager.query(query);
@@ -479,6 +486,7 @@ public class FWImageView extends SimpleDraweeView implements ScreenMarker {
                         }
                     } while (c.moveToNext());
                 }
+                c.close();
             }
             if (!found) {
                 setIconState(true, video.name);
@@ -570,10 +578,10 @@ public class FWImageView extends SimpleDraweeView implements ScreenMarker {
                 for (int i = 0; i < GlobalState.getInstance().videos.size(); i++) {
                     Video myVideo = GlobalState.getInstance().videos.get(i);
                     if (myVideo.name.equalsIgnoreCase(videoName))
-                        GlobalState.getInstance().videos.remove(i);
+                        GlobalState.getInstance().videos.remove(i--);
                 }
             }
-            if (GlobalState.getInstance().videos.size() == 0)
+            if (GlobalState.getInstance().videos != null && GlobalState.getInstance().videos.size() == 0)
                 GlobalState.getInstance().videos = null;
         }
     }
