@@ -1,6 +1,7 @@
 package catalog.widget;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -16,6 +17,7 @@ class CircleProgressDrawable extends Drawable {
 
     final BaseImageView imageView;
     Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private int alpha = 255;
     /**
      * The level starts at 0, so while hideWhenZero is false the bare track is still drawn.
      */
@@ -65,6 +67,7 @@ class CircleProgressDrawable extends Drawable {
 
     @Override
     public void setAlpha(int alpha) {
+        this.alpha = alpha;
         paint.setAlpha(alpha);
     }
 
@@ -93,6 +96,7 @@ class CircleProgressDrawable extends Drawable {
         final int originY = bounds.centerY();
 
         paint.setColor(color);
+        paint.setAlpha(Color.alpha(color) * alpha / 255);
 
         canvas.drawCircle(originX, originY, radius, paint);
     }
@@ -107,6 +111,7 @@ class CircleProgressDrawable extends Drawable {
         final int originY = bounds.centerY();
 
         paint.setColor(color);
+        paint.setAlpha(Color.alpha(color) * alpha / 255);
 
         RectF rectF = new RectF(originX - radius,
                 originY - radius,

@@ -1,6 +1,7 @@
 package com.dortevel.master.widget;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -19,6 +20,7 @@ class AltProgressRingDrawable extends Drawable {
     final FWCircularImageView1 view;
 
     Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private int alpha = 255;
 
     Rect bounds;
 
@@ -69,6 +71,7 @@ class AltProgressRingDrawable extends Drawable {
 
     @Override
     public void setAlpha(int alpha) {
+        this.alpha = alpha;
         paint.setAlpha(alpha);
     }
 
@@ -94,6 +97,7 @@ class AltProgressRingDrawable extends Drawable {
         int cy = bounds.centerY();
 
         paint.setColor(color);
+        paint.setAlpha(Color.alpha(color) * alpha / 255);
         canvas.drawCircle(cx, cy, radius, paint);
     }
 
@@ -105,6 +109,7 @@ class AltProgressRingDrawable extends Drawable {
         int cy = b.centerY();
 
         paint.setColor(color);
+        paint.setAlpha(Color.alpha(color) * alpha / 255);
         // Starting at 270 puts the arc's origin at 12 o'clock.
         canvas.drawArc(new RectF(cx - radius, cy - radius, cx + radius, cy + radius), 270, progress, false, paint);
     }

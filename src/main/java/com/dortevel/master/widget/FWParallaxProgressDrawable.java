@@ -1,6 +1,7 @@
 package com.dortevel.master.widget;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -18,6 +19,7 @@ class FWParallaxProgressDrawable extends Drawable
     final FWParallaxImageView imageView;
 
     Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private int alpha = 255;
     int level = 0;
     boolean indeterminate = false;
     private int padding = 0;
@@ -64,6 +66,7 @@ class FWParallaxProgressDrawable extends Drawable
     @Override
     public void setAlpha(int alpha)
     {
+        this.alpha = alpha;
         paint.setAlpha(alpha);
     }
 
@@ -101,6 +104,7 @@ class FWParallaxProgressDrawable extends Drawable
         int cy = bounds.centerY();
 
         paint.setColor(color);
+        paint.setAlpha(Color.alpha(color) * alpha / 255);
 
         canvas.drawCircle(cx, cy, radius, paint);
     }
@@ -115,6 +119,7 @@ class FWParallaxProgressDrawable extends Drawable
         int cy = rect.centerY();
 
         paint.setColor(color);
+        paint.setAlpha(Color.alpha(color) * alpha / 255);
 
         // Starts at 270 degrees, the top, and sweeps clockwise; level 2500 gives 2500*360/10000 =
         // 90 degrees.

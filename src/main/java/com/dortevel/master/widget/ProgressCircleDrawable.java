@@ -1,6 +1,7 @@
 package com.dortevel.master.widget;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -15,6 +16,7 @@ import com.dortevel.master.util.AppUtil;
  */
 class ProgressCircleDrawable extends Drawable {
 	Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	private int alpha = 255;
 	private int strokeOffset = 0;
 	private int strokeLimit = 20;
 
@@ -58,6 +60,7 @@ class ProgressCircleDrawable extends Drawable {
 
 	@Override
 	public void setAlpha(int alpha) {
+		this.alpha = alpha;
 		paint.setAlpha(alpha);
 	}
 
@@ -83,6 +86,7 @@ class ProgressCircleDrawable extends Drawable {
 		int centerY = bounds.centerY();
 
 		paint.setColor(backgroundColor);
+		paint.setAlpha(Color.alpha(backgroundColor) * alpha / 255);
 		canvas.drawCircle(centerX, centerY, radius, paint);
 	}
 
@@ -93,6 +97,7 @@ class ProgressCircleDrawable extends Drawable {
 		int centerX = bounds.centerX();
 		int centerY = bounds.centerY();
 		paint.setColor(progressColor);
+		paint.setAlpha(Color.alpha(progressColor) * alpha / 255);
 		// A start angle of 270 begins the arc at 12 o'clock, and a positive sweep runs clockwise.
 		canvas.drawArc(new RectF(centerX - radius, centerY - radius, centerX + radius, centerY + radius), 270, sweepAngle, false, paint);
 	}

@@ -1,6 +1,7 @@
 package com.dortevel.master.widget;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -19,6 +20,7 @@ class ProgressRingDrawable extends Drawable {
     final FWCircularImageView view;
 
     Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private int alpha = 255;
 
     Rect bounds;
 
@@ -66,6 +68,7 @@ class ProgressRingDrawable extends Drawable {
 
     @Override
     public void setAlpha(int alpha) {
+        this.alpha = alpha;
         paint.setAlpha(alpha);
     }
 
@@ -91,6 +94,7 @@ class ProgressRingDrawable extends Drawable {
         int cy = bounds.centerY();
 
         paint.setColor(color);
+        paint.setAlpha(Color.alpha(color) * alpha / 255);
         canvas.drawCircle(cx, cy, radius, paint);
     }
 
@@ -102,6 +106,7 @@ class ProgressRingDrawable extends Drawable {
         int cy = b.centerY();
 
         paint.setColor(color);
+        paint.setAlpha(Color.alpha(color) * alpha / 255);
         // 270 degrees is the top, since Android angles run clockwise from 3 o'clock.
         canvas.drawArc(new RectF(cx - radius, cy - radius, cx + radius, cy + radius), 270, progress, false, paint);
     }
