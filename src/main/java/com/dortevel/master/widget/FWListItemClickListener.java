@@ -57,20 +57,14 @@ class FWListItemClickListener implements AdapterView.OnItemClickListener
 
                 if (jsonBean != null)
                 {
-                    CatalogueGlobalSinglton.getInstance().appId = jsonBean.getCatalogue_app_id();
-                    // A non-numeric app_type throws here and is swallowed below, leaving appId
-                    // already changed and nothing shown.
-                    CatalogueGlobalSinglton.getInstance().appType = Integer.valueOf(jsonBean.getApp_type());
-
-                    Utility.getAppPreferences(GlobalState.getInstance().activity).edit().putString("home_screen_id", jsonBean.getHome_screen_id()).apply();
-                    Utility.getAppPreferences(GlobalState.getInstance().activity).edit().putInt("APP_TYPE", Integer.valueOf(jsonBean.getApp_type())).apply();
-                    Bundle bundle = new Bundle();
-                    bundle.putString("category_id", jsonBean.getCategory_id());
+                    // A non-numeric app_type throws here and is swallowed below, before any
+                    // catalogue state is changed.
+                    int appType = Integer.valueOf(jsonBean.getApp_type());
 
                     Fragment f = null;
                     String flag = jsonBean.getScreen_type();
-                    // A null screen_type throws on the switch and is swallowed; unknown values
-                    // fall back to Screen_1_updated.
+                    // A null screen_type throws on the switch and is swallowed, before any
+                    // catalogue state is changed; unknown values fall back to Screen_1_updated.
                     switch (flag)
                     {
                         case "1":
@@ -89,6 +83,15 @@ class FWListItemClickListener implements AdapterView.OnItemClickListener
                             f = Screen_1_updated.getInstance();
                             break;
                     }
+
+                    CatalogueGlobalSinglton.getInstance().appId = jsonBean.getCatalogue_app_id();
+                    CatalogueGlobalSinglton.getInstance().appType = appType;
+
+                    Utility.getAppPreferences(GlobalState.getInstance().activity).edit().putString("home_screen_id", jsonBean.getHome_screen_id()).apply();
+                    Utility.getAppPreferences(GlobalState.getInstance().activity).edit().putInt("APP_TYPE", appType).apply();
+                    Bundle bundle = new Bundle();
+                    bundle.putString("category_id", jsonBean.getCategory_id());
+
                     f.setArguments(bundle);
                     GlobalState.getInstance().activity.navigateTo(f);
 
