@@ -134,7 +134,7 @@ public class FWListView extends ListView implements ScreenMarker
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Only "list_array" measures to its full content height. Other types measure normally.
-        if (!listType.equalsIgnoreCase("list_array")) {
+        if (!"list_array".equalsIgnoreCase(listType)) {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         } else {
             // expand to full content height so the list can sit inside a scrolling parent
