@@ -3,6 +3,7 @@ package com.dortevel.master.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -32,6 +33,7 @@ public class FWMapView extends LinearLayout implements OnMapReadyCallback, Scree
 	int parentDepth=0;
 	String listType=null;
     private ScreenComponent component;
+    private boolean mapAdded = false;
 
    float latitude=0.0f, longitude=0.0f;
     String title="";
@@ -54,7 +56,10 @@ public class FWMapView extends LinearLayout implements OnMapReadyCallback, Scree
 	protected void onAttachedToWindow()
 	{
         super.onAttachedToWindow();
-	    getMyJson();
+        if (!mapAdded)
+        {
+	        getMyJson();
+        }
 	}
 	public void getMyJson()
 	{
@@ -83,20 +88,22 @@ public class FWMapView extends LinearLayout implements OnMapReadyCallback, Scree
                 try
                 {
                     // The fragment goes into R.id.map_content of the bookmarkManager's current
-                    // fragment. An IllegalStateException from the transaction is ignored, and
+                    // fragment. An IllegalStateException from the transaction is logged, and
                     // getMapAsync is still called.
                     GlobalState.getInstance().bookmarkManager.currentScreen.getChildFragmentManager()
                         .beginTransaction().add(R.id.map_content, mapFragment).commit();
+                    mapAdded = true;
                 }
                 catch(IllegalStateException e  )
                 {
-
+                    Log.e("FWMapView", "Could not add map fragment", e);
                 }
                 mapFragment.getMapAsync(this);
             }
         }
         catch (Exception e)
         {
+            Log.e("FWMapView", "Could not set up map from component JSON", e);
         }
 	}
     private void readAttributes(Context context, AttributeSet attrs)
