@@ -193,6 +193,7 @@ public class FWMediaController extends RelativeLayout
             shown = true;
         }
         updatePlayButton();
+        progressHandler.removeMessages(2);
         progressHandler.sendEmptyMessage(2);
         Message msg = progressHandler.obtainMessage(1);
         if (timeout != 0)

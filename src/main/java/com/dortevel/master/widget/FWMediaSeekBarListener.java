@@ -6,6 +6,8 @@ class FWMediaSeekBarListener implements SeekBar.OnSeekBarChangeListener
 {
     final FWMediaController controller;
 
+    private boolean dragging;
+
     FWMediaSeekBarListener(FWMediaController controller)
     {
         this.controller = controller;
@@ -30,7 +32,11 @@ class FWMediaSeekBarListener implements SeekBar.OnSeekBarChangeListener
             controller.currentTimeView.setText(controller.formatTime((int)newposition));
         }
 
-        controller.progressHandler.sendEmptyMessage(2);
+        if (!dragging)
+        {
+            controller.progressHandler.removeMessages(2);
+            controller.progressHandler.sendEmptyMessage(2);
+        }
     }
 
     @Override
@@ -38,6 +44,7 @@ class FWMediaSeekBarListener implements SeekBar.OnSeekBarChangeListener
     {
         // Keeps the controller up for 3600000 ms while dragging and stops the refresh loop from
         // moving the thumb.
+        dragging = true;
         controller.show(3600000);
         controller.progressHandler.removeMessages(2);
     }
@@ -45,9 +52,11 @@ class FWMediaSeekBarListener implements SeekBar.OnSeekBarChangeListener
     @Override
     public void onStopTrackingTouch(SeekBar bar)
     {
+        dragging = false;
         controller.syncProgress();
         controller.updatePlayButton();
         controller.show(3000);
+        controller.progressHandler.removeMessages(2);
         controller.progressHandler.sendEmptyMessage(2);
     }
 }
