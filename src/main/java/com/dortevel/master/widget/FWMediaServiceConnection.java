@@ -67,7 +67,7 @@ class FWMediaServiceConnection implements ServiceConnection
         // new instance.
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-        PendingIntent pendingNotificationIntent = PendingIntent.getActivity(GlobalState.getInstance().activity, 0, notificationIntent, 0);
+        PendingIntent pendingNotificationIntent = PendingIntent.getActivity(GlobalState.getInstance().activity, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         //set background for notification
         Bitmap bitmap = controller.createIconBitmap();
