@@ -153,9 +153,9 @@ public class FWParallaxImageView extends SimpleDraweeView implements ScreenMarke
                         ViewGroup group = (ViewGroup)FWParallaxImageView.this.getParent();
                         // drop a play button left over from an earlier bind
                         View previousView = ((ViewGroup)FWParallaxImageView.this.getParent()).getChildAt(((ViewGroup)FWParallaxImageView.this.getParent()).getChildCount() - 1);
-                        // Only the parent's last child is checked. FWImageView is excluded so an
-                        // image sibling is not removed.
-                        if(previousView instanceof ImageView && !(previousView instanceof  FWImageView)) {
+                        // Only the parent's last child is checked. FWImageView and this view itself
+                        // are excluded so an image is not removed.
+                        if(previousView instanceof ImageView && !(previousView instanceof  FWImageView) && previousView != FWParallaxImageView.this) {
                             ((ViewGroup) FWParallaxImageView.this.getParent()).removeView(previousView);
                             Log.e("MUSIC", "DELETED VIEW");
                         }
