@@ -22,9 +22,9 @@ class FWRadioButtonClickListener implements View.OnClickListener
         // The form value is the button's label text, not its position.
         buttons.screenComponent.formComponentValue = button.getText().toString();
 
-        // Single selection is kept by hand: -1 means none checked, otherwise the previous button
-        // is unchecked before the new index is stored.
-        if(buttons.checkedIndex != -1)
+        // Single selection is kept by hand: -1 means none checked, otherwise the previous button,
+        // unless it is the tapped one, is unchecked before the new index is stored.
+        if(buttons.checkedIndex != -1 && buttons.checkedIndex != position)
         {
             buttons.radioButtons.get(buttons.checkedIndex).setChecked(false);
         }

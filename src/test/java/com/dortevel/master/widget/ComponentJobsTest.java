@@ -20,6 +20,7 @@ import android.text.style.StyleSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 
 import com.dortevel.master.activity.ImageZoomActivity;
@@ -146,6 +147,9 @@ public class ComponentJobsTest {
         assertTrue(host.texts().contains("Please select one of the above option."));
         view(host, Spinner.class, "Choose a size").setSelection(1);
         host.tap("Shoes");
+        host.tap("Female");
+        host.tap("Female");
+        assertTrue(view(host, RadioButton.class, "Female").isChecked());
         host.tap("Submit");
         assertTrue(host.texts().contains("Date of birth is mandatory"));
         host.tap("\ue348");
