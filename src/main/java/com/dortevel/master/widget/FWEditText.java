@@ -260,7 +260,7 @@ public class FWEditText extends EditText implements ScreenMarker {
     private void setFontSizeAndColor(String type) {
         ThemeResources cache = GlobalState.getInstance().syncManager;
         if (cache == null) {
-            GlobalState.getInstance().syncManager = new ThemeResources();
+            cache = GlobalState.getInstance().syncManager = new ThemeResources();
         }
         String hintHexColor = "#a6a6a6";
         String errorHexColor = "#8b8b8b";

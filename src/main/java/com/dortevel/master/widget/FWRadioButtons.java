@@ -118,6 +118,7 @@ public class FWRadioButtons extends LinearLayout {
                         // The match ignores case, and every option whose text matches is checked.
                         if (screenComponent.formComponentValue.equalsIgnoreCase(mRadioButton.getText().toString())) {
                             mRadioButton.setChecked(true);
+                            checkedIndex = z;
                         }
                     }
                     addView(ll);
@@ -149,7 +150,7 @@ public class FWRadioButtons extends LinearLayout {
     private void setFontSizeAndColor(String type) {
         ThemeResources syncManager = GlobalState.getInstance().syncManager;
         if (syncManager == null) {
-            GlobalState.getInstance().syncManager = new ThemeResources();
+            GlobalState.getInstance().syncManager = syncManager = new ThemeResources();
         }
 
         try {
