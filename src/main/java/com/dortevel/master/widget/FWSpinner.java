@@ -92,10 +92,10 @@ public class FWSpinner extends Spinner implements ScreenMarker {
             try {
                 String _jData = jsonObject.optString("action_data");
                 JSONObject jsonData = new JSONObject(_jData);
-                // getString throws when font_size is absent, and a non-numeric value makes
-                // parseFloat throw. Either way, the rest of the binding is skipped by the catch
-                // below. An empty string falls back to the theme default.
-                String textSize = jsonObject.getString("font_size");
+                // A non-numeric font_size makes parseFloat throw, and the rest of the binding is
+                // then skipped by the catch below. An absent or empty value falls back to the
+                // theme default.
+                String textSize = jsonObject.optString("font_size");
                 float fontSize = textSize.isEmpty() ? defaultFontSize : Float.parseFloat(textSize);
                 selectText.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppUtil.scaleByDeviceRatio(fontSize));
                 String colorStr = jsonObject.optString("font_color");
@@ -179,7 +179,7 @@ public class FWSpinner extends Spinner implements ScreenMarker {
     private void setFontSizeAndColor(String type) {
         ThemeResources mCurrentTheme = GlobalState.getInstance().syncManager;
         if (mCurrentTheme == null) {
-            GlobalState.getInstance().syncManager = new ThemeResources();
+            mCurrentTheme = GlobalState.getInstance().syncManager = new ThemeResources();
         }
         try {
             if (type != null) {
