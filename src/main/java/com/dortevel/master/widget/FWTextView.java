@@ -83,12 +83,13 @@ public class FWTextView extends TextView implements ScreenMarker {
         if (jsonObject != null) {
             try {
                 String text = jsonObject.optString("text");
-                // An empty text and the literal string "null" both hide the view. Nothing in this
-                // class makes it visible again. The click and highlight handling below still runs
+                // An empty text and the literal string "null" both hide the view. A later bind with
+                // text shows it again. The click and highlight handling below still runs
                 // while it is hidden.
                 if ("null".equals(text) || text.length() <= 0) {
                     setVisibility(View.GONE);
                 } else {
+                    setVisibility(View.VISIBLE);
                     int getColor = AppUtil.safeParseColor(jsonObject.optString("font_color"));
                     // A parsed color of 0 keeps the theme color. A JSON color overwrites the
                     // fontColor field, so it carries into later binds that give none.
@@ -96,9 +97,8 @@ public class FWTextView extends TextView implements ScreenMarker {
                         fontColor = getColor;
                     setTextColor(fontColor);
                     try {
-                        // optInt gives 0 for a missing or non-numeric font_size, and that replaces
-                        // the theme size.
-                        fontSize = jsonObject.optInt("font_size");
+                        // A missing or non-numeric font_size keeps the current size.
+                        fontSize = jsonObject.optInt("font_size", fontSize);
                     } catch (Exception ignore) {
                     }
                     setTextSize(TypedValue.COMPLEX_UNIT_SP, AppUtil.scaleByDeviceRatio(fontSize));
@@ -140,9 +140,10 @@ public class FWTextView extends TextView implements ScreenMarker {
                 // lookup throws.
                 if (actionId == 4) {
                     ContentStore db = new ContentStore(GlobalState.getInstance().context);
+                    Cursor c = null;
                     try {
                         db.open();
-                        Cursor c = db.getComponent(screenComponent.component.screenId, screenComponent.component.componentId);
+                        c = db.getComponent(screenComponent.component.screenId, screenComponent.component.componentId);
                         c.moveToFirst();
                         // Columns are read only when the cursor holds at least one row.
                         if (c.getCount() > 0) {
@@ -154,6 +155,8 @@ public class FWTextView extends TextView implements ScreenMarker {
                     } catch (Exception e1) {
                         e1.printStackTrace();
                     } finally {
+                        if (c != null)
+                            c.close();
                         db.close();
                     }
                 }
@@ -192,7 +195,7 @@ public class FWTextView extends TextView implements ScreenMarker {
     private void setFontSizeAndColor(String type) {
         ThemeResources mCurrentTheme = GlobalState.getInstance().syncManager;
         if (mCurrentTheme == null) {
-            GlobalState.getInstance().syncManager = new ThemeResources();
+            mCurrentTheme = GlobalState.getInstance().syncManager = new ThemeResources();
         }
 
         try {
