@@ -120,9 +120,9 @@ public class FWToggleImageView extends SimpleDraweeView implements ScreenMarker 
 
 				}
 
-				// Corner radii are passed in the order bottom-left, bottom-right, top-right,
-				// top-left. They were already scaled to pixels in readAttributes.
-				com.facebook.drawee.generic.RoundingParams roundingParams = new com.facebook.drawee.generic.RoundingParams().setCornersRadii(cornerBottomLeft, cornerBottomRight, cornerTopRight, cornerTopLeft);
+				// Corner radii are passed in the order top-left, top-right, bottom-right,
+				// bottom-left. They were already scaled to pixels in readAttributes.
+				com.facebook.drawee.generic.RoundingParams roundingParams = new com.facebook.drawee.generic.RoundingParams().setCornersRadii(cornerTopLeft, cornerTopRight, cornerBottomRight, cornerBottomLeft);
 
 				com.facebook.drawee.generic.GenericDraweeHierarchyBuilder hierarchyBuilder = new com.facebook.drawee.generic.GenericDraweeHierarchyBuilder(getResources());
 
@@ -188,11 +188,11 @@ public class FWToggleImageView extends SimpleDraweeView implements ScreenMarker 
 					//get layout
 					ViewGroup parentView = (ViewGroup) getParent();
 
-					// A last child that is a plain ImageView but not an FWImageView is taken as a
+					// A last child other than this view that is a plain ImageView but not an FWImageView is taken as a
 					// play button from an earlier attach and removed, so buttons don't stack up.
 					View child = ((ViewGroup)getParent()).getChildAt(((ViewGroup)getParent()).getChildCount()-1);
 
-					if (child instanceof ImageView && !(child instanceof FWImageView))
+					if (child != this && child instanceof ImageView && !(child instanceof FWImageView))
 					{
 						((ViewGroup)getParent()).removeView(child);
 						Log.e("MUSIC", "DELETED VIEW");
