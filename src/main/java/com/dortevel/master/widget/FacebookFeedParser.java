@@ -104,21 +104,21 @@ class FacebookFeedParser implements Runnable {
 					if (diff < 60000) {
 						value = "sec";
 						timeIndicator = TimeUnit.MILLISECONDS.toSeconds(diff);
-					} else if (diff > 60000 && diff < 3540000) {
+					} else if (diff >= 60000 && diff < 3540000) {
 						value = "min";
 						timeIndicator = TimeUnit.MILLISECONDS.toMinutes(diff);
-					} else if (diff > 3540000 && diff < 82800000) {
+					} else if (diff >= 3540000 && diff < 82800000) {
 						value = "hr";
 						timeIndicator = TimeUnit.MILLISECONDS.toHours(diff);
-					}else if (diff > 82800000 && diff < 1904400000) {
+					}else if (diff >= 82800000 && diff < 1904400000) {
 						value = "day";
 						timeIndicator = TimeUnit.MILLISECONDS.toDays(diff);
-					} else if (diff > 1904400000 && diff < 2578400000L) {
+					} else if (diff >= 1904400000 && diff < 2578400000L) {
 						value = "month";
-						timeIndicator = c.get(Calendar.MONTH);
+						timeIndicator = c.get(Calendar.MONTH) + 1;
 					} else {
 						value = "Year";
-						timeIndicator = c.get(Calendar.YEAR);
+						timeIndicator = c.get(Calendar.YEAR) - 1970;
 					}
 
 
