@@ -82,7 +82,9 @@ public class FacebookFeedView extends RelativeLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
 
-        loadPageInfo(parentDepth);
+        if (inflatedView == null) {
+            loadPageInfo(parentDepth);
+        }
     }
 
     public void loadPageInfo(int parentDepth){
