@@ -169,6 +169,7 @@ public class FwDateTextView extends TextView implements ScreenMarker {
                         setTextSize(TypedValue.COMPLEX_UNIT_SP, defaultTextSize);
                     }
                     setText(textContent);
+                    setVisibility(View.VISIBLE);
 
                     // isBold was taken from the XML typeface in setFontSizeAndColor.
                     if (isBold)
@@ -195,11 +196,12 @@ public class FwDateTextView extends TextView implements ScreenMarker {
                 if(action_type_id == 4)
                 {
                     ContentStore store = new ContentStore(GlobalState.getInstance().context);
+                    Cursor cursor = null;
 
                     try
                     {
                         store.open();
-                        Cursor cursor = store.getComponent(itemHolder.component.screenId, itemHolder.component.componentId);
+                        cursor = store.getComponent(itemHolder.component.screenId, itemHolder.component.componentId);
                         cursor.moveToFirst();
 
                         // moveToFirst returns false on an empty cursor, so the count check guards
@@ -219,6 +221,7 @@ public class FwDateTextView extends TextView implements ScreenMarker {
                     finally
                     {
                         // The store is closed even when the query throws.
+                        if (cursor != null) cursor.close();
                         store.close();
                     }
                 }
@@ -268,7 +271,7 @@ public class FwDateTextView extends TextView implements ScreenMarker {
     {
         ThemeResources resources = GlobalState.getInstance().syncManager;
         if (resources == null)
-            GlobalState.getInstance().syncManager = new ThemeResources();
+            resources = GlobalState.getInstance().syncManager = new ThemeResources();
 
         try
         {
@@ -306,7 +309,7 @@ public class FwDateTextView extends TextView implements ScreenMarker {
     }
 
     /**
-     * Parses "yyyy-MM-dd HH:mm:ss" and compares its month and day of month with the device
+     * Parses "yyyy-MM-dd HH:mm:ss" and compares its year, month and day of month with the device
      * calendar. A null or unparseable stamp returns false, so it counts as today.
      */
     public boolean isNotToday(String timeStamp){
@@ -320,7 +323,7 @@ public class FwDateTextView extends TextView implements ScreenMarker {
             Calendar calToday = Calendar.getInstance();
             int dayToday = calToday.get(Calendar.DAY_OF_MONTH);
             int monthToday= calToday.get(Calendar.MONTH);
-            if(dayToday!= dayTimeStamp || monthToday!=monthTimeStamp){
+            if(dayToday!= dayTimeStamp || monthToday!=monthTimeStamp || calToday.get(Calendar.YEAR) != cal.get(Calendar.YEAR)){
                 isNotToday = true;
             }
         } catch (Exception e) {
