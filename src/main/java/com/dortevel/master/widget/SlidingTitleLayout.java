@@ -35,7 +35,9 @@ public class SlidingTitleLayout extends LinearLayout {
 
     public SlidingTitleLayout(Context context, AttributeSet attrs, int defStyle)  {
         super(context, attrs, defStyle);
-        initViews();
+        if (viewPager != null) {
+            initViews();
+        }
     }
 
     public void setViewPager(ViewPager viewPager) {
@@ -88,12 +90,12 @@ public class SlidingTitleLayout extends LinearLayout {
 
     final  void updateArrowVisibility()
     {
-        if(viewPager.getCurrentItem()==1)
+        if(viewPager.getCurrentItem()==0)
         {
             leftArrow.setVisibility(View.INVISIBLE);
             rightArrow.setVisibility(View.VISIBLE);
         }
-        else if(viewPager.getCurrentItem()==adapter.getCount()-2)
+        else if(viewPager.getCurrentItem()==adapter.getCount()-1)
         {
             rightArrow.setVisibility(View.INVISIBLE);
             leftArrow.setVisibility(View.VISIBLE);
