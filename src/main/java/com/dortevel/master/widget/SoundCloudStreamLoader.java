@@ -37,8 +37,8 @@ class SoundCloudStreamLoader extends AsyncTask<String, Void, String> {
         StringBuffer responseBuffer;
         HttpURLConnection connection = null;
         try {
-            // Only params[0] is used, and it is appended to the query string without encoding.
-            URL streamURL = new URL("https://api.soundcloud.com/resolve.json?url=" + params[0] + "&client_id=YOUR_SOUNDCLOUD_CLIENT_ID");
+            // Only params[0] is used, and it is encoded before being appended to the query string.
+            URL streamURL = new URL("https://api.soundcloud.com/resolve.json?url=" + Uri.encode(params[0]) + "&client_id=YOUR_SOUNDCLOUD_CLIENT_ID");
             connection = (HttpURLConnection) streamURL.openConnection();
             connection.getInputStream();
             // taking response from server and storing
