@@ -22,6 +22,7 @@ class TwitterFeedCallback extends com.twitter.sdk.android.core.Callback<List<com
 
 	@Override
 	public void failure(com.twitter.sdk.android.core.TwitterException exception) {
-		Log.e("fbjfb", "hfvbhjf");
+		view.progressBar.setVisibility(View.GONE);
+		Log.e("fbjfb", "hfvbhjf", exception);
 	}
 }
