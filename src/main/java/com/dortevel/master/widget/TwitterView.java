@@ -76,7 +76,8 @@ public class TwitterView extends RelativeLayout {
         super.onAttachedToWindow();
 
         // Config is read on attach because the ancestor chain exists only from then on.
-        loadConfigFromParent(parentDepth);
+        if (contentView == null)
+            loadConfigFromParent(parentDepth);
 
     }
 
@@ -128,7 +129,8 @@ public class TwitterView extends RelativeLayout {
 
     public void setupTwitterFeed() {
 
-        // Each call inflates and adds another copy of the content view.
+        // Each call inflates and adds a copy of the content view; onAttachedToWindow calls it
+        // only while contentView is null.
         contentView = GlobalState.getInstance().activity.getLayoutInflater().inflate(layoutResId, null);
         progressBar = (FrameLayout) contentView.findViewById(R.id.progressBarTwitter);
         progressBar.setVisibility(View.VISIBLE);
@@ -151,7 +153,7 @@ public class TwitterView extends RelativeLayout {
             // Asks for 3 timeline entries, and setFeed shows at most two of them.
             new com.twitter.sdk.android.core.TwitterApiClient(guestSession)
                     .getStatusesService()
-                    .userTimeline(Long.parseLong("3235979882"), "sample_feed", 3, null, null, null, null, null,
+                    .userTimeline(null, screenName, 3, null, null, null, null, null,
                             null, new TwitterFeedCallback(this));
 
         } catch (Exception exc) {
@@ -227,21 +229,21 @@ public class TwitterView extends RelativeLayout {
                 if (mills < 60000) { // less than a min
                     time = "sec";
                     since = TimeUnit.MILLISECONDS.toSeconds(mills);
-                } else if (mills > 60000 && mills < 3540000) { // in mins less than 59 mins
+                } else if (mills >= 60000 && mills < 3540000) { // in mins less than 59 mins
                     time = "min";
                     since = TimeUnit.MILLISECONDS.toMinutes(mills);
-                } else if (mills > 3540000 && mills < 82800000) { // in hrs
+                } else if (mills >= 3540000 && mills < 82800000) { // in hrs
                     time = "hr";
                     since = TimeUnit.MILLISECONDS.toHours(mills);
-                } else if (mills > 82800000 && mills < 1904400000) { // in days
+                } else if (mills >= 82800000 && mills < 1904400000) { // in days
                     time = "day";
                     since = TimeUnit.MILLISECONDS.toDays(mills);
-                } else if (mills > 1904400000 && mills < 2578400000L) { // < 1 month
+                } else if (mills >= 1904400000 && mills < 2578400000L) { // < 1 month
                     time = "month";
-                    since = c.get(Calendar.MONTH);
+                    since = c.get(Calendar.MONTH) + 1;
                 } else { // anything older
                     time = "Year";
-                    since = c.get(Calendar.YEAR);
+                    since = c.get(Calendar.YEAR) - 1970;
                 }
 
 
