@@ -35,6 +35,16 @@ import com.dortevel.master.global.GlobalState;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+import catalog.widget.BaseImageView;
+import catalog.widget.CurrencyTextView;
+import catalog.widget.HtmlTextView;
+import android.support.design.widget.TextInputLayout;
+import android.widget.Button;
+import android.widget.EditText;
 
 public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements AppRequest
 {
@@ -104,15 +114,15 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         RecyclerView.ViewHolder verh = null;
         if (viewType == CART_ITEM) {
             View view = LayoutInflater.from(GlobalState.getInstance().activity).inflate(R.layout.cart_items, parent, false);
-            verh = new CartAdapter$CartItemViewHolder(this, view);
+            verh = new CartAdapter.CartItemViewHolder(this, view);
         } else if (viewType == CART_SUMMERY){
             View view = LayoutInflater.from(GlobalState.getInstance().activity).inflate(R.layout.cart_summary, parent, false);
-            verh = new CartAdapter$CartSummaryViewHolder(this, view);
+            verh = new CartAdapter.CartSummaryViewHolder(this, view);
         }
         else if (viewType == CART_PROMO_CODE)
         {
             View view = LayoutInflater.from(GlobalState.getInstance().activity).inflate(R.layout.cart_promo_layout, parent, false);
-            verh = new CartAdapter$CartPromoViewHolder(this, view);
+            verh = new CartAdapter.CartPromoViewHolder(this, view);
         }
         if (viewType > -1) {
             verh.setIsRecyclable(true);
@@ -131,65 +141,65 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
             case CART_ITEM:
 
-                ((CartAdapter$CartItemViewHolder)holder).deleteIcon.setTypeface(Utility.getFont());
-                ((CartAdapter$CartItemViewHolder) holder).deleteIcon.setTag(position);
+                ((CartAdapter.CartItemViewHolder)holder).deleteIcon.setTypeface(Utility.getFont());
+                ((CartAdapter.CartItemViewHolder) holder).deleteIcon.setTag(position);
 
-                ((CartAdapter$CartItemViewHolder) holder).deleteIcon.setTextColor(Utility.hexToColor("#808080"));
+                ((CartAdapter.CartItemViewHolder) holder).deleteIcon.setTextColor(Utility.hexToColor("#808080"));
 
                 // A null quantity array gives the spinner an empty list instead of failing.
                 adapter = new ArrayAdapter<Integer>(GlobalState.getInstance().activity, android.R.layout.simple_spinner_item,cart_bean.getQuantityArray() == null ? new ArrayList<Integer>() : cart_bean.getQuantityArray());
-                ((CartAdapter$CartItemViewHolder) holder).quantitySpin.setAdapter(adapter);
-                ((CartAdapter$CartItemViewHolder) holder).quantitySpin.setTag(position);
+                ((CartAdapter.CartItemViewHolder) holder).quantitySpin.setAdapter(adapter);
+                ((CartAdapter.CartItemViewHolder) holder).quantitySpin.setTag(position);
 
-                ((CartAdapter$CartItemViewHolder) holder).quantitySpin.getBackground().setColorFilter(Utility.getThemeColor(), PorterDuff.Mode.SRC_ATOP);
+                ((CartAdapter.CartItemViewHolder) holder).quantitySpin.getBackground().setColorFilter(Utility.getThemeColor(), PorterDuff.Mode.SRC_ATOP);
 
                 // getMax_quantity() is a string and Integer.valueOf throws on non-numeric text.
                 // Spinner positions are zero-based, so quantity 3 selects index 2. This relies on
                 // the quantity array holding 1, 2, 3 and so on, in order.
                 if(cart_bean.getQuantity() < Integer.valueOf(cart_bean.getMax_quantity()))
                 {
-                    ((CartAdapter$CartItemViewHolder) holder).quantitySpin.setSelection(cart_bean.getQuantity()-1, false);
-                    ((CartAdapter$CartItemViewHolder) holder).quantityText.setText("Quantity :");
-                    ((CartAdapter$CartItemViewHolder) holder).quantitySpin.setVisibility(View.VISIBLE);
+                    ((CartAdapter.CartItemViewHolder) holder).quantitySpin.setSelection(cart_bean.getQuantity()-1, false);
+                    ((CartAdapter.CartItemViewHolder) holder).quantityText.setText("Quantity :");
+                    ((CartAdapter.CartItemViewHolder) holder).quantitySpin.setVisibility(View.VISIBLE);
                 }
                 else
                 {
                     // A quantity of 0 lands here only when the max quantity is 0 or less.
                     if (cart_bean.getQuantity() == 0)
                     {
-                        ((CartAdapter$CartItemViewHolder) holder).quantityText.setText("OUT OF STOCK");
-                        ((CartAdapter$CartItemViewHolder) holder).quantitySpin.setVisibility(View.GONE);
-                        ((CartAdapter$CartItemViewHolder) holder).quantityText.setTextColor(Utility.getThemeColor());
+                        ((CartAdapter.CartItemViewHolder) holder).quantityText.setText("OUT OF STOCK");
+                        ((CartAdapter.CartItemViewHolder) holder).quantitySpin.setVisibility(View.GONE);
+                        ((CartAdapter.CartItemViewHolder) holder).quantityText.setTextColor(Utility.getThemeColor());
                     }
                     else
                     {
-                        ((CartAdapter$CartItemViewHolder) holder).quantityText.setText("Quantity :");
-                        ((CartAdapter$CartItemViewHolder) holder).quantitySpin.setVisibility(View.VISIBLE);
-                        ((CartAdapter$CartItemViewHolder) holder).quantitySpin.setSelection(Integer.valueOf(cart_bean.getMax_quantity())-1, false);
+                        ((CartAdapter.CartItemViewHolder) holder).quantityText.setText("Quantity :");
+                        ((CartAdapter.CartItemViewHolder) holder).quantitySpin.setVisibility(View.VISIBLE);
+                        ((CartAdapter.CartItemViewHolder) holder).quantitySpin.setSelection(Integer.valueOf(cart_bean.getMax_quantity())-1, false);
                     }
                     // This toast shows on every bind of a row at or above its limit, scrolling
                     // back to the row included.
                     Utility.displayToastMessage(R.string.quantity_limit_reached);
                 }
-                ((CartAdapter$CartItemViewHolder) holder).quantitySpin.setOnItemSelectedListener(new CartQuantityListener(this));
-                ((CartAdapter$CartItemViewHolder) holder).productImage.setTag(cart_bean.getImage());
-                ((CartAdapter$CartItemViewHolder) holder).productImage.getMyJson();
+                ((CartAdapter.CartItemViewHolder) holder).quantitySpin.setOnItemSelectedListener(new CartQuantityListener(this));
+                ((CartAdapter.CartItemViewHolder) holder).productImage.setTag(cart_bean.getImage());
+                ((CartAdapter.CartItemViewHolder) holder).productImage.getMyJson();
 
-                ((CartAdapter$CartItemViewHolder) holder).productTitle.setTag(cart_bean.getTitle());
-                ((CartAdapter$CartItemViewHolder) holder).productTitle.setMyText();
-                ((CartAdapter$CartItemViewHolder) holder).productTitle.setTextColor(Utility.getThemeColor());
+                ((CartAdapter.CartItemViewHolder) holder).productTitle.setTag(cart_bean.getTitle());
+                ((CartAdapter.CartItemViewHolder) holder).productTitle.setMyText();
+                ((CartAdapter.CartItemViewHolder) holder).productTitle.setTextColor(Utility.getThemeColor());
                 // getPrice() must be non-null here, because isEmpty() runs before the null test
                 // below. The tag is "1" for an empty price and "0" otherwise.
                 if (cart_bean.getPrice().isEmpty())
                 {
-                    ((CartAdapter$CartItemViewHolder) holder).price.setTag("1");
+                    ((CartAdapter.CartItemViewHolder) holder).price.setTag("1");
                 }
                 else
                 {
-                    ((CartAdapter$CartItemViewHolder) holder).price.setTag("0");
+                    ((CartAdapter.CartItemViewHolder) holder).price.setTag("0");
                 }
-                ((CartAdapter$CartItemViewHolder) holder).actual_price.setText(cart_bean.getActualPrice());
-                ((CartAdapter$CartItemViewHolder) holder).price.setText(cart_bean.getPrice());
+                ((CartAdapter.CartItemViewHolder) holder).actual_price.setText(cart_bean.getActualPrice());
+                ((CartAdapter.CartItemViewHolder) holder).price.setText(cart_bean.getPrice());
                 // The checks compare text, so only "0" and "0.00" count as zero; "0.0" does not.
                 // When a price is zero or missing, the actual price is shown alone and larger.
                 // Otherwise it is struck through next to the discounted price.
@@ -197,119 +207,119 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                         cart_bean.getPrice().equalsIgnoreCase("0.00")||"0".equalsIgnoreCase(cart_bean.getActualPrice())||
                         "0.00".equalsIgnoreCase(cart_bean.getActualPrice()))
                 {
-                    ((CartAdapter$CartItemViewHolder) holder).actual_price.setTextSize(16);
-                    ((CartAdapter$CartItemViewHolder) holder).actual_price.setPaintFlags(((CartAdapter$CartItemViewHolder) holder).actual_price.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
-                    ((CartAdapter$CartItemViewHolder) holder).price.setVisibility(View.GONE);
+                    ((CartAdapter.CartItemViewHolder) holder).actual_price.setTextSize(16);
+                    ((CartAdapter.CartItemViewHolder) holder).actual_price.setPaintFlags(((CartAdapter.CartItemViewHolder) holder).actual_price.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+                    ((CartAdapter.CartItemViewHolder) holder).price.setVisibility(View.GONE);
                 }
                 else
                 {
-                    ((CartAdapter$CartItemViewHolder) holder).price.setVisibility(View.VISIBLE);
-                    ((CartAdapter$CartItemViewHolder) holder).actual_price.setPaintFlags(((CartAdapter$CartItemViewHolder) holder).actual_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                    ((CartAdapter.CartItemViewHolder) holder).price.setVisibility(View.VISIBLE);
+                    ((CartAdapter.CartItemViewHolder) holder).actual_price.setPaintFlags(((CartAdapter.CartItemViewHolder) holder).actual_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 }
 
-                ((CartAdapter$CartItemViewHolder) holder).actual_price.setTextColor(Color.parseColor(Utility.getAppPreferences(GlobalState.getInstance().activity).getString("text_color", "")));
-                ((CartAdapter$CartItemViewHolder) holder).price.setTextColor(Color.parseColor(Utility.getAppPreferences(GlobalState.getInstance().activity).getString("discount_color", "")));
+                ((CartAdapter.CartItemViewHolder) holder).actual_price.setTextColor(Color.parseColor(Utility.getAppPreferences(GlobalState.getInstance().activity).getString("text_color", "")));
+                ((CartAdapter.CartItemViewHolder) holder).price.setTextColor(Color.parseColor(Utility.getAppPreferences(GlobalState.getInstance().activity).getString("discount_color", "")));
 
                 // The whole size/color block is hidden only when both values are null. Empty
                 // strings keep the block and hide just the matching part below.
                 if (cart_bean.getSize() == null && cart_bean.getColor() == null) {
-                    ((CartAdapter$CartItemViewHolder) holder).sizeColorLayout.setVisibility(View.GONE);
+                    ((CartAdapter.CartItemViewHolder) holder).sizeColorLayout.setVisibility(View.GONE);
                 } else {
-                    ((CartAdapter$CartItemViewHolder) holder).sizeColorLayout.setVisibility(View.VISIBLE);
+                    ((CartAdapter.CartItemViewHolder) holder).sizeColorLayout.setVisibility(View.VISIBLE);
                     if (cart_bean.getSize() == null || cart_bean.getSize().isEmpty()) {
-                        ((CartAdapter$CartItemViewHolder) holder).productSizeLayout.setVisibility(View.GONE);
+                        ((CartAdapter.CartItemViewHolder) holder).productSizeLayout.setVisibility(View.GONE);
                     } else {
-                        ((CartAdapter$CartItemViewHolder) holder).productSizeLayout.setVisibility(View.VISIBLE);
-                        ((CartAdapter$CartItemViewHolder) holder).product_size.setBackgroundResource(R.drawable.selectedproperties);
+                        ((CartAdapter.CartItemViewHolder) holder).productSizeLayout.setVisibility(View.VISIBLE);
+                        ((CartAdapter.CartItemViewHolder) holder).product_size.setBackgroundResource(R.drawable.selectedproperties);
                         // The cast expects R.drawable.selectedproperties to inflate to a
                         // GradientDrawable. The stroke width is 5 pixels.
-                        GradientDrawable bgShape = (GradientDrawable) ((CartAdapter$CartItemViewHolder) holder).product_size.getBackground();
+                        GradientDrawable bgShape = (GradientDrawable) ((CartAdapter.CartItemViewHolder) holder).product_size.getBackground();
                         bgShape.setStroke(5, Utility.getThemeColor());
-                        ((CartAdapter$CartItemViewHolder) holder).product_size.setText(cart_bean.getSize());
+                        ((CartAdapter.CartItemViewHolder) holder).product_size.setText(cart_bean.getSize());
                     }
                     // The color must be something Color.parseColor accepts, such as "#RRGGBB"; any
                     // other text throws IllegalArgumentException.
                     if (cart_bean.getColor() == null || cart_bean.getColor().isEmpty()) {
-                        ((CartAdapter$CartItemViewHolder) holder).product_color.setVisibility(View.GONE);
+                        ((CartAdapter.CartItemViewHolder) holder).product_color.setVisibility(View.GONE);
                     } else {
-                        ((CartAdapter$CartItemViewHolder) holder).product_color.setVisibility(View.VISIBLE);
-                        ((CartAdapter$CartItemViewHolder) holder).product_color.setTextColor(Color.parseColor(cart_bean.getColor()));
-                        ((CartAdapter$CartItemViewHolder) holder).product_color.setText(R.string.star_icon);
-                        ((CartAdapter$CartItemViewHolder) holder).product_color.setTypeface(Utility.getFont());
+                        ((CartAdapter.CartItemViewHolder) holder).product_color.setVisibility(View.VISIBLE);
+                        ((CartAdapter.CartItemViewHolder) holder).product_color.setTextColor(Color.parseColor(cart_bean.getColor()));
+                        ((CartAdapter.CartItemViewHolder) holder).product_color.setText(R.string.star_icon);
+                        ((CartAdapter.CartItemViewHolder) holder).product_color.setTypeface(Utility.getFont());
                     }
                 }
-                ((CartAdapter$CartItemViewHolder) holder).deleteIcon.setOnClickListener(new CartItemRemoveClickListener(this));
+                ((CartAdapter.CartItemViewHolder) holder).deleteIcon.setOnClickListener(new CartItemRemoveClickListener(this));
                 break;
             case CART_SUMMERY:
                 // The taxes come from the undiscounted cartTotal and the current couponCodeAmount.
                 // A promo response that changes the coupon only shows up here after this row is
                 // bound again.
                 CartTotalAmountWithTaxes cartTotalAmountWithTaxes= Utility.getTotalAmountBasisOfTaxes(cartTotal, couponCodeAmount);
-                ((CartAdapter$CartSummaryViewHolder)holder).summaryTextView.setTextColor(Utility.getThemeColor());
-                ((CartAdapter$CartSummaryViewHolder) holder).subtotal_amount.setText(""+cartTotal);
-                ((CartAdapter$CartSummaryViewHolder) holder).promo_discount.setText(""+couponCodeAmount);
+                ((CartAdapter.CartSummaryViewHolder)holder).summaryTextView.setTextColor(Utility.getThemeColor());
+                ((CartAdapter.CartSummaryViewHolder) holder).subtotal_amount.setText(""+cartTotal);
+                ((CartAdapter.CartSummaryViewHolder) holder).promo_discount.setText(""+couponCodeAmount);
                 if (cartTotalAmountWithTaxes.getServiceTaxValue()>0f){
                     // serviceTax and vatTax are only written when the matching tax value is above
                     // zero. Otherwise they keep their earlier values.
                     serviceTax=cartTotalAmountWithTaxes.getServiceTax();
-                    ((CartAdapter$CartSummaryViewHolder) holder).service_tax.setText(""+serviceTax);
+                    ((CartAdapter.CartSummaryViewHolder) holder).service_tax.setText(""+serviceTax);
                 }else {
-                    ((CartAdapter$CartSummaryViewHolder) holder).service_tax.setVisibility(View.GONE);
+                    ((CartAdapter.CartSummaryViewHolder) holder).service_tax.setVisibility(View.GONE);
                 }
                 if (cartTotalAmountWithTaxes.getVatTaxValue()>0f){
                     vatTax= cartTotalAmountWithTaxes.getVatTax();
-                    ((CartAdapter$CartSummaryViewHolder) holder).vat_tax.setText(""+vatTax);
+                    ((CartAdapter.CartSummaryViewHolder) holder).vat_tax.setText(""+vatTax);
                 }else {
-                    ((CartAdapter$CartSummaryViewHolder) holder).vat_tax.setVisibility(View.GONE);
+                    ((CartAdapter.CartSummaryViewHolder) holder).vat_tax.setVisibility(View.GONE);
                 }
                 totalAmount=cartTotalAmountWithTaxes.getTotalAmount();
-                ((CartAdapter$CartSummaryViewHolder) holder).total_amount.setText(""+totalAmount);
-                ((CartAdapter$CartSummaryViewHolder) holder).total_amount.setTextColor(Utility.getThemeColor());
+                ((CartAdapter.CartSummaryViewHolder) holder).total_amount.setText(""+totalAmount);
+                ((CartAdapter.CartSummaryViewHolder) holder).total_amount.setTextColor(Utility.getThemeColor());
                 break;
             // Same value as CART_PROMO_CODE, so this matches holders built as
-            // CartAdapter$CartPromoViewHolder.
+            // CartAdapter.CartPromoViewHolder.
             case ITEM_VIEW_TYPE:
-                Utility.setBackground(((CartAdapter$CartPromoViewHolder) holder).promoVerify);
-                ((CartAdapter$CartPromoViewHolder) holder).promoSuccess.setVisibility(View.GONE);
+                Utility.setBackground(((CartAdapter.CartPromoViewHolder) holder).promoVerify);
+                ((CartAdapter.CartPromoViewHolder) holder).promoSuccess.setVisibility(View.GONE);
 
-                ((CartAdapter$CartPromoViewHolder) holder).promoEditTextWrapper.setHint(GlobalState.getInstance().activity.getString(R.string.promo_code));
+                ((CartAdapter.CartPromoViewHolder) holder).promoEditTextWrapper.setHint(GlobalState.getInstance().activity.getString(R.string.promo_code));
                 // If the edit text has no background, getBackground() returns null and the
                 // exception is dropped, so the tint is skipped.
                 try
                 {
-                    ((CartAdapter$CartPromoViewHolder) holder).promoEditText.getBackground().setColorFilter(Utility.getThemeColor(), PorterDuff.Mode.SRC_ATOP);
+                    ((CartAdapter.CartPromoViewHolder) holder).promoEditText.getBackground().setColorFilter(Utility.getThemeColor(), PorterDuff.Mode.SRC_ATOP);
                 } catch (Exception e) {
                 }
                 PromoCodeTextWatcher oldPromoWatcher = promoWatchers.get(holder);
                 if (oldPromoWatcher != null)
-                    ((CartAdapter$CartPromoViewHolder) holder).promoEditText.removeTextChangedListener(oldPromoWatcher);
+                    ((CartAdapter.CartPromoViewHolder) holder).promoEditText.removeTextChangedListener(oldPromoWatcher);
                 PromoCodeTextWatcher promoWatcher = new PromoCodeTextWatcher(this, holder);
                 promoWatchers.put(holder, promoWatcher);
-                ((CartAdapter$CartPromoViewHolder) holder).promoEditText.addTextChangedListener(promoWatcher);
+                ((CartAdapter.CartPromoViewHolder) holder).promoEditText.addTextChangedListener(promoWatcher);
                 // promo_code_state alone decides the promo row's layout. Callers change it and
                 // then rebind the row.
                 switch (promo_code_state)
                 {
                     case PROMO_CODE_NOT_APPLIED:
-                        ((CartAdapter$CartPromoViewHolder) holder).promoEditText.setText("");
-                        ((CartAdapter$CartPromoViewHolder) holder).promoEditTextWrapper.setVisibility(View.VISIBLE);
-                        ((CartAdapter$CartPromoViewHolder) holder).promoSuccess.setVisibility(View.GONE);
-                        ((CartAdapter$CartPromoViewHolder) holder).promoVerify.setText(GlobalState.getInstance().activity.getString(R.string.apply));
-                        if (((CartAdapter$CartPromoViewHolder) holder).promoEditTextWrapper.getError() != null) {
-                            ((CartAdapter$CartPromoViewHolder) holder).promoEditTextWrapper.setError(null);
+                        ((CartAdapter.CartPromoViewHolder) holder).promoEditText.setText("");
+                        ((CartAdapter.CartPromoViewHolder) holder).promoEditTextWrapper.setVisibility(View.VISIBLE);
+                        ((CartAdapter.CartPromoViewHolder) holder).promoSuccess.setVisibility(View.GONE);
+                        ((CartAdapter.CartPromoViewHolder) holder).promoVerify.setText(GlobalState.getInstance().activity.getString(R.string.apply));
+                        if (((CartAdapter.CartPromoViewHolder) holder).promoEditTextWrapper.getError() != null) {
+                            ((CartAdapter.CartPromoViewHolder) holder).promoEditTextWrapper.setError(null);
                         }
-                        ((CartAdapter$CartPromoViewHolder) holder).promoEditText.setText("");
+                        ((CartAdapter.CartPromoViewHolder) holder).promoEditText.setText("");
                         break;
                     case PROMO_CODE_NOT_VALID:
-                        ((CartAdapter$CartPromoViewHolder) holder).promoEditTextWrapper.setVisibility(View.VISIBLE);
-                        ((CartAdapter$CartPromoViewHolder) holder).promoSuccess.setVisibility(View.GONE);
-                        ((CartAdapter$CartPromoViewHolder) holder).promoVerify.setText(GlobalState.getInstance().activity.getString(R.string.apply));
-                        ((CartAdapter$CartPromoViewHolder) holder).promoEditTextWrapper.setError(GlobalState.getInstance().activity.getString(R.string.invalid_promocode));
+                        ((CartAdapter.CartPromoViewHolder) holder).promoEditTextWrapper.setVisibility(View.VISIBLE);
+                        ((CartAdapter.CartPromoViewHolder) holder).promoSuccess.setVisibility(View.GONE);
+                        ((CartAdapter.CartPromoViewHolder) holder).promoVerify.setText(GlobalState.getInstance().activity.getString(R.string.apply));
+                        ((CartAdapter.CartPromoViewHolder) holder).promoEditTextWrapper.setError(GlobalState.getInstance().activity.getString(R.string.invalid_promocode));
                         try {
                             // The second child is touched only when the wrapper holds exactly two
                             // children.
-                            if (((CartAdapter$CartPromoViewHolder) holder).promoEditTextWrapper.getChildCount() == 2) {
-                                ((CartAdapter$CartPromoViewHolder) holder).promoEditTextWrapper.getChildAt(1).setVisibility(View.VISIBLE);
+                            if (((CartAdapter.CartPromoViewHolder) holder).promoEditTextWrapper.getChildCount() == 2) {
+                                ((CartAdapter.CartPromoViewHolder) holder).promoEditTextWrapper.getChildAt(1).setVisibility(View.VISIBLE);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -318,17 +328,17 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     // The success text reads the code still in the edit text. The code must not be
                     // cleared before this row is bound in the success state.
                     case PROMO_CODE_SUCCESS:
-                        ((CartAdapter$CartPromoViewHolder) holder).promoEditTextWrapper.setVisibility(View.GONE);
-                        ((CartAdapter$CartPromoViewHolder) holder).promoSuccess.setText("Promo code " + ((CartAdapter$CartPromoViewHolder)holder).promoEditText.getText().toString().toUpperCase() + " applied sucessfully.");
-                        ((CartAdapter$CartPromoViewHolder) holder).promoSuccess.setVisibility(View.VISIBLE);
-                        ((CartAdapter$CartPromoViewHolder) holder).promoVerify.setText(GlobalState.getInstance().activity.getString(R.string.remove));
-                        ((CartAdapter$CartPromoViewHolder) holder).promoVerify.setTextSize(14);
+                        ((CartAdapter.CartPromoViewHolder) holder).promoEditTextWrapper.setVisibility(View.GONE);
+                        ((CartAdapter.CartPromoViewHolder) holder).promoSuccess.setText("Promo code " + ((CartAdapter.CartPromoViewHolder)holder).promoEditText.getText().toString().toUpperCase() + " applied sucessfully.");
+                        ((CartAdapter.CartPromoViewHolder) holder).promoSuccess.setVisibility(View.VISIBLE);
+                        ((CartAdapter.CartPromoViewHolder) holder).promoVerify.setText(GlobalState.getInstance().activity.getString(R.string.remove));
+                        ((CartAdapter.CartPromoViewHolder) holder).promoVerify.setTextSize(14);
                         try
                         {
-                            ((CartAdapter$CartPromoViewHolder) holder).promoEditTextWrapper.setError(null);
-                            if (((CartAdapter$CartPromoViewHolder) holder).promoEditTextWrapper.getChildCount() == 2)
+                            ((CartAdapter.CartPromoViewHolder) holder).promoEditTextWrapper.setError(null);
+                            if (((CartAdapter.CartPromoViewHolder) holder).promoEditTextWrapper.getChildCount() == 2)
                             {
-                                ((CartAdapter$CartPromoViewHolder) holder).promoEditTextWrapper.getChildAt(1).setVisibility(View.GONE);
+                                ((CartAdapter.CartPromoViewHolder) holder).promoEditTextWrapper.getChildAt(1).setVisibility(View.GONE);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -337,16 +347,16 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     // Removing clears the typed code and the error, which leaves the row ready for
                     // a new code.
                     case PROMO_CODE_REMOVE:
-                        ((CartAdapter$CartPromoViewHolder) holder).promoEditTextWrapper.setVisibility(View.VISIBLE);
-                        ((CartAdapter$CartPromoViewHolder) holder).promoSuccess.setVisibility(View.GONE);
-                        ((CartAdapter$CartPromoViewHolder) holder).promoVerify.setText(GlobalState.getInstance().activity.getString(R.string.apply));
-                        if (((CartAdapter$CartPromoViewHolder) holder).promoEditTextWrapper.getError() != null) {
-                            ((CartAdapter$CartPromoViewHolder) holder).promoEditTextWrapper.setError(null);
+                        ((CartAdapter.CartPromoViewHolder) holder).promoEditTextWrapper.setVisibility(View.VISIBLE);
+                        ((CartAdapter.CartPromoViewHolder) holder).promoSuccess.setVisibility(View.GONE);
+                        ((CartAdapter.CartPromoViewHolder) holder).promoVerify.setText(GlobalState.getInstance().activity.getString(R.string.apply));
+                        if (((CartAdapter.CartPromoViewHolder) holder).promoEditTextWrapper.getError() != null) {
+                            ((CartAdapter.CartPromoViewHolder) holder).promoEditTextWrapper.setError(null);
                         }
-                        ((CartAdapter$CartPromoViewHolder) holder).promoEditText.setText("");
+                        ((CartAdapter.CartPromoViewHolder) holder).promoEditText.setText("");
                         break;
                 }
-                ((CartAdapter$CartPromoViewHolder) holder).promoVerify.setOnClickListener(new PromoApplyClickListener(this, holder));
+                ((CartAdapter.CartPromoViewHolder) holder).promoVerify.setOnClickListener(new PromoApplyClickListener(this, holder));
                 break;
         }
     }
@@ -532,6 +542,105 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         notifyDataSetChanged();
     }
 
+    /**
+     * View holder for a cart item.
+     */
+    public static class CartItemViewHolder extends RecyclerView.ViewHolder
+    {
+        TextView quantityText;
+        View layoutView;
+        Spinner quantitySpin;
+        TextView deleteIcon;
+        TextView uploadImageButton;
+        BaseImageView productImage;
+        HtmlTextView productTitle;
+        CurrencyTextView price;
+        CurrencyTextView actual_price;
+        TextView product_size;
+        TextView product_color;
+        LinearLayout productSizeLayout;
+        RelativeLayout sizeColorLayout;
 
+        /**
+         * The owning adapter. The field name matches the class name, so unqualified uses of
+         * CartAdapter in this class mean this field.
+         */
+        final CartAdapter CartAdapter;
+        /**
+         * Views are looked up once here. onBindViewHolder then fills them on every bind without
+         * looking them up again.
+         */
+        public CartItemViewHolder(final CartAdapter adapter, final View itemView)
+        {
+            super(itemView);
 
+            this.CartAdapter = adapter;
+            layoutView = itemView;
+            quantityText = (TextView) itemView.findViewById(R.id.quantityText);
+            quantitySpin = (Spinner) itemView.findViewById(R.id.quantity);
+            deleteIcon = (TextView) itemView.findViewById(R.id.deleteIcon);
+
+            productImage = (BaseImageView) itemView.findViewById(R.id.cartitemImage);
+            productTitle = (HtmlTextView) itemView.findViewById(R.id.title);
+            price = (CurrencyTextView) itemView.findViewById(R.id.price);
+            actual_price = (CurrencyTextView) itemView.findViewById(R.id.actual_price);
+            product_size = (TextView) itemView.findViewById(R.id.product_size);
+            productSizeLayout = (LinearLayout) itemView.findViewById(R.id.productSizeLayout);
+            product_color = (TextView) itemView.findViewById(R.id.product_color);
+            sizeColorLayout = (RelativeLayout) itemView.findViewById(R.id.sizeColorLayout);
+        }
+
+    }
+
+    /**
+     * Holds the promo code row: the input, its wrapper, the success text and the apply/remove button.
+     * The button's label and the visible parts depend on promo_code_state in the adapter.
+     */
+    public static class CartPromoViewHolder extends RecyclerView.ViewHolder {
+        EditText promoEditText ;
+        Button promoVerify;
+        TextInputLayout promoEditTextWrapper;
+        TextView promoSuccess;
+        View layoutView;
+
+        final CartAdapter CartAdapter;
+        public CartPromoViewHolder(final CartAdapter adapter, View itemView)
+        {
+            super(itemView);
+            this.CartAdapter = adapter;
+            layoutView = itemView;
+            promoEditTextWrapper = (TextInputLayout) itemView.findViewById(R.id.promoEditTextWrapper);
+            promoEditText= (EditText)itemView.findViewById(R.id.promoEditText);
+            promoSuccess= (TextView) itemView.findViewById(R.id.promoSuccess);
+            promoVerify= (Button)itemView.findViewById(R.id.promoVerify);
+        }
+    }
+
+    public static class CartSummaryViewHolder extends RecyclerView.ViewHolder
+    {
+        TextView totalAmountTextView;
+        TextView summaryTextView;
+        TextView subtotal_amount;
+        TextView promo_discount;
+        TextView service_tax;
+        TextView vat_tax;
+        TextView total_amount;
+        final CartAdapter CartAdapter;
+        View layoutView;
+        public CartSummaryViewHolder(final CartAdapter adapter, View itemView)
+        {
+            super(itemView);
+            this.CartAdapter = adapter;
+            layoutView = itemView;
+            // totalAmountTextView and total_amount both come from R.id.total_amount, so they are the
+            // same view and changes to either show on both.
+            totalAmountTextView = (TextView) itemView.findViewById(R.id.total_amount);
+            summaryTextView = (TextView) itemView.findViewById(R.id.summaryTextView);
+            subtotal_amount = (TextView)itemView.findViewById(R.id.subtotal_amount);
+            promo_discount=(TextView)itemView.findViewById(R.id.promo_discount);
+            service_tax=(TextView)itemView.findViewById(R.id.service_tax);
+            vat_tax=(TextView)itemView.findViewById(R.id.vat_tax);
+            total_amount = (TextView)itemView.findViewById(R.id.total_amount);
+        }
+    }
 }

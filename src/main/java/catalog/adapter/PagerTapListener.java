@@ -49,7 +49,7 @@ class PagerTapListener implements View.OnTouchListener {
 
                 if (adapter.isAClick(downX, upX, downY, upY)) {
                     // element the pager currently shows
-                    int i = ((Screen1_Adapter_Updated$AutoScrollPagerHolder)holder).pager.getCurrentItem();
+                    int i = ((Screen1_Adapter_Updated.AutoScrollPagerHolder)holder).pager.getCurrentItem();
                     // The index comes from the pager's current page, so it must lie within this
                     // row's element list.
                     Element_Array autoPagerItem = adapter.componentsArray.get(position).getElements().getElement_array().get(i);

@@ -31,15 +31,15 @@ class PromoApplyClickListener implements View.OnClickListener {
         if (((Button) view).getText().toString().equalsIgnoreCase(GlobalState.getInstance().activity.getString(R.string.apply))) {
             // An empty field shows the invalid code error and sends no request. Text made only of
             // whitespace is not empty and is sent.
-            if (((CartAdapter$CartPromoViewHolder) holder).promoEditText.getText().toString().isEmpty()) {
-                if (((CartAdapter$CartPromoViewHolder) holder).promoEditTextWrapper.getChildCount() == 2) {
-                    ((CartAdapter$CartPromoViewHolder) holder).promoEditTextWrapper.getChildAt(1).setVisibility(View.VISIBLE);
+            if (((CartAdapter.CartPromoViewHolder) holder).promoEditText.getText().toString().isEmpty()) {
+                if (((CartAdapter.CartPromoViewHolder) holder).promoEditTextWrapper.getChildCount() == 2) {
+                    ((CartAdapter.CartPromoViewHolder) holder).promoEditTextWrapper.getChildAt(1).setVisibility(View.VISIBLE);
                 }
-                ((CartAdapter$CartPromoViewHolder) holder).promoEditTextWrapper.setError(GlobalState.getInstance().activity.getString(R.string.invalid_promocode));
+                ((CartAdapter.CartPromoViewHolder) holder).promoEditTextWrapper.setError(GlobalState.getInstance().activity.getString(R.string.invalid_promocode));
             } else {
                 // The code is sent lower-cased. Hiding the keyboard is best effort; a failure,
                 // such as no focused view, is only printed.
-                ApiRequests.getInstance().applyPromoCode(GlobalState.getInstance().activity, adapter, Constants.RequestParam.PROMO_CODE_API, ((CartAdapter$CartPromoViewHolder) holder).promoEditText.getText().toString().toLowerCase());
+                ApiRequests.getInstance().applyPromoCode(GlobalState.getInstance().activity, adapter, Constants.RequestParam.PROMO_CODE_API, ((CartAdapter.CartPromoViewHolder) holder).promoEditText.getText().toString().toLowerCase());
                 try {
                     InputMethodManager imm = (InputMethodManager) GlobalState.getInstance().activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(GlobalState.getInstance().activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);

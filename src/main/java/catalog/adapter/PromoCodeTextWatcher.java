@@ -27,11 +27,11 @@ class PromoCodeTextWatcher implements TextWatcher {
         // Every edit clears any error on the wrapper. When the wrapper holds exactly two children,
         // the second one is hidden.
         try {
-            if (((CartAdapter$CartPromoViewHolder) holder).promoEditTextWrapper.getError() != null) {
-                ((CartAdapter$CartPromoViewHolder) holder).promoEditTextWrapper.setError(null);
+            if (((CartAdapter.CartPromoViewHolder) holder).promoEditTextWrapper.getError() != null) {
+                ((CartAdapter.CartPromoViewHolder) holder).promoEditTextWrapper.setError(null);
             }
-            if (((CartAdapter$CartPromoViewHolder) holder).promoEditTextWrapper.getChildCount() == 2) {
-                ((CartAdapter$CartPromoViewHolder) holder).promoEditTextWrapper.getChildAt(1).setVisibility(View.GONE);
+            if (((CartAdapter.CartPromoViewHolder) holder).promoEditTextWrapper.getChildCount() == 2) {
+                ((CartAdapter.CartPromoViewHolder) holder).promoEditTextWrapper.getChildAt(1).setVisibility(View.GONE);
             }
         } catch (Exception ae) {
             ae.printStackTrace();
@@ -43,10 +43,10 @@ class PromoCodeTextWatcher implements TextWatcher {
         // Clearing the field to blank or whitespace also clears an existing error. The second
         // child is hidden only when an error was set.
         if (editable.toString().trim().isEmpty()) {
-            if (((CartAdapter$CartPromoViewHolder) holder).promoEditTextWrapper.getError() != null) {
-                ((CartAdapter$CartPromoViewHolder) holder).promoEditTextWrapper.setError(null);
-                if (((CartAdapter$CartPromoViewHolder) holder).promoEditTextWrapper.getChildCount() == 2) {
-                    ((CartAdapter$CartPromoViewHolder) holder).promoEditTextWrapper.getChildAt(1).setVisibility(View.GONE);
+            if (((CartAdapter.CartPromoViewHolder) holder).promoEditTextWrapper.getError() != null) {
+                ((CartAdapter.CartPromoViewHolder) holder).promoEditTextWrapper.setError(null);
+                if (((CartAdapter.CartPromoViewHolder) holder).promoEditTextWrapper.getChildCount() == 2) {
+                    ((CartAdapter.CartPromoViewHolder) holder).promoEditTextWrapper.getChildAt(1).setVisibility(View.GONE);
                 }
             }
         }

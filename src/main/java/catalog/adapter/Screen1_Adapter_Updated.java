@@ -18,6 +18,9 @@ import com.dortevel.master.global.GlobalState;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import catalog.widget.CustomCircleIndicator;
+import catalog.widget.MyCustomAutoScroll;
+import android.widget.TextView;
 
 /**
  * Outer list adapter for a screen. Comp types "106" and "111" become an auto-scrolling banner
@@ -85,12 +88,12 @@ public class Screen1_Adapter_Updated extends RecyclerView.Adapter<RecyclerView.V
 				layoutView = inflater.inflate(R.layout.auto_scroll_layout, parent, false);
 				// The holder constructor reads height, width, layoutParams and bannerArray from
 				// this adapter and replaces pagerAdapter.
-				viewHolder = new Screen1_Adapter_Updated$AutoScrollPagerHolder(this, layoutView);
+				viewHolder = new Screen1_Adapter_Updated.AutoScrollPagerHolder(this, layoutView);
 				break;
 			case CATEGORYRECYLERVIEW:
 			default:
 				layoutView = inflater.inflate(R.layout.horizaontal_recyler_layout, parent, false);
-				viewHolder = new Screen1_Adapter_Updated$InnerRecylerViewHolder(this, layoutView, viewType);
+				viewHolder = new Screen1_Adapter_Updated.InnerRecylerViewHolder(this, layoutView, viewType);
 				break;
 		}
 		viewHolder.setIsRecyclable(false);
@@ -109,26 +112,26 @@ public class Screen1_Adapter_Updated extends RecyclerView.Adapter<RecyclerView.V
 					if (pagerAdapter != null) pagerAdapter.notifyItem(bannerArray);
 					else {
 						pagerAdapter = new CustomPagerAdapter(GlobalState.getInstance().activity, bannerArray);
-						((Screen1_Adapter_Updated$AutoScrollPagerHolder) holder).pager.setAdapter(pagerAdapter);
+						((Screen1_Adapter_Updated.AutoScrollPagerHolder) holder).pager.setAdapter(pagerAdapter);
 					}
 					// A tap on a banner opens its category, tag or product (the adapter's banner
 					// listener, catalog.adapter.PagerTapListener, which uses isAClick).
-					((Screen1_Adapter_Updated$AutoScrollPagerHolder) holder).pager.setOnTouchListener(new catalog.adapter.PagerTapListener(this, holder, position));
+					((Screen1_Adapter_Updated.AutoScrollPagerHolder) holder).pager.setOnTouchListener(new catalog.adapter.PagerTapListener(this, holder, position));
 					// The circle indicator is attached only when there are two or more banners.
 					if (componentsArray.get(position).getElements().getElement_array().size() > 1) {
-						((Screen1_Adapter_Updated$AutoScrollPagerHolder) holder).defaultIndicator.setViewPager(((Screen1_Adapter_Updated$AutoScrollPagerHolder) holder).pager);
+						((Screen1_Adapter_Updated.AutoScrollPagerHolder) holder).defaultIndicator.setViewPager(((Screen1_Adapter_Updated.AutoScrollPagerHolder) holder).pager);
 					} else {
-						((Screen1_Adapter_Updated$AutoScrollPagerHolder) holder).defaultIndicator.setVisibility(View.GONE);
+						((Screen1_Adapter_Updated.AutoScrollPagerHolder) holder).defaultIndicator.setVisibility(View.GONE);
 					}
 
 					// A single banner does not cycle.
 					if (componentsArray.get(position).getElements().getElement_array().size() == 1)
-						((Screen1_Adapter_Updated$AutoScrollPagerHolder) holder).pager.setCycle(false);
+						((Screen1_Adapter_Updated.AutoScrollPagerHolder) holder).pager.setCycle(false);
 					else
-						((Screen1_Adapter_Updated$AutoScrollPagerHolder) holder).pager.setCycle(true);
+						((Screen1_Adapter_Updated.AutoScrollPagerHolder) holder).pager.setCycle(true);
 				} else {
-					((Screen1_Adapter_Updated$AutoScrollPagerHolder) holder).pager.setVisibility(View.GONE);
-					((Screen1_Adapter_Updated$AutoScrollPagerHolder) holder).defaultIndicator.setVisibility(View.GONE);
+					((Screen1_Adapter_Updated.AutoScrollPagerHolder) holder).pager.setVisibility(View.GONE);
+					((Screen1_Adapter_Updated.AutoScrollPagerHolder) holder).defaultIndicator.setVisibility(View.GONE);
 				}
 				break;
 			case CATEGORYRECYLERVIEW:
@@ -151,28 +154,28 @@ public class Screen1_Adapter_Updated extends RecyclerView.Adapter<RecyclerView.V
 				categoryLayoutManager = new GridLayoutManager(mActivity, span,
 						getOrientation(view_type), false);
 				categoryLayoutManager.setAutoMeasureEnabled(true);
-				((Screen1_Adapter_Updated$InnerRecylerViewHolder) holder).insideRecylerView.setLayoutManager(categoryLayoutManager);
-				((Screen1_Adapter_Updated$InnerRecylerViewHolder) holder).catagoryAdapter.setParentPosition(position);
+				((Screen1_Adapter_Updated.InnerRecylerViewHolder) holder).insideRecylerView.setLayoutManager(categoryLayoutManager);
+				((Screen1_Adapter_Updated.InnerRecylerViewHolder) holder).catagoryAdapter.setParentPosition(position);
 				// Only these two types register their inner adapter by position.
 				if (view_type == 116 || view_type == 117)
-					singleProductsHashmap.put(position, ((Screen1_Adapter_Updated$InnerRecylerViewHolder) holder).catagoryAdapter);
+					singleProductsHashmap.put(position, ((Screen1_Adapter_Updated.InnerRecylerViewHolder) holder).catagoryAdapter);
 				// The title is hidden when there are no elements or the title is empty.
 				if (componentsArray.get(position).getElements().getElement_array().size() == 0)
-					((Screen1_Adapter_Updated$InnerRecylerViewHolder) holder).title.setVisibility(View.GONE);
+					((Screen1_Adapter_Updated.InnerRecylerViewHolder) holder).title.setVisibility(View.GONE);
 				else if (componentsArray.get(position).getTitle().isEmpty())
-						((Screen1_Adapter_Updated$InnerRecylerViewHolder) holder).title.setVisibility(View.GONE);
+						((Screen1_Adapter_Updated.InnerRecylerViewHolder) holder).title.setVisibility(View.GONE);
 				else {
-					((Screen1_Adapter_Updated$InnerRecylerViewHolder) holder).title.setVisibility(View.VISIBLE);
-					((Screen1_Adapter_Updated$InnerRecylerViewHolder) holder).title.setText(componentsArray.get(position).getTitle());
+					((Screen1_Adapter_Updated.InnerRecylerViewHolder) holder).title.setVisibility(View.VISIBLE);
+					((Screen1_Adapter_Updated.InnerRecylerViewHolder) holder).title.setText(componentsArray.get(position).getTitle());
 				}
 				// A null or empty view_all, or any value other than "0" or "1", leaves viewMore as
 				// inflated.
 				if (componentsArray.get(position).getComponent_properties().getView_all() == null || componentsArray.get(position).getComponent_properties().getView_all().isEmpty()) {
 				}else if (componentsArray.get(position).getComponent_properties().getView_all().equalsIgnoreCase("0")) {
-					((Screen1_Adapter_Updated$InnerRecylerViewHolder) holder).viewMore.setVisibility(View.GONE);
+					((Screen1_Adapter_Updated.InnerRecylerViewHolder) holder).viewMore.setVisibility(View.GONE);
 				} else if (componentsArray.get(position).getComponent_properties().getView_all().equalsIgnoreCase("1")) {
-					((Screen1_Adapter_Updated$InnerRecylerViewHolder) holder).viewMore.setVisibility(View.VISIBLE);
-					((Screen1_Adapter_Updated$InnerRecylerViewHolder) holder).viewMore.setOnClickListener(new CategoryClickListener2(this, position));
+					((Screen1_Adapter_Updated.InnerRecylerViewHolder) holder).viewMore.setVisibility(View.VISIBLE);
+					((Screen1_Adapter_Updated.InnerRecylerViewHolder) holder).viewMore.setOnClickListener(new CategoryClickListener2(this, position));
 				}
 				break;
 			default:
@@ -261,5 +264,57 @@ public class Screen1_Adapter_Updated extends RecyclerView.Adapter<RecyclerView.V
 			return false;
 		}
 		return true;
+	}
+
+	/**
+	 * Holder for a banner pager. All of its setup happens once, at creation.
+	 */
+	public static class AutoScrollPagerHolder extends RecyclerView.ViewHolder {
+		MyCustomAutoScroll pager;
+		CustomCircleIndicator defaultIndicator;
+		final Screen1_Adapter_Updated adapter;
+
+		public AutoScrollPagerHolder(Screen1_Adapter_Updated adapter, View layoutView) {
+			super(layoutView);
+			this.adapter = adapter;
+			pager = layoutView.findViewById(R.id.pager);
+			// Tag is [height, width] from the last view-type query. Either value may be null.
+			pager.setTag(new Integer[] {adapter.height,adapter.width});
+			pager.setInterval(3000);
+			pager.setBorderAnimation(true);
+			pager.startAutoScroll(3000);
+			pager.setScrollDurationFactor(3d);
+			pager.setOffscreenPageLimit(5);
+			pager.setLayoutParams(adapter.layoutParams);
+			// Replaces the outer adapter's shared pagerAdapter, using bannerArray, which is still null
+			// before any pager is bound.
+			adapter.pagerAdapter = new CustomPagerAdapter(GlobalState.getInstance().activity, adapter.bannerArray);
+			pager.setAdapter(adapter.pagerAdapter);
+			defaultIndicator = layoutView.findViewById(R.id.circle);
+		}
+	}
+
+	public static class InnerRecylerViewHolder extends RecyclerView.ViewHolder {
+		TextView title, viewMore;
+		RecyclerView insideRecylerView;
+		CatagoryAdapter catagoryAdapter;
+		final Screen1_Adapter_Updated adapter;
+
+		public InnerRecylerViewHolder(Screen1_Adapter_Updated adapter, View layoutView, int viewType) {
+			super(layoutView);
+			this.adapter = adapter;
+			// A failed lookup is only logged, and the fields after it stay null.
+			try {
+				title = layoutView.findViewById(R.id.title);
+				viewMore = layoutView.findViewById(R.id.viewMore);
+				insideRecylerView = layoutView.findViewById(R.id.insideRecylerView);
+				// Each inner list gets its own adapter over the whole component list. The parent
+				// position is set at bind time.
+				catagoryAdapter = new CatagoryAdapter(adapter.componentsArray);
+				insideRecylerView.setAdapter(catagoryAdapter);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
 	}
 }

@@ -12,12 +12,15 @@ import catalog.utils.Utility;
 import com.instappy.tcb.R;
 
 import java.util.ArrayList;
+import android.widget.TextView;
+import catalog.widget.BaseImageView;
+import catalog.widget.HtmlTextView;
 
 /**
  * Lists preference items. Each row carries its category id and child-category flag as view tags
  * for the click listener.
  */
-public class Screen2_Adapter extends RecyclerView.Adapter<Screen2_Adapter$ViewHolder> {
+public class Screen2_Adapter extends RecyclerView.Adapter<Screen2_Adapter.ViewHolder> {
 	private ArrayList<Preference_array> preferenceArrays;
 	public int fragmentCount = 0;
 	private int selectedSize = -1;
@@ -29,13 +32,13 @@ public class Screen2_Adapter extends RecyclerView.Adapter<Screen2_Adapter$ViewHo
 	}
 
 	@Override
-	public Screen2_Adapter$ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-		Screen2_Adapter$ViewHolder viewHolder = null;
+	public Screen2_Adapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+		Screen2_Adapter.ViewHolder viewHolder = null;
 		// An inflation failure is only logged, and this method returns null.
 		try {
 			final LayoutInflater layoutInflater = LayoutInflater.from(viewGroup.getContext());
 			final View layoutView = layoutInflater.inflate(R.layout.items_screen2, viewGroup, false);
-			viewHolder = new Screen2_Adapter$ViewHolder(this, layoutView);
+			viewHolder = new Screen2_Adapter.ViewHolder(this, layoutView);
 			viewHolder.setIsRecyclable(false);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -44,7 +47,7 @@ public class Screen2_Adapter extends RecyclerView.Adapter<Screen2_Adapter$ViewHo
 	}
 
 	@Override
-	public void onBindViewHolder(Screen2_Adapter$ViewHolder viewHolder, int position) {
+	public void onBindViewHolder(Screen2_Adapter.ViewHolder viewHolder, int position) {
 		try {
 			viewHolder.txtViewheading.setTypeface(Utility.getFont());
 			viewHolder.txtViewheading.setTag(preferenceArrays.get(position).getItemheading());
@@ -65,5 +68,33 @@ public class Screen2_Adapter extends RecyclerView.Adapter<Screen2_Adapter$ViewHo
 	@Override
 	public int getItemCount() {
 		return 	preferenceArrays.size();
+	}
+
+	/**
+	 * Only the heading, heart and icon are looked up. The other TextView fields stay null.
+	 */
+	public static class ViewHolder extends RecyclerView.ViewHolder {
+		public HtmlTextView txtViewheading;
+		public TextView txtView_heart, textViewSubheading, txtViewPropertie, txtView_share, _price, _actualPrice,
+				txtView_cart;
+		public BaseImageView imgViewIcon;
+		public View layoutView;
+		final Screen2_Adapter adapter;
+
+		public ViewHolder(Screen2_Adapter adapter, View itemLayoutView) {
+			super(itemLayoutView);
+			this.adapter = adapter;
+			try {
+				this.layoutView = itemLayoutView;
+				txtViewheading = itemLayoutView.findViewById(R.id.title);
+				txtView_heart = itemLayoutView.findViewById(R.id.heart);
+				imgViewIcon = itemLayoutView.findViewById(R.id.imageView1);
+				// The whole row is the click target, and the listener receives both this holder and
+				// the adapter.
+				layoutView.setOnClickListener(new SubcategoryClickListener(this, adapter));
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
 	}
 }

@@ -14,10 +14,10 @@ import com.dortevel.master.global.GlobalState;
 class Screen3ItemClickListener
   implements View.OnClickListener
 {
-  final Screen3_Adapter$ViewHolder holder;
+  final Screen3_Adapter.ViewHolder holder;
   final Screen3_Adapter adapter;
   
-  Screen3ItemClickListener(Screen3_Adapter$ViewHolder holder, Screen3_Adapter adapter)
+  Screen3ItemClickListener(Screen3_Adapter.ViewHolder holder, Screen3_Adapter adapter)
   {
     this.holder = holder;
     this.adapter = adapter;

@@ -20,12 +20,15 @@ import com.dortevel.master.global.GlobalState;
 
 import java.util.ArrayList;
 import java.util.List;
+import android.widget.TextView;
+import catalog.widget.BaseImageView;
+import catalog.widget.HtmlTextView;
 
 /**
  * Product grid. Each heart shows whether the product's id is in the wishlist ids read from
  * WishlistDBHelper.
  */
-public class Screen3_Adapter extends RecyclerView.Adapter<Screen3_Adapter$ViewHolder> {
+public class Screen3_Adapter extends RecyclerView.Adapter<Screen3_Adapter.ViewHolder> {
 	List<String> wishListids;
 	ArrayList<Product_array> productArrays;
 	private Animation animation;
@@ -90,12 +93,12 @@ public class Screen3_Adapter extends RecyclerView.Adapter<Screen3_Adapter$ViewHo
 	Context mContext;
 
 	@Override
-	public Screen3_Adapter$ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-		Screen3_Adapter$ViewHolder viewHolder = null;
+	public Screen3_Adapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+		Screen3_Adapter.ViewHolder viewHolder = null;
 		try {
 			final LayoutInflater layoutInflater = LayoutInflater.from(viewGroup.getContext());
 			final View layoutView = layoutInflater.inflate(R.layout.items_screen3, viewGroup, false);
-			viewHolder = new Screen3_Adapter$ViewHolder(this, layoutView);
+			viewHolder = new Screen3_Adapter.ViewHolder(this, layoutView);
 			viewHolder.setIsRecyclable(false);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -104,7 +107,7 @@ public class Screen3_Adapter extends RecyclerView.Adapter<Screen3_Adapter$ViewHo
 	}
 
 	@Override
-	public void onBindViewHolder(Screen3_Adapter$ViewHolder viewHolder, final int position) {
+	public void onBindViewHolder(Screen3_Adapter.ViewHolder viewHolder, final int position) {
 		try {
 
 			// The heart's plain tag holds the row position.
@@ -179,4 +182,37 @@ public class Screen3_Adapter extends RecyclerView.Adapter<Screen3_Adapter$ViewHo
 		return productArrays.size();
 	}
 
+	/**
+	 * Only the title, heart, both prices, discount and image are looked up. textViewSubheading,
+	 * txtViewPropertie and txtView_share stay null.
+	 */
+	public static class ViewHolder extends RecyclerView.ViewHolder {
+		public HtmlTextView txtViewheading;
+		public TextView txtView_heart, textViewSubheading, txtViewPropertie, txtView_share, _price, actualPrice,discount_percentage;
+		public BaseImageView imgViewIcon;
+		public View layoutView;
+		final Screen3_Adapter adapter;
+
+		public ViewHolder(Screen3_Adapter adapter, View itemLayoutView) {
+			super(itemLayoutView);
+			this.adapter = adapter;
+			// A failed lookup is only logged. If the heart is missing, neither click listener gets
+			// set.
+			try {
+				this.layoutView = itemLayoutView;
+				txtViewheading = itemLayoutView.findViewById(R.id.title);
+				txtView_heart = itemLayoutView.findViewById(R.id.heart);
+				_price = itemLayoutView.findViewById(R.id.offered_cost);
+				actualPrice = itemLayoutView.findViewById(R.id.actual_cost);
+				discount_percentage = (TextView) itemLayoutView.findViewById(R.id.discount_percentage);
+				imgViewIcon = itemLayoutView.findViewById(R.id.imageView1);
+				// The heart and the row have separate listeners. Both receive this holder and the
+				// adapter, and the heart's tag holds the bound position.
+				txtView_heart.setOnClickListener(new WishlistToggleListener(this, adapter));
+				layoutView.setOnClickListener(new Screen3ItemClickListener(this, adapter));
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
 }

@@ -14,10 +14,10 @@ import com.dortevel.master.global.GlobalState;
 class SearchItemClickListener
   implements View.OnClickListener
 {
-  final Search_adapter$ViewHolder holder;
+  final Search_adapter.ViewHolder holder;
   final Search_adapter adapter;
   
-  SearchItemClickListener(Search_adapter$ViewHolder holder, Search_adapter adapter)
+  SearchItemClickListener(Search_adapter.ViewHolder holder, Search_adapter adapter)
   {
     this.holder = holder;
     this.adapter = adapter;

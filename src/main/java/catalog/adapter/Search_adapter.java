@@ -14,12 +14,15 @@ import catalog.utils.Utility;
 import com.instappy.tcb.R;
 
 import java.util.ArrayList;
+import android.widget.TextView;
+import catalog.widget.BaseImageView;
+import catalog.widget.HtmlTextView;
 
 /**
  * RecyclerView adapter for search results. Each row shows heading, prices, discount and image, and
  * the image carries the product id and position as tags for the click listener.
  */
-public class Search_adapter extends RecyclerView.Adapter<Search_adapter$ViewHolder> {
+public class Search_adapter extends RecyclerView.Adapter<Search_adapter.ViewHolder> {
 
 	private Context mContext;
 	private ArrayList<Product_array> productArrays;
@@ -56,12 +59,12 @@ public class Search_adapter extends RecyclerView.Adapter<Search_adapter$ViewHold
 	private int selectedSize = -1;
 
 	@Override
-	public Search_adapter$ViewHolder onCreateViewHolder(ViewGroup parent, int arg1) {
-		Search_adapter$ViewHolder holder = null;
+	public Search_adapter.ViewHolder onCreateViewHolder(ViewGroup parent, int arg1) {
+		Search_adapter.ViewHolder holder = null;
 		try {
 			View layoutView = LayoutInflater.from(parent.getContext())
 					.inflate(R.layout.row_search_layout, parent, false);
-			holder = new Search_adapter$ViewHolder(this, layoutView);
+			holder = new Search_adapter.ViewHolder(this, layoutView);
 			// Each row gets a fresh holder. Bind hides _price and adds strike-through but never
 			// undoes either, which depends on holders not being reused.
 			holder.setIsRecyclable(false);
@@ -72,7 +75,7 @@ public class Search_adapter extends RecyclerView.Adapter<Search_adapter$ViewHold
 	}
 
 	@Override
-	public void onBindViewHolder(Search_adapter$ViewHolder holder, int position) {
+	public void onBindViewHolder(Search_adapter.ViewHolder holder, int position) {
 
 		try {
 			Product_array _product_array = productArrays.get(position);
@@ -139,5 +142,46 @@ public class Search_adapter extends RecyclerView.Adapter<Search_adapter$ViewHold
 	@Override
 	public int getItemCount() {
 		return productArrays.size();
+	}
+
+	/**
+	 * Views of one search row. Only the image is a tap target.
+	 */
+	public static class ViewHolder
+	  extends RecyclerView.ViewHolder
+	{
+	  public TextView _actualPrice;
+	  public TextView _price;
+	  public BaseImageView imgViewIcon;
+	  public View layoutView;
+	  public TextView textViewSubheading;
+	  public TextView txtViewPropertie;
+	  public HtmlTextView txtViewheading;
+	  public TextView txtView_share;
+	  final Search_adapter adapter;
+
+	  public ViewHolder(Search_adapter adapter, View view)
+	  {
+	    super(view);
+	    this.adapter = adapter;
+	    // Any exception here is only logged, and fields not yet assigned stay null.
+	    try
+	    {
+	      this.txtViewheading = ((HtmlTextView)view.findViewById(R.id.title));
+	      this._price = ((TextView)view.findViewById(R.id.offered_cost));
+	      this._actualPrice = ((TextView)view.findViewById(R.id.actual_cost));
+	      this.imgViewIcon = ((BaseImageView)view.findViewById(R.id.imageView1));
+	      this.discount_percentage = ((TextView)view.findViewById(R.id.discount_percentage));
+	      // A tap does nothing until onBindViewHolder has put the product id tag on the image.
+	      this.imgViewIcon.setOnClickListener(new SearchItemClickListener(this, adapter));
+	      return;
+	    }
+	    catch (Exception e)
+	    {
+	      e.printStackTrace();
+	    }
+	  }
+
+	  public TextView discount_percentage;
 	}
 }

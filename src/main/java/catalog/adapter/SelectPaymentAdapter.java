@@ -68,7 +68,7 @@ public class SelectPaymentAdapter
   
   public View getView(int position, View convertView, ViewGroup parent)
   {
-    SelectPaymentAdapter$ViewHolder holder;
+    SelectPaymentAdapter.ViewHolder holder;
     // A view is inflated only when no recycled view is passed in. The holder then rides in the
     // view's plain tag.
     if (convertView == null)
@@ -76,7 +76,7 @@ public class SelectPaymentAdapter
       LayoutInflater inflater = LayoutInflater.from(GlobalState.getInstance().activity);
       // With a null parent, the layout_ attributes on the row's root are ignored.
       convertView = inflater.inflate(R.layout.select_payment_item, null);
-      holder = new SelectPaymentAdapter$ViewHolder(this);
+      holder = new SelectPaymentAdapter.ViewHolder(this);
       holder.title = ((TextView)convertView.findViewById(R.id.title));
       holder.imageText = ((TextView)convertView.findViewById(R.id.image));
       holder.arrowText = ((TextView)convertView.findViewById(R.id.arrow));
@@ -86,7 +86,7 @@ public class SelectPaymentAdapter
     }
     else
     {
-      holder = (SelectPaymentAdapter$ViewHolder)convertView.getTag();
+      holder = (SelectPaymentAdapter.ViewHolder)convertView.getTag();
     }
     PaymentOptionBean bean = this.options.get(position);
     // The title goes under a keyed tag, so it never overwrites the holder stored with plain
@@ -183,5 +183,17 @@ public class SelectPaymentAdapter
     attribs.put("txnid", "1029291012");
     attribs.put("user_credentials", "MERCHANT_KEY:test");
     return attribs;
+  }
+
+  /**
+   * Caches the three text views of a payment row. It is stored as the row's tag in getView.
+   */
+  public static class ViewHolder
+  {
+    public TextView title;
+    public TextView imageText;
+    public TextView arrowText;
+
+    public ViewHolder(SelectPaymentAdapter adapter) {}
   }
 }

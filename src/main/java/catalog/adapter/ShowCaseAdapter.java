@@ -16,12 +16,15 @@ import catalog.utils.Utility;
 import com.instappy.tcb.R;
 
 import java.util.ArrayList;
+import android.widget.TextView;
+import catalog.widget.BaseImageView;
+import catalog.widget.HtmlTextView;
 
 /**
  * Adapter for showcase product cells. A tap on a cell opens that product's info screen.
  */
 public class ShowCaseAdapter
-  extends RecyclerView.Adapter<ShowCaseAdapter$ViewHolder>
+  extends RecyclerView.Adapter<ShowCaseAdapter.ViewHolder>
 {
   private Context mContext;
   private ArrayList<Element_Array> showcase_products;
@@ -53,16 +56,16 @@ public class ShowCaseAdapter
     return px / displayMetrics.density;
   }
   
-  public ShowCaseAdapter$ViewHolder onCreateViewHolder(ViewGroup parent, int arg1)
+  public ShowCaseAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int arg1)
   {
     View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.offercatagory_items, parent, false);
-    ShowCaseAdapter$ViewHolder holder = new ShowCaseAdapter$ViewHolder(this, layoutView);
+    ShowCaseAdapter.ViewHolder holder = new ShowCaseAdapter.ViewHolder(this, layoutView);
     // Cells are not reused, since a hidden discount label is never made visible again.
     holder.setIsRecyclable(false);
     return holder;
   }
   
-  public void onBindViewHolder(ShowCaseAdapter$ViewHolder holder, int position)
+  public void onBindViewHolder(ShowCaseAdapter.ViewHolder holder, int position)
   {
     try
     {
@@ -109,5 +112,37 @@ public class ShowCaseAdapter
   public int getItemCount()
   {
     return this.showcase_products.size();
+  }
+
+  /**
+   * Views of one showcase cell. Only special price, image and discount are looked up here.
+   */
+  public static class ViewHolder
+    extends RecyclerView.ViewHolder
+  {
+    public View layoutView;
+    TextView txtViewPropertie;
+    TextView _price;
+    TextView textViewSubheading;
+    public BaseImageView imgViewIcon;
+    TextView _actualPrice;
+    TextView textDiscount;
+    TextView txtView_heart;
+    TextView txtView_share;
+    TextView txtView_cart;
+    public HtmlTextView txtViewheading;
+
+    public ViewHolder(ShowCaseAdapter adapter, View view)
+    {
+      super(view);
+      this.layoutView = view;
+      this.textViewSubheading = ((TextView)view.findViewById(R.id.special_price));
+      this.imgViewIcon = ((BaseImageView)view.findViewById(R.id.product_imageView));
+      this.textDiscount = ((TextView)view.findViewById(R.id.discount_percentage));
+
+      // The whole cell is the tap target. productClick is a field initializer, so it already exists
+      // when holders are built.
+      this.layoutView.setOnClickListener(adapter.productClick);
+    }
   }
 }

@@ -11,9 +11,9 @@ class ShowCaseHeightRunnable
   implements Runnable
 {
   final ShowCaseAdapter adapter;
-  final ShowCaseAdapter$ViewHolder holder;
+  final ShowCaseAdapter.ViewHolder holder;
   
-  ShowCaseHeightRunnable(ShowCaseAdapter adapter, ShowCaseAdapter$ViewHolder holder)
+  ShowCaseHeightRunnable(ShowCaseAdapter adapter, ShowCaseAdapter.ViewHolder holder)
   {
     this.adapter = adapter;
     this.holder = holder;

@@ -11,10 +11,10 @@ import com.instappy.tcb.R;
 import com.dortevel.master.global.GlobalState;
 
 class SubcategoryClickListener implements View.OnClickListener {
-    final Screen2_Adapter$ViewHolder holder;
+    final Screen2_Adapter.ViewHolder holder;
     final Screen2_Adapter adapter;
 
-    SubcategoryClickListener(Screen2_Adapter$ViewHolder holder, Screen2_Adapter adapter) {
+    SubcategoryClickListener(Screen2_Adapter.ViewHolder holder, Screen2_Adapter adapter) {
         this.holder = holder;
         this.adapter = adapter;
     }

@@ -14,10 +14,10 @@ import com.dortevel.master.global.GlobalState;
  * set in step.
  */
 class WishlistToggleListener implements View.OnClickListener {
-    final Screen3_Adapter$ViewHolder holder;
+    final Screen3_Adapter.ViewHolder holder;
     final Screen3_Adapter adapter;
 
-    WishlistToggleListener(Screen3_Adapter$ViewHolder holder, Screen3_Adapter adapter) {
+    WishlistToggleListener(Screen3_Adapter.ViewHolder holder, Screen3_Adapter adapter) {
         this.holder = holder;
         this.adapter = adapter;
     }
