@@ -119,7 +119,7 @@ public class AppHost {
         SoLoader.setInTestMode();
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
-        String[] requested = app.getPackageManager().getPackageInfo(app.getPackageName(), 4096).requestedPermissions;
+        String[] requested = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
         shadowOf(app).grantPermissions(requested);
         // A spinner tells its listener of a selection when it lays out, as Android's does, not at once.
         System.setProperty("robolectric.useRealSpinnerSelection", "true");

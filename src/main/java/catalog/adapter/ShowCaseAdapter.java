@@ -69,11 +69,11 @@ public class ShowCaseAdapter
   {
     try
     {
-      holder.layoutView.setTag(R.string._tag_product_id, ((Element_Array)this.showcase_products.get(position)).getItemid());
+      holder.layoutView.setTag(R.string._tag_product_id, this.showcase_products.get(position).getItemid());
       // Posting waits until the cell is laid out. Every bind overwrites the single cellHeight.
       holder.itemView.post(new ShowCaseHeightRunnable(this, holder));
-      float originalPrice = Float.parseFloat(((Element_Array)this.showcase_products.get(position)).getActualprice());
-      float offerPrice = Float.parseFloat(((Element_Array)this.showcase_products.get(position)).getSpecial_price());
+      float originalPrice = Float.parseFloat(this.showcase_products.get(position).getActualprice());
+      float offerPrice = Float.parseFloat(this.showcase_products.get(position).getSpecial_price());
       // For example, an actual price of 200 and a special price of 150 give 25, shown as "25%
       // off". A non-numeric price makes parseFloat throw, and the catch leaves the rest of the
       // cell unbound.
@@ -88,20 +88,20 @@ public class ShowCaseAdapter
       else
       {
         // 8 is View.GONE. A zero or NaN discount (0/0) removes the label.
-        holder.textDiscount.setVisibility(8);
+        holder.textDiscount.setVisibility(View.GONE);
       }
-      holder.txtViewheading.setTag(((Element_Array)this.showcase_products.get(position)).getItemheading());
+      holder.txtViewheading.setTag(this.showcase_products.get(position).getItemheading());
       holder.txtViewheading.setMyText();
       
       holder.txtViewheading.setTextColor(Color.parseColor(Utility.getAppPreferences(this.mContext).getString("text_color", "")));
-      holder.textViewSubheading.setText(((Element_Array)this.showcase_products.get(position)).getSpecial_price());
+      holder.textViewSubheading.setText(this.showcase_products.get(position).getSpecial_price());
       holder.textViewSubheading.setTextColor(Color.parseColor(Utility.getAppPreferences(this.mContext).getString("text_color", "")));
       
 
-      holder.imgViewIcon.setTag("" + ((Element_Array)this.showcase_products.get(position)).getImageurl());
+      holder.imgViewIcon.setTag("" + this.showcase_products.get(position).getImageurl());
       
       // The id goes on the root view, which is the view ShowCaseItemClickListener receives.
-      holder.layoutView.setTag(R.string._tag_product_id, ((Element_Array)this.showcase_products.get(position)).getItemid());
+      holder.layoutView.setTag(R.string._tag_product_id, this.showcase_products.get(position).getItemid());
     }
     catch (Exception e)
     {

@@ -1,5 +1,6 @@
 package catalog.ui.fragment;
 
+import android.view.View;
 import android.app.ProgressDialog;
 import android.util.Log;
 import android.webkit.WebResourceError;
@@ -23,7 +24,7 @@ class PaymentWebViewClient extends WebViewClient {
 
     public void onPageFinished(WebView webView, String url) {
         // 0 is View.VISIBLE.
-        webView.setVisibility(0);
+        webView.setVisibility(View.VISIBLE);
         if (this.fragment.progressDialog != null && this.fragment.progressDialog.isShowing()) {
             this.fragment.progressDialog.dismiss();
         }

@@ -1,5 +1,6 @@
 package catalog.ui.fragment;
 
+import android.text.InputType;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -133,7 +134,7 @@ public class ProfileFragment extends CommonRetailFragment implements View.OnClic
 
         // Input type 0 gives the field no input class, so the soft keyboard does not type into it.
         // The email shown comes from preferences or the server.
-        emailEditText.setInputType(0);
+        emailEditText.setInputType(InputType.TYPE_NULL);
 
         setHasOptionsMenu(Boolean.TRUE);
         mContext = GlobalState.getInstance().activity;

@@ -1,5 +1,6 @@
 package catalog.ui.fragment;
 
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
@@ -19,7 +20,7 @@ class TermsWebViewClient extends WebViewClient {
     public void onPageFinished(WebView webView, String url) {
         super.onPageFinished(this.fragment.mWebview, url);
         // 8 is View.GONE.
-        this.fragment.progress.setVisibility(8);
+        this.fragment.progress.setVisibility(View.GONE);
     }
 
     public boolean shouldOverrideUrlLoading(WebView webView, String url) {
@@ -28,7 +29,7 @@ class TermsWebViewClient extends WebViewClient {
     }
 
     public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
-        this.fragment.progress.setVisibility(8);
+        this.fragment.progress.setVisibility(View.GONE);
         // 0 is Toast.LENGTH_SHORT. The toast uses CatalogueGlobalSinglton's activity, not
         // GlobalState's.
         Toast.makeText(CatalogueGlobalSinglton.getInstance().Activity, "Oh no! " + description, 0).show();

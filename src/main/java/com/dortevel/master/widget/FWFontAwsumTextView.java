@@ -1,5 +1,6 @@
 package com.dortevel.master.widget;
 
+import android.util.TypedValue;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.database.Cursor;
@@ -109,12 +110,12 @@ public class FWFontAwsumTextView extends TextView implements ScreenMarker {
                     } catch (Exception e) {
 
                     }
-                    // A missing, unparsable or zero font_size uses the theme size. Unit 2 is
-                    // scaled pixels.
+                    // A missing, unparsable or zero font_size uses the theme size, in scaled
+                    // pixels.
                     if (sizeFloat != 0) {
-                        this.setTextSize(2, AppUtil.scaleByDeviceRatio(sizeFloat));
+                        this.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppUtil.scaleByDeviceRatio(sizeFloat));
                     } else {
-                        this.setTextSize(2, AppUtil.scaleByDeviceRatio(textSize));
+                        this.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppUtil.scaleByDeviceRatio(textSize));
                     }
 
                     // the text is a hex code point of the glyph; fall back to the raw text

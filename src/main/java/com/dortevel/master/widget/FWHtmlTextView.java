@@ -1,5 +1,6 @@
 package com.dortevel.master.widget;
 
+import android.util.TypedValue;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.database.Cursor;
@@ -111,17 +112,16 @@ public class FWHtmlTextView extends TextView implements ScreenMarker {
                     // A missing, unparsable or zero font_size uses the theme size, in scaled
                     // pixels.
                     if (sizeFloat != 0) {
-                        this.setTextSize(2, AppUtil.scaleByDeviceRatio(sizeFloat));
+                        this.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppUtil.scaleByDeviceRatio(sizeFloat));
                     } else {
-                        this.setTextSize(2, AppUtil.scaleByDeviceRatio(textSize));
+                        this.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppUtil.scaleByDeviceRatio(textSize));
                     }
 
                     // A missing font_typeface leaves fontTypeface empty.
                     fontTypeface = jsonObject.optString("font_typeface");
 
-                    // Direction 4 is right-to-left.
                     if (FWHtmlTextView.isRtlText(text)){
-                        this.setTextDirection(4);
+                        this.setTextDirection(TEXT_DIRECTION_RTL);
                     }
                     // The text is parsed as HTML, so any markup in it is rendered rather than
                     // shown.

@@ -1,5 +1,6 @@
 package com.dortevel.master.widget;
 
+import android.util.TypedValue;
 import android.Manifest;
 import android.app.DownloadManager;
 import android.content.Context;
@@ -213,7 +214,7 @@ public class FWImageView extends SimpleDraweeView implements ScreenMarker {
                             TextView text = new TextView(GlobalState.getInstance().context);
                             text.setTypeface(GlobalState.getInstance().syncManager.getIconTypeface());
                             text.setText("\ue906");
-                            text.setTextSize(2, AppUtil.scaleByDeviceRatio(16.0f));
+                            text.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppUtil.scaleByDeviceRatio(16.0f));
                             text.setTextColor(AppUtil.safeParseColor(GlobalState.getInstance().database.getThemeColor()));
                             text.setLayoutParams(params);
                             int padding = (int) AppUtil.dpToPx(5.0f);
