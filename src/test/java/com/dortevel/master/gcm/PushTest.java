@@ -26,7 +26,7 @@ import host.AppHost;
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
-    /** J39: on the first start the device's push token is kept and sent to the server. */
+    /** On the first start the device's push token is kept and sent to the server. */
     @Test
     public void firstStartSendsThePushToken() throws Exception {
         AppHost host = AppHost.start();
@@ -42,7 +42,7 @@ public class PushTest {
         assertTrue(GlobalState.getInstance().database.isPushRegistered());
     }
 
-    /** J40: a pushed message shows a notification whose tap opens the screen it names, even after a later push. */
+    /** A pushed message shows a notification whose tap opens the screen it names, even after a later push. */
     @Test
     public void pushedMessageOpensItsScreen() throws Exception {
         AppHost host = AppHost.start();

@@ -25,7 +25,7 @@ import host.AppHost;
 @Config(qualifiers = "w360dp-h3000dp")
 public class PlatformServicesTest {
 
-    /** J41: a picture picked for the profile header becomes the drawer's profile picture. */
+    /** A picture picked for the profile header becomes the drawer's profile picture. */
     @Test
     public void pickedProfilePictureShowsInTheDrawer() throws Exception {
         AppHost host = AppHost.start();
@@ -38,7 +38,7 @@ public class PlatformServicesTest {
                 drawer.getJSONObject("navigation_drawer_profile").getJSONObject("profile_pic").getString("image_url"));
     }
 
-    /** J42: a screen that carries ads asks for an interstitial at most once an hour; none loads here. */
+    /** A screen that carries ads asks for an interstitial at most once an hour; none loads here. */
     @Test
     public void adScreenAsksForAnAdOnceAnHour() throws Exception {
         AppHost host = AppHost.start();
@@ -53,7 +53,7 @@ public class PlatformServicesTest {
         assertEquals("Media", host.title());
     }
 
-    /** J43: opening a screen and tapping a component are tracked, and so is a store link. */
+    /** Opening a screen and tapping a component are tracked, and so is a store link. */
     @Test
     public void screensAndTapsAreTracked() throws Exception {
         AppHost host = AppHost.start();

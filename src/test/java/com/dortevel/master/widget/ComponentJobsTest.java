@@ -86,7 +86,7 @@ public class ComponentJobsTest {
         return shadowOf(host.activity).getNextStartedActivity();
     }
 
-    /** J26: the rows of the Links screen call, share, like, mail, open a link, zoom and navigate. */
+    /** The rows of the Links screen call, share, like, mail, open a link, zoom and navigate. */
     @Test
     public void linkRowsRunTheirTapActions() throws Exception {
         AppHost host = AppHost.start();
@@ -128,7 +128,7 @@ public class ComponentJobsTest {
     }
 
     /**
-     * J27: the form checks its fields in order, shows the first fault under its field, and once all
+     * The form checks its fields in order, shows the first fault under its field, and once all
      * pass posts every field's label and value to the server, which thanks the user.
      */
     @Test
@@ -169,7 +169,7 @@ public class ComponentJobsTest {
         assertEquals("09-05-2001", form.getString("Date of birth"));
     }
 
-    /** J34: rich text shows its HTML styled, and the web component loads its HTML with the app's style sheet. */
+    /** Rich text shows its HTML styled, and the web component loads its HTML with the app's style sheet. */
     @Test
     public void articlesShowRichTextAndWebContent() throws Exception {
         AppHost host = AppHost.start();
@@ -182,7 +182,7 @@ public class ComponentJobsTest {
         assertTrue(page.contains("href=\"style.css\"") && page.contains("<h4>Web content</h4>"));
     }
 
-    /** J35: nested lists show their items, and the banner turns to its next page by itself. */
+    /** Nested lists show their items, and the banner turns to its next page by itself. */
     @Test
     public void nestedListsShowTheirItems() throws Exception {
         AppHost host = AppHost.start();
@@ -197,7 +197,7 @@ public class ComponentJobsTest {
         assertEquals(1, banner.getCurrentItem());
     }
 
-    /** J36: a calendar event is added to the device's calendar. */
+    /** A calendar event is added to the device's calendar. */
     @Test
     public void calendarEventIsAddedToTheDeviceCalendar() throws Exception {
         AppHost host = AppHost.start();
@@ -212,7 +212,7 @@ public class ComponentJobsTest {
         assertEquals("+P1H", event.getAsString(CalendarContract.Events.DURATION));
     }
 
-    /** J37: offline, a stale screen's date tile shows today's date instead of the server's. */
+    /** Offline, a stale screen's date tile shows today's date instead of the server's. */
     @Test
     public void dateTileShowsTodayOffline() throws Exception {
         AppHost host = AppHost.start();

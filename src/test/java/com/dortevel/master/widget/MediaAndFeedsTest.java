@@ -50,7 +50,7 @@ import host.AppHost;
 @Config(qualifiers = "w360dp-h3000dp")
 public class MediaAndFeedsTest {
 
-    /** J28: a video image opens the player with its clip; a YouTube one reaches the YouTube player's error. */
+    /** A video image opens the player with its clip; a YouTube one reaches the YouTube player's error. */
     @Test
     public void videoOpensThePlayer() throws Exception {
         AppHost host = AppHost.start();
@@ -73,7 +73,7 @@ public class MediaAndFeedsTest {
         assertTrue(ShadowToast.getTextOfLatestToast().contains("YouTube"));
     }
 
-    /** J29: the download icon has the clip fetched to the app's folder, after which it plays from there. */
+    /** The download icon has the clip fetched to the app's folder, after which it plays from there. */
     @Test
     public void downloadedVideoPlaysFromTheDevice() throws Exception {
         AppHost host = AppHost.start();
@@ -97,7 +97,7 @@ public class MediaAndFeedsTest {
     }
 
     /**
-     * J30: the audio player starts one shared session for its component, and the notification's
+     * The audio player starts one shared session for its component, and the notification's
      * play button brings back the notification that reopens the screen.
      */
     @Test
@@ -120,7 +120,7 @@ public class MediaAndFeedsTest {
         assertEquals("5", tap.getStringExtra("ACTION_DATA"));
     }
 
-    /** J31: the Facebook card waits for the page (unreachable here), then shows the page's name and first two posts. */
+    /** The Facebook card waits for the page (unreachable here), then shows the page's name and first two posts. */
     @Test
     public void facebookCardShowsThePagesPosts() throws Exception {
         AppHost host = AppHost.start();
@@ -140,7 +140,7 @@ public class MediaAndFeedsTest {
         assertFalse(texts.contains("A third post"));
     }
 
-    /** J32: the Twitter card shows the timeline's user and first two tweets when the timeline comes back. */
+    /** The Twitter card shows the timeline's user and first two tweets when the timeline comes back. */
     @Test
     public void twitterCardShowsTheTimeline() throws Exception {
         AppHost host = AppHost.start();
@@ -157,7 +157,7 @@ public class MediaAndFeedsTest {
         assertFalse(texts.contains("Third tweet"));
     }
 
-    /** J33: the map card puts a map into its own frame, centred on the component's place with its heading. */
+    /** The map card puts a map into its own frame, centred on the component's place with its heading. */
     @Test
     public void mapCardShowsThePlace() throws Exception {
         AppHost host = AppHost.start();
