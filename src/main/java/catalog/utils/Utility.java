@@ -544,7 +544,7 @@ public class Utility {
         }
     }
 
-    public static void shareLinkOnFacebook(final Activity activity, final String caption, final String picture, final String link, final String description) {
+    public static void shareLinkOnFacebook(final Activity activity, final String caption, final String link, final String picture, final String description) {
         CallbackManager callbackManager = CallbackManager.Factory.create();
         com.facebook.share.widget.ShareDialog shareDialog = new com.facebook.share.widget.ShareDialog(activity);
         shareDialog.registerCallback(callbackManager, new LoggingShareCallback());
@@ -552,8 +552,8 @@ public class Utility {
         ShareLinkContent shareLinkContent = new ShareLinkContent.Builder()
                 .setContentTitle(caption)
                 .setContentDescription(description)
-                .setContentUrl(Uri.parse(picture))
-                .setImageUrl(Uri.parse(link))
+                .setContentUrl(Uri.parse(link))
+                .setImageUrl(Uri.parse(picture))
                 .build();
 
         if (com.facebook.share.widget.ShareDialog.canShow(ShareLinkContent.class)) {
