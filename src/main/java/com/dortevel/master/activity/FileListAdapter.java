@@ -50,7 +50,7 @@ class FileListAdapter extends ArrayAdapter<File> {
         // styling.
         iconview.setTextColor(AppUtil.safeParseColor(GlobalState.getInstance().database.getThemeColor()));
         iconview.setAlpha((float) 0.8);
-        iconview.setTypeface(GlobalState.getInstance().syncManager.getIconTypeface());
+        iconview.setTypeface(GlobalState.getInstance().themeResources.getIconTypeface());
 
 
         TextView textview = (TextView) row.findViewById(R.id.folder_name);

@@ -36,12 +36,12 @@ public class MainActivity extends MotherActivity {
 		state.context = this;
 		state.baseUrl = extra("baseUrl", R.string.base_url);
 		state.apiKey = extra("appId", R.string.app_id);
-		state.searchText = extra("appName", R.string.GRADLE_APP_NAME);
+		state.appName = extra("appName", R.string.GRADLE_APP_NAME);
 		state.deviceId = md5(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID)).toUpperCase();
 		state.database = new AppSettings(this);
-		state.imageLoader = new RequestManager();
-		state.drawerHelper = new ShareActionHandler();
-		state.analyticsHelper = new BackgroundStyler();
+		state.requestManager = new RequestManager();
+		state.shareActionHandler = new ShareActionHandler();
+		state.backgroundStyler = new BackgroundStyler();
 		state.analytics = GoogleAnalytics.getInstance(this);
 		super.onCreate(savedInstanceState);
 		CatalogueGlobalSinglton.getInstance().Activity = this;
@@ -60,7 +60,7 @@ public class MainActivity extends MotherActivity {
 		state.headerLayout = findViewById(R.id.header_layout);
 		state.contentFrame = findViewById(R.id.content_progress);
 
-		state.bookmarkManager.openSplash(false);
+		state.screenNavigator.openSplash(false);
 		openNotifiedScreen(getIntent());
 	}
 
@@ -82,7 +82,7 @@ public class MainActivity extends MotherActivity {
 	private void openNotifiedScreen(Intent intent) {
 		if ("1".equals(intent.getStringExtra("ACTION_TAG")) && GlobalState.getInstance().database.hasCachedData()) {
 			try {
-				GlobalState.getInstance().bookmarkManager.navigateToScreen(Integer.parseInt(intent.getStringExtra("ACTION_DATA")),
+				GlobalState.getInstance().screenNavigator.navigateToScreen(Integer.parseInt(intent.getStringExtra("ACTION_DATA")),
 						NavigationDirection.SCREEN_NAVIGATION_FORWARD.ordinal(), false, 0, 0, false, "", null, true);
 			}
 			catch (NumberFormatException e) {

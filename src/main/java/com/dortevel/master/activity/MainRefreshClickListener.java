@@ -16,7 +16,7 @@ class MainRefreshClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Refreshes only when a network is connected; otherwise the tap does nothing.
         if (AppUtil.isNetworkConnected(GlobalState.getInstance().context)) {
-            GlobalState.getInstance().bookmarkManager.retryLoading();
+            GlobalState.getInstance().screenNavigator.retryLoading();
         }
     }
 }

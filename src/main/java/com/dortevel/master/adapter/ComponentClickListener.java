@@ -27,6 +27,6 @@ class ComponentClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        GlobalState.getInstance().bookmarkManager.onComponentClick(component);
+        GlobalState.getInstance().screenNavigator.onComponentClick(component);
     }
 }

@@ -62,15 +62,15 @@ public class ComponentRecyclerAdapter extends RecyclerView.Adapter {
      */
     @Override
     public int getItemViewType(int position) {
-        if (GlobalState.getInstance().bookmarkManager.currentScreen != null
-                && position == GlobalState.getInstance().bookmarkManager.currentScreen.componentList.size() - 1
-                && GlobalState.getInstance().bookmarkManager.currentScreen.pagination) {
+        if (GlobalState.getInstance().screenNavigator.currentScreen != null
+                && position == GlobalState.getInstance().screenNavigator.currentScreen.componentList.size() - 1
+                && GlobalState.getInstance().screenNavigator.currentScreen.pagination) {
 
             // Loads only when needsMoreItems is false, meaning the child count plus one equals the
             // component count, as with 9 children and 10 components.
             if (!needsMoreItems(position)) {
                 // Load more items
-                GlobalState.getInstance().bookmarkManager.loadScreenData(GlobalState.getInstance().bookmarkManager.currentScreen.screenId, GlobalState.getInstance().bookmarkManager.currentScreen.componentList.size(), false);
+                GlobalState.getInstance().screenNavigator.loadScreenData(GlobalState.getInstance().screenNavigator.currentScreen.screenId, GlobalState.getInstance().screenNavigator.currentScreen.componentList.size(), false);
             }
         }
 

@@ -69,18 +69,18 @@ public class GridComponentAdapter extends RecyclerView.Adapter {
      */
     @Override
     public int getItemViewType(int position) {
-        if (GlobalState.getInstance().bookmarkManager.currentScreen == null) {
+        if (GlobalState.getInstance().screenNavigator.currentScreen == null) {
             return position;
         }
 
-        if (GlobalState.getInstance().bookmarkManager.currentScreen.componentList != null && position == GlobalState.getInstance().bookmarkManager.currentScreen.componentList.size() - 1
-                && GlobalState.getInstance().bookmarkManager.currentScreen.pagination) {
+        if (GlobalState.getInstance().screenNavigator.currentScreen.componentList != null && position == GlobalState.getInstance().screenNavigator.currentScreen.componentList.size() - 1
+                && GlobalState.getInstance().screenNavigator.currentScreen.pagination) {
 
             // Loads only when needsMoreItems returns false, which happens when the child count
             // equals the component count.
             if (!needsMoreItems(position)) {
                 // Load more items
-                GlobalState.getInstance().bookmarkManager.loadScreenData(GlobalState.getInstance().bookmarkManager.currentScreen.screenId, GlobalState.getInstance().bookmarkManager.currentScreen.componentList.size(), false);
+                GlobalState.getInstance().screenNavigator.loadScreenData(GlobalState.getInstance().screenNavigator.currentScreen.screenId, GlobalState.getInstance().screenNavigator.currentScreen.componentList.size(), false);
             }
         }
         return position;

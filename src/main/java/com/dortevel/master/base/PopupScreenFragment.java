@@ -65,7 +65,7 @@ public class PopupScreenFragment extends BaseScreenFragment {
 		// Only a newly created screen with a positive id is reported. Views rebuilt from saved
 		// state are not reported again.
 		if (savedInstanceState == null && screenId > 0) {
-			GlobalState.getInstance().bookmarkManager.updateDirtyScreen();
+			GlobalState.getInstance().screenNavigator.updateDirtyScreen();
 		}
 	}
 
@@ -91,7 +91,7 @@ public class PopupScreenFragment extends BaseScreenFragment {
 	public void getScreenComponent() {
 		// componentList must be non-null, because its size is passed in. The returned list
 		// replaces it.
-		componentList = GlobalState.getInstance().bookmarkManager.loadComponents(screenId, componentList.size(), false);
+		componentList = GlobalState.getInstance().screenNavigator.loadComponents(screenId, componentList.size(), false);
 	}
 
 	public void updateView() {
@@ -125,7 +125,7 @@ public class PopupScreenFragment extends BaseScreenFragment {
 		try {
 			JSONObject backJson = screenJsonObject.getJSONObject("background");
 			if (backJson != null) {
-				GlobalState.getInstance().analyticsHelper.apply(mView, backJson);
+				GlobalState.getInstance().backgroundStyler.apply(mView, backJson);
 			}
 		} catch (Exception e) {
 			String color;
@@ -171,7 +171,7 @@ public class PopupScreenFragment extends BaseScreenFragment {
 		// requestScreen without scheduling only asks: true means no load of this screen is running
 		// or queued, and both progress views are hidden. While one runs, an empty list shows the
 		// header and a filled one the content progress.
-		if (GlobalState.getInstance().imageLoader.requestScreen(screenId, 0, false, false)) {
+		if (GlobalState.getInstance().requestManager.requestScreen(screenId, 0, false, false)) {
 			GlobalState.getInstance().headerLayout.setVisibility(View.GONE);
 			GlobalState.getInstance().contentFrame.setVisibility(View.GONE);
 		} else {

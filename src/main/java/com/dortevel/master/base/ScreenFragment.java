@@ -90,7 +90,7 @@ public class ScreenFragment extends Fragment implements ScreenMarker {
 		Log.e("VIEWPAGER", "get component");
 		// componentList must be non-null, because its current size is passed in. The returned list
 		// replaces it.
-		componentList = GlobalState.getInstance().bookmarkManager.loadComponents(screenId, componentList.size(), true);
+		componentList = GlobalState.getInstance().screenNavigator.loadComponents(screenId, componentList.size(), true);
 	}
 
 	public void updateView() {
@@ -129,7 +129,7 @@ public class ScreenFragment extends Fragment implements ScreenMarker {
 		try {
 			JSONObject backJson = screenJsonObject.getJSONObject("background");
 			if (backJson != null) {
-				GlobalState.getInstance().analyticsHelper.apply(mView, backJson);
+				GlobalState.getInstance().backgroundStyler.apply(mView, backJson);
 			}
 		} catch (Exception e) {
 			String color;
@@ -170,7 +170,7 @@ public class ScreenFragment extends Fragment implements ScreenMarker {
 		// or queued, and both progress views are hidden. While one runs, an empty list shows the
 		// header and a filled one the content progress. componentList must be set before
 		// onStart.
-		if (GlobalState.getInstance().imageLoader.requestScreen(screenId, 0, false, false)) {
+		if (GlobalState.getInstance().requestManager.requestScreen(screenId, 0, false, false)) {
 			GlobalState.getInstance().headerLayout.setVisibility(View.GONE);
 			GlobalState.getInstance().contentFrame.setVisibility(View.GONE);
 		} else {

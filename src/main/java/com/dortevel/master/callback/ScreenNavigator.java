@@ -724,7 +724,7 @@ public class ScreenNavigator implements ScreenMarker{
 		if (AppUtil.isNetworkConnected(GlobalState.getInstance().context))
 		{
 			GlobalState.getInstance().titleView.setVisibility(View.GONE);
-				boolean isLoading = GlobalState.getInstance().imageLoader.requestScreen(screenId, componentCount, true, islandingScreen);
+				boolean isLoading = GlobalState.getInstance().requestManager.requestScreen(screenId, componentCount, true, islandingScreen);
 		}else{
 			GlobalState.getInstance().titleView.setVisibility(View.VISIBLE);
 		}
@@ -737,7 +737,7 @@ public class ScreenNavigator implements ScreenMarker{
 	{
 		if (AppUtil.isNetworkConnected(GlobalState.getInstance().context))
 		{
-			GlobalState.getInstance().imageLoader.requestComponent(screenId, view, vollyParam, tag, true);
+			GlobalState.getInstance().requestManager.requestComponent(screenId, view, vollyParam, tag, true);
 		}else{
 			Toast.makeText(GlobalState.getInstance().context, GlobalState.getInstance().context.getResources().getString(R.string.internet_not_available), Toast.LENGTH_LONG).show();
 		}
@@ -748,7 +748,7 @@ public class ScreenNavigator implements ScreenMarker{
 	{
 		if (AppUtil.isNetworkConnected(GlobalState.getInstance().context))
 		{
-			GlobalState.getInstance().imageLoader.requestComponentView(view, vollyParam, tag, true);
+			GlobalState.getInstance().requestManager.requestComponentView(view, vollyParam, tag, true);
 		}
 	}
 
@@ -805,13 +805,13 @@ public class ScreenNavigator implements ScreenMarker{
 		else if(component.component.componentType == 42) // Facebook
 		{
 			String pageName = component.componentJsonObject.optString("page_id");
-			GlobalState.getInstance().drawerHelper.performAction(null, 10,  pageName, "facebook", component, "");
+			GlobalState.getInstance().shareActionHandler.performAction(null, 10,  pageName, "facebook", component, "");
 
 		}
 		else if(component.component.componentType == 43) // Twitter
 		{
 			String pageName = component.componentJsonObject.optString("screen_name");
-			GlobalState.getInstance().drawerHelper.performAction(null, 10,  pageName, "twitter", component, "");
+			GlobalState.getInstance().shareActionHandler.performAction(null, 10,  pageName, "twitter", component, "");
 
 		}
 		else if(component.component.linkTO > 0)
@@ -824,7 +824,7 @@ public class ScreenNavigator implements ScreenMarker{
 		if (AppUtil.isNetworkConnected(GlobalState.getInstance().context))
 		{
 			GlobalState.getInstance().titleView.setVisibility(View.GONE);
-			GlobalState.getInstance().imageLoader.search(tag, dirtyFlag,true);
+			GlobalState.getInstance().requestManager.search(tag, dirtyFlag,true);
 		}else{
 			GlobalState.getInstance().titleView.setVisibility(View.VISIBLE);
 		}
@@ -838,7 +838,7 @@ public class ScreenNavigator implements ScreenMarker{
 		if (AppUtil.isNetworkConnected(GlobalState.getInstance().context))
 		{
 			GlobalState.getInstance().titleView.setVisibility(View.GONE);
-			GlobalState.getInstance().imageLoader.submitForm(screenId, jsonData);
+			GlobalState.getInstance().requestManager.submitForm(screenId, jsonData);
 		}
 	}
 	
@@ -868,7 +868,7 @@ public class ScreenNavigator implements ScreenMarker{
 				}else
 				{
 					Log.e("DIRTY", "FROM SCREEN");
-					GlobalState.getInstance().imageLoader.sendDirtyData();
+					GlobalState.getInstance().requestManager.sendDirtyData();
 				}
 				if(dbHelper != null)
 					try {
@@ -906,7 +906,7 @@ public class ScreenNavigator implements ScreenMarker{
 						{
 							Log.e("DIRTY", "FROM retry mechanism");
 							GlobalState.getInstance().isBusy = false;
-							GlobalState.getInstance().imageLoader.sendDirtyData();
+							GlobalState.getInstance().requestManager.sendDirtyData();
 							
 						}
 						if(currentScreen instanceof Screen_17)

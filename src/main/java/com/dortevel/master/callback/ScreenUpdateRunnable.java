@@ -77,7 +77,7 @@ class ScreenUpdateRunnable implements Runnable {
 			if (owner.currentScreen instanceof Screen_17) {
 				GlobalState.getInstance().headerLayout.setVisibility(View.GONE);
 				GlobalState.getInstance().contentFrame.setVisibility(View.GONE);
-				((Screen_17) GlobalState.getInstance().bookmarkManager.currentScreen).onDataReceive(
+				((Screen_17) GlobalState.getInstance().screenNavigator.currentScreen).onDataReceive(
 						object.json, object.url);
 			}
 		}

@@ -22,8 +22,8 @@ class DialogDismissListener implements DialogInterface.OnClickListener {
         dialog.cancel();
         // If the current screen has no components, it also goes back, so the user is not left on
         // an empty screen.
-        if (GlobalState.getInstance().bookmarkManager.currentScreen.componentList == null
-                || GlobalState.getInstance().bookmarkManager.currentScreen.componentList.size() == 0)
+        if (GlobalState.getInstance().screenNavigator.currentScreen.componentList == null
+                || GlobalState.getInstance().screenNavigator.currentScreen.componentList.size() == 0)
             GlobalState.getInstance().activity.onBackPressed();
     }
 }

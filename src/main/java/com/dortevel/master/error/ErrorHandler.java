@@ -49,9 +49,9 @@ public class ErrorHandler implements ScreenMarker {
                     Log.e("DIRTY", "FAILED");
                     // Only a splash screen takes the dirty flag and redraws. Exceptions are
                     // printed and dropped so error handling cannot throw.
-                    if (GlobalState.getInstance().bookmarkManager.currentScreen != null && GlobalState.getInstance().bookmarkManager.currentScreen instanceof ScreenFragmentSplash) {
-                        ((ScreenFragmentSplash) GlobalState.getInstance().bookmarkManager.currentScreen).appDirtySplash = true;
-                        ((ScreenFragmentSplash) GlobalState.getInstance().bookmarkManager.currentScreen).updateView() ;
+                    if (GlobalState.getInstance().screenNavigator.currentScreen != null && GlobalState.getInstance().screenNavigator.currentScreen instanceof ScreenFragmentSplash) {
+                        ((ScreenFragmentSplash) GlobalState.getInstance().screenNavigator.currentScreen).appDirtySplash = true;
+                        ((ScreenFragmentSplash) GlobalState.getInstance().screenNavigator.currentScreen).updateView() ;
                     }
                 } catch (Exception e){  e.printStackTrace(); }
                 break;
@@ -64,7 +64,7 @@ public class ErrorHandler implements ScreenMarker {
      * frame.
      */
     private void updateErrorViews(int type) {
-        BaseScreenFragment screen = GlobalState.getInstance().bookmarkManager.currentScreen;
+        BaseScreenFragment screen = GlobalState.getInstance().screenNavigator.currentScreen;
         if (!(screen instanceof ScreenFragmentSplash)) {
             if (screen != null && screen.screenId == type){
                 GlobalState.getInstance().titleView.setVisibility(View.VISIBLE);
@@ -74,7 +74,7 @@ public class ErrorHandler implements ScreenMarker {
             GlobalState.getInstance().titleView.setVisibility(View.VISIBLE);
             GlobalState.getInstance().headerLayout.setVisibility(View.GONE);
 
-            if (GlobalState.getInstance().bookmarkManager.currentScreen instanceof ScreenFragmentSplash) {
+            if (GlobalState.getInstance().screenNavigator.currentScreen instanceof ScreenFragmentSplash) {
                 GlobalState.getInstance().contentFrame.setVisibility(View.GONE);
             }
         }

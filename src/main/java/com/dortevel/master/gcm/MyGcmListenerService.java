@@ -113,7 +113,7 @@ public class MyGcmListenerService extends GcmListenerService implements ImageLoa
             intent.putExtra("ACTION_DATA", actionData);
             intent.putExtra("appId", GlobalState.getInstance().apiKey);
             intent.putExtra("baseUrl",GlobalState.getInstance().baseUrl);
-            intent.putExtra("appName",GlobalState.getInstance().searchText);
+            intent.putExtra("appName",GlobalState.getInstance().appName);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                     Intent.FLAG_ACTIVITY_CLEAR_TASK);
         }

@@ -27,10 +27,10 @@ import java.util.ArrayList;
  * The app-wide state that screens, widgets and the catalogue share.
  *
  * The start (activity.MainActivity) must set, before MotherActivity.onCreate runs: context,
- * baseUrl (ending in "/"; ServerUrls copies it once), apiKey, deviceId, searchText (the app name),
- * database (new AppSettings(context)), imageLoader, drawerHelper, analyticsHelper and analytics;
+ * baseUrl (ending in "/"; ServerUrls copies it once), apiKey, deviceId, appName,
+ * database (new AppSettings(context)), requestManager, shareActionHandler, backgroundStyler and analytics;
  * after setContentView: headerLayout, contentFrame and titleView. MotherActivity sets activity,
- * bookmarkManager, downloadManager, playerHelper, isOnline and googleClient; the other fields are
+ * screenNavigator, contextHolder, layoutHelper, isOnline and googleClient; the other fields are
  * set by the code that uses them.
  */
 public class GlobalState {
@@ -42,16 +42,16 @@ public class GlobalState {
 	public String baseUrl;
 	public String apiKey;
 	public String deviceId;
-	public String searchText;
+	public String appName;
 
 	public AppSettings database;
-	public ScreenNavigator bookmarkManager;
-	public RequestManager imageLoader;
-	public ShareActionHandler drawerHelper;
-	public BackgroundStyler analyticsHelper;
-	public ThemeResources syncManager;
-	public ContextHolder downloadManager;
-	public LayoutHelper playerHelper;
+	public ScreenNavigator screenNavigator;
+	public RequestManager requestManager;
+	public ShareActionHandler shareActionHandler;
+	public BackgroundStyler backgroundStyler;
+	public ThemeResources themeResources;
+	public ContextHolder contextHolder;
+	public LayoutHelper layoutHelper;
 	/** Tested for null only; nothing sets it. */
 	public Object screenController;
 
@@ -68,10 +68,10 @@ public class GlobalState {
 	public Tracker tracker;
 	public GoogleApiClient googleClient;
 	/** The image chooser of the profile picture. */
-	public ImageChooserManager fbLoginManager;
+	public ImageChooserManager imageChooserManager;
 
 	public FWMediaController mediaController;
-	public PlayerSession screen;
+	public PlayerSession playerSession;
 	public MPState mpState;
 	public ArrayList<Video> videos;
 

@@ -238,9 +238,9 @@ public class MotherActivity extends Activity implements android.app.FragmentMana
 		if(drawerLayout != null && drawerLayout.isDrawerOpen(Gravity.START)) {
 			drawerLayout.closeDrawers();
 		}
-		else if(GlobalState.getInstance().bookmarkManager.currentScreen instanceof Screen_4) {
-			if(((Screen_4) GlobalState.getInstance().bookmarkManager.currentScreen).myWebView.canGoBack())
-				((Screen_4) GlobalState.getInstance().bookmarkManager.currentScreen).myWebView.goBack();
+		else if(GlobalState.getInstance().screenNavigator.currentScreen instanceof Screen_4) {
+			if(((Screen_4) GlobalState.getInstance().screenNavigator.currentScreen).myWebView.canGoBack())
+				((Screen_4) GlobalState.getInstance().screenNavigator.currentScreen).myWebView.goBack();
 			else
 				super.onBackPressed();
 		}
@@ -256,7 +256,7 @@ public class MotherActivity extends Activity implements android.app.FragmentMana
 
 			LocalBroadcastManager.getInstance(this).registerReceiver(registrationReceiver, new IntentFilter("registrationComplete"));
 
-			if(GlobalState.getInstance().bookmarkManager != null && GlobalState.getInstance().bookmarkManager.currentScreen == null)
+			if(GlobalState.getInstance().screenNavigator != null && GlobalState.getInstance().screenNavigator.currentScreen == null)
 				;
 
 			if(telephonyManager != null)
@@ -278,9 +278,9 @@ public class MotherActivity extends Activity implements android.app.FragmentMana
 	private void initAppState(MotherActivity activity) {
 		GlobalState.getInstance().activity = activity;
 		screenRepository = GlobalState.getInstance().database;
-		GlobalState.getInstance().bookmarkManager = new ScreenNavigator();
-		GlobalState.getInstance().downloadManager = new ContextHolder(this);
-		GlobalState.getInstance().playerHelper = new LayoutHelper(this);
+		GlobalState.getInstance().screenNavigator = new ScreenNavigator();
+		GlobalState.getInstance().contextHolder = new ContextHolder(this);
+		GlobalState.getInstance().layoutHelper = new LayoutHelper(this);
 		GlobalState.getInstance().isOnline = false;
 		if( !GlobalState.getInstance().activity.getPackageName().equalsIgnoreCase("com.dortevel.wizard") ){
 		GlobalState.getInstance().googleClient = new GoogleApiClient.Builder(this).addApi(AppIndex.API).build();
@@ -324,7 +324,7 @@ public class MotherActivity extends Activity implements android.app.FragmentMana
 	 */
 	public void showFragment(Fragment fragmentToSet, int direction, boolean backStackEnabled) {
 		GlobalState.getInstance().currentFragment = fragmentToSet;
-		GlobalState.getInstance().bookmarkManager.currentScreen = (BaseScreenFragment) fragmentToSet;
+		GlobalState.getInstance().screenNavigator.currentScreen = (BaseScreenFragment) fragmentToSet;
 
 		// Popups get one back-stack entry per screen, keyed by screenId; other screens get one per
 		// type. For example, screenId 42 gives "42" and screenType 7 gives "Local7".
@@ -365,15 +365,15 @@ public class MotherActivity extends Activity implements android.app.FragmentMana
 			}
 
 			if(fragmentToSet instanceof PopupScreenFragment) {
-				if(((PopupScreenFragment) GlobalState.getInstance().bookmarkManager.currentScreen).containsAdd) {
-					BaseScreenFragment screen = GlobalState.getInstance().bookmarkManager.currentScreen;
+				if(((PopupScreenFragment) GlobalState.getInstance().screenNavigator.currentScreen).containsAdd) {
+					BaseScreenFragment screen = GlobalState.getInstance().screenNavigator.currentScreen;
 					long lastUpdateTime = GlobalState.getInstance().database.getLastUpdateTime(screen.screenId);
 					// Ads load at most once an hour per screen. The time is stored per screenId
 					// and is written only when ads are actually requested. A screen shown 30
 					// minutes after the last load gets no new request; at 65 minutes it does.
 					if((System.currentTimeMillis() - lastUpdateTime) > TimeUnit.HOURS.toMillis(1)) {
 						loadAds();
-						GlobalState.getInstance().database.setLastUpdateTime(System.currentTimeMillis(), GlobalState.getInstance().bookmarkManager.currentScreen.screenId);
+						GlobalState.getInstance().database.setLastUpdateTime(System.currentTimeMillis(), GlobalState.getInstance().screenNavigator.currentScreen.screenId);
 					}
 				}
 			}
@@ -445,7 +445,7 @@ public class MotherActivity extends Activity implements android.app.FragmentMana
 
 			BaseScreenFragment contentFragment = (BaseScreenFragment) fragment;
 
-			if(!(GlobalState.getInstance().bookmarkManager.currentScreen instanceof ScreenFragmentSplash)) {
+			if(!(GlobalState.getInstance().screenNavigator.currentScreen instanceof ScreenFragmentSplash)) {
 				toolbar.setVisibility(View.VISIBLE);
 				toolbar.setTitleTextColor(Color.WHITE);
 			}
@@ -491,7 +491,7 @@ public class MotherActivity extends Activity implements android.app.FragmentMana
 				if(defaultNavIcon == null)
 					defaultNavIcon = toolbar.getNavigationIcon();
 
-				if(GlobalState.getInstance().bookmarkManager.currentScreen instanceof Screen_21) {
+				if(GlobalState.getInstance().screenNavigator.currentScreen instanceof Screen_21) {
 					menuItem = menu.findItem(R.id.search);
 					menuItem.setVisible(false);
 
@@ -943,7 +943,7 @@ public class MotherActivity extends Activity implements android.app.FragmentMana
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if(GlobalState.getInstance().bookmarkManager.currentScreen instanceof Screen_21) {
+		if(GlobalState.getInstance().screenNavigator.currentScreen instanceof Screen_21) {
 			String filePath = "";
 			if(data != null) {
 				switch(requestCode) {
@@ -960,7 +960,7 @@ public class MotherActivity extends Activity implements android.app.FragmentMana
 			}
 
 			if(!filePath.isEmpty()) {
-				((Screen_21) GlobalState.getInstance().bookmarkManager.currentScreen).uploadFile(filePath, requestCode);
+				((Screen_21) GlobalState.getInstance().screenNavigator.currentScreen).uploadFile(filePath, requestCode);
 			}
 		}
 		if(GlobalState.getInstance().currentFragment != null && GlobalState.getInstance().currentFragment instanceof Login_Fragment) {
@@ -971,10 +971,10 @@ public class MotherActivity extends Activity implements android.app.FragmentMana
 			// Results for requests 291 and 294 go to the chooser. It is recreated if missing,
 			// using the chooserType and mediaPath restored from the saved state.
 			if(requestCode == 291 || requestCode == 294) {
-				if(GlobalState.getInstance().fbLoginManager == null)
+				if(GlobalState.getInstance().imageChooserManager == null)
 					initFileChooser();
 
-				GlobalState.getInstance().fbLoginManager.submit(requestCode, data);
+				GlobalState.getInstance().imageChooserManager.submit(requestCode, data);
 			}
 		}
 
@@ -993,8 +993,8 @@ public class MotherActivity extends Activity implements android.app.FragmentMana
 					saveBitmap(thumbnail, capturedImagePath);
 					saveImageToDb(capturedImagePath);
 
-					if(GlobalState.getInstance().bookmarkManager.currentScreen != null)
-						GlobalState.getInstance().bookmarkManager.currentScreen.updateView();
+					if(GlobalState.getInstance().screenNavigator.currentScreen != null)
+						GlobalState.getInstance().screenNavigator.currentScreen.updateView();
 				}
 			}
 			catch (Exception e) {
@@ -1004,9 +1004,9 @@ public class MotherActivity extends Activity implements android.app.FragmentMana
 	}
 
 	private void initFileChooser() {
-		GlobalState.getInstance().fbLoginManager = new com.kbeanie.imagechooser.api.ImageChooserManager(MotherActivity.this, chooserType, "myfolder", true);
-		GlobalState.getInstance().fbLoginManager.setImageChooserListener(this);
-		GlobalState.getInstance().fbLoginManager.reinitialize(mediaPath);
+		GlobalState.getInstance().imageChooserManager = new com.kbeanie.imagechooser.api.ImageChooserManager(MotherActivity.this, chooserType, "myfolder", true);
+		GlobalState.getInstance().imageChooserManager.setImageChooserListener(this);
+		GlobalState.getInstance().imageChooserManager.reinitialize(mediaPath);
 	}
 
 	/**
@@ -1035,10 +1035,10 @@ public class MotherActivity extends Activity implements android.app.FragmentMana
 				}
 				BaseScreenFragment blankFragment = (BaseScreenFragment) fragment;
 				if(blankFragment != null) {
-					GlobalState.getInstance().bookmarkManager.currentScreen = blankFragment;
+					GlobalState.getInstance().screenNavigator.currentScreen = blankFragment;
 
 					if(blankFragment instanceof PopupScreenFragment) {
-						BaseScreenFragment component = GlobalState.getInstance().bookmarkManager.createScreen(((PopupScreenFragment) blankFragment).screenId);
+						BaseScreenFragment component = GlobalState.getInstance().screenNavigator.createScreen(((PopupScreenFragment) blankFragment).screenId);
 						// dirtyFlag 2 empties the screen's components and redraws it.
 						if(component.dirtyFlag == 2) {
 							if(blankFragment.componentList != null) {
@@ -1077,9 +1077,9 @@ public class MotherActivity extends Activity implements android.app.FragmentMana
 					BaseScreenFragment blankFragment = (BaseScreenFragment) fragment;
 
 					if(blankFragment != null) {
-						GlobalState.getInstance().bookmarkManager.currentScreen = blankFragment;
+						GlobalState.getInstance().screenNavigator.currentScreen = blankFragment;
 						updateToolbar(blankFragment);
-						BaseScreenFragment component = GlobalState.getInstance().bookmarkManager.createScreen(blankFragment.screenId);
+						BaseScreenFragment component = GlobalState.getInstance().screenNavigator.createScreen(blankFragment.screenId);
 						if(component.dirtyFlag == 2) {
 							if(blankFragment.componentList != null) {
 
@@ -1149,12 +1149,12 @@ public class MotherActivity extends Activity implements android.app.FragmentMana
 
 	protected void onDestroy() {
 		super.onDestroy();
-		if(GlobalState.getInstance().screen != null) {
+		if(GlobalState.getInstance().playerSession != null) {
 			GlobalState.getInstance().mediaController.cancelNotification();
 			GlobalState.getInstance().mediaController.hide();
 			GlobalState.getInstance().mediaController = null;
-			GlobalState.getInstance().screen.release();
-			GlobalState.getInstance().screen = null;
+			GlobalState.getInstance().playerSession.release();
+			GlobalState.getInstance().playerSession = null;
 		}
 		Utility.getAppPreferences(GlobalState.getInstance().activity).unregisterOnSharedPreferenceChangeListener(this);
 		try {
@@ -1338,7 +1338,7 @@ public class MotherActivity extends Activity implements android.app.FragmentMana
 			case 2: {
 
 				if(grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-					GlobalState.getInstance().drawerHelper.onActionResult(true, 2);
+					GlobalState.getInstance().shareActionHandler.onActionResult(true, 2);
 
 				}
 				else {
@@ -1351,20 +1351,20 @@ public class MotherActivity extends Activity implements android.app.FragmentMana
 			case 3: {
 
 				if(grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-					if(GlobalState.getInstance().bookmarkManager.currentScreen instanceof Screen_21) {
-						((Screen_21) GlobalState.getInstance().bookmarkManager.currentScreen).fileBrowser(3);
+					if(GlobalState.getInstance().screenNavigator.currentScreen instanceof Screen_21) {
+						((Screen_21) GlobalState.getInstance().screenNavigator.currentScreen).fileBrowser(3);
 					}
 					else
-						GlobalState.getInstance().drawerHelper.onActionResult(true, 3);
+						GlobalState.getInstance().shareActionHandler.onActionResult(true, 3);
 				}
 				else {
 
-					if(GlobalState.getInstance().bookmarkManager.currentScreen instanceof Screen_21) {
+					if(GlobalState.getInstance().screenNavigator.currentScreen instanceof Screen_21) {
 						Toast.makeText(getApplicationContext(), "Cannot open files as permission is denied", Toast.LENGTH_SHORT).show();
 					}
 					else {
 						Toast.makeText(getApplicationContext(), "Cannot share as permission is denied", Toast.LENGTH_SHORT).show();
-						GlobalState.getInstance().drawerHelper.onActionResult(false, 3);
+						GlobalState.getInstance().shareActionHandler.onActionResult(false, 3);
 					}
 				}
 				break;

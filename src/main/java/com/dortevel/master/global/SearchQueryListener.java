@@ -38,7 +38,7 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
             }
             return true;
         }
-        ScreenNavigator navigator = GlobalState.getInstance().bookmarkManager;
+        ScreenNavigator navigator = GlobalState.getInstance().screenNavigator;
         if (!(navigator.currentScreen instanceof Screen_17))
             navigator.navigateToScreen(17, NavigationDirection.SCREEN_NAVIGATION_FORWARD.ordinal(), false, 0, 0, false, "", null, false);
         if (navigator.currentScreen instanceof Screen_17)

@@ -80,7 +80,7 @@ public class HttpTask extends Thread {
         // Reached after success, a null response or a JSON error, so the loader hears of each of
         // these outcomes. An unchecked exception from the handlers skips these lines.
         state = LoadState.FINISHED.ordinal();
-        GlobalState.getInstance().imageLoader.onRequestFinished(this, requestType);
+        GlobalState.getInstance().requestManager.onRequestFinished(this, requestType);
 
     }
 

@@ -70,8 +70,8 @@ public class RequestManager implements ScreenMarker, ServerUrls {
     public void sendDirtyData() {
         final byte type = (byte) 4;
         if (!isRunning(type) && !GlobalState.getInstance().isBusy) {
-            if (GlobalState.getInstance().bookmarkManager.currentScreen != null)
-                GlobalState.getInstance().bookmarkManager.currentScreen.dirtyFlag = 4;
+            if (GlobalState.getInstance().screenNavigator.currentScreen != null)
+                GlobalState.getInstance().screenNavigator.currentScreen.dirtyFlag = 4;
             ContentStore obj = new ContentStore(GlobalState.getInstance().context);
             Cursor cursor;
             JSONArray timeStampsArray = new JSONArray();
@@ -409,7 +409,7 @@ public class RequestManager implements ScreenMarker, ServerUrls {
                 threads[2].start();
                 try {
                     // A holder type of -1 or a different screen leaves the views alone.
-                    if (p.data.type != -1 && GlobalState.getInstance().bookmarkManager.currentScreen != null && p.data.type == GlobalState.getInstance().bookmarkManager.currentScreen.screenId) {
+                    if (p.data.type != -1 && GlobalState.getInstance().screenNavigator.currentScreen != null && p.data.type == GlobalState.getInstance().screenNavigator.currentScreen.screenId) {
                         // index 8 is the "offset" parameter
                         String pageIndex = (String) p.params.get(8).second;
                         // Offset 0 shows the header and hides the content frame. Later offsets
@@ -433,7 +433,7 @@ public class RequestManager implements ScreenMarker, ServerUrls {
                 try {
                     // Component loads for the shown screen always show the header and hide the
                     // content frame.
-                    if (p.data.type != -1 && GlobalState.getInstance().bookmarkManager.currentScreen != null && p.data.type == GlobalState.getInstance().bookmarkManager.currentScreen.screenId) {
+                    if (p.data.type != -1 && GlobalState.getInstance().screenNavigator.currentScreen != null && p.data.type == GlobalState.getInstance().screenNavigator.currentScreen.screenId) {
                         GlobalState.getInstance().headerLayout.setVisibility(View.VISIBLE);
                         GlobalState.getInstance().contentFrame.setVisibility(View.GONE);
                     }
@@ -448,7 +448,7 @@ public class RequestManager implements ScreenMarker, ServerUrls {
                 try {
                     // Search results only drive views on Screen_17. On any other screen, pending
                     // searches are dropped.
-                    if (GlobalState.getInstance().bookmarkManager.currentScreen != null && GlobalState.getInstance().bookmarkManager.currentScreen instanceof Screen_17) {
+                    if (GlobalState.getInstance().screenNavigator.currentScreen != null && GlobalState.getInstance().screenNavigator.currentScreen instanceof Screen_17) {
                         // index 8 is the "offset" parameter
                         String pageIndex = (String) p.params.get(8).second;
                         if (Integer.parseInt(pageIndex) == 0) {

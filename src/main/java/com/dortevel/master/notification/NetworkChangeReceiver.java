@@ -23,13 +23,13 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 		// Only a connected state triggers a refresh, and merge and retail fragments are skipped.
 		if (isConnected && (!(GlobalState.getInstance().currentFragment instanceof CommonMergeFragment) && !(GlobalState.getInstance().currentFragment instanceof CommonRetailFragment))) {
 
-			if (GlobalState.getInstance().bookmarkManager != null) {
-				GlobalState.getInstance().bookmarkManager.retryLoading();
+			if (GlobalState.getInstance().screenNavigator != null) {
+				GlobalState.getInstance().screenNavigator.retryLoading();
 			}
 
 			// The navigator retries its loads before the current screen redraws.
-			if (GlobalState.getInstance().bookmarkManager != null && GlobalState.getInstance().bookmarkManager.currentScreen != null) { // Refresh page when network connection is reestablished
-				GlobalState.getInstance().bookmarkManager.currentScreen.updateView();
+			if (GlobalState.getInstance().screenNavigator != null && GlobalState.getInstance().screenNavigator.currentScreen != null) { // Refresh page when network connection is reestablished
+				GlobalState.getInstance().screenNavigator.currentScreen.updateView();
 			}
 			// The activity reload still runs even when there is no bookmark manager.
 			GlobalState.getInstance().activity.buildNavigationDrawer((ArrayList) null);

@@ -20,8 +20,8 @@ public class VideoDownloaderReceiver extends BroadcastReceiver {
 			Log.e("DOWNLOAD", "video downloaded");
 			// A bookmark manager must already exist here. The splash screen is left alone, and
 			// only later screens redraw.
-			if (GlobalState.getInstance().bookmarkManager.currentScreen != null && !(GlobalState.getInstance().bookmarkManager.currentScreen instanceof ScreenFragmentSplash)) { // Refresh the current screen once the download has finished
-				GlobalState.getInstance().bookmarkManager.currentScreen.updateView();
+			if (GlobalState.getInstance().screenNavigator.currentScreen != null && !(GlobalState.getInstance().screenNavigator.currentScreen instanceof ScreenFragmentSplash)) { // Refresh the current screen once the download has finished
+				GlobalState.getInstance().screenNavigator.currentScreen.updateView();
 			}
 		}
 		else if (DownloadManager.ACTION_NOTIFICATION_CLICKED.equalsIgnoreCase(action)) {
@@ -29,7 +29,7 @@ public class VideoDownloaderReceiver extends BroadcastReceiver {
 			Intent myIntent = new Intent(context, MainActivity.class);
 			myIntent.putExtra("appId",GlobalState.getInstance().apiKey);
 			myIntent.putExtra("baseUrl",GlobalState.getInstance().baseUrl);
-			myIntent.putExtra("appName", GlobalState.getInstance().searchText);
+			myIntent.putExtra("appName", GlobalState.getInstance().appName);
 			// NEW_TASK is required because a receiver's context is not an Activity. CLEAR_TASK
 			// drops the existing task, so MainActivity starts afresh with these extras.
 			myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -132,7 +132,7 @@ public abstract class EndlessScrollListener2 extends RecyclerView.OnScrollListen
                 if (visibleItemCount + firstPosition >= totalItemCount)
                 {
                     // Applies only to paginated screens that are not local.
-                    if (GlobalState.getInstance().bookmarkManager.currentScreen.pagination && !GlobalState.getInstance().bookmarkManager.currentScreen.localScreen)
+                    if (GlobalState.getInstance().screenNavigator.currentScreen.pagination && !GlobalState.getInstance().screenNavigator.currentScreen.localScreen)
                     {
                         // currentPage advances here, so each call requests the next page. Offline
                         // nothing is sent, so a later scroll asks again.

@@ -100,9 +100,9 @@ public class ResponseHandler implements ScreenMarker, ServerUrls {
                                 // therefore sees the new state when it handles the message.
                                 new ScreenSyncHandler(context).saveSettings(jsonObject);
                                 GlobalState.getInstance().database.setLaunchDataLoaded(true);
-                                final ScreenNavigator controller = GlobalState.getInstance().bookmarkManager;
+                                final ScreenNavigator controller = GlobalState.getInstance().screenNavigator;
                                 msg.what = EventType.SCREEN_DATA_UPDATE.ordinal();
-                                GlobalState.getInstance().syncManager = new ThemeResources();
+                                GlobalState.getInstance().themeResources = new ThemeResources();
                                 controller.postToUiThread(msg);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -116,7 +116,7 @@ public class ResponseHandler implements ScreenMarker, ServerUrls {
                                 // object, and that value is passed on unchanged.
                                 JSONObject jsonObj = jsonObject.optJSONObject("screen_data");
                                 new ScreenSyncHandler(context).saveScreen(jsonObj);
-                                final ScreenNavigator screenNavigator = GlobalState.getInstance().bookmarkManager;
+                                final ScreenNavigator screenNavigator = GlobalState.getInstance().screenNavigator;
                                 msg.what = EventType.SCREEN_DATA_UPDATE.ordinal();
                                 screenNavigator.postToUiThread(msg);
                             } catch (Exception e) {
@@ -157,7 +157,7 @@ public class ResponseHandler implements ScreenMarker, ServerUrls {
 
 
 
-                                GlobalState.getInstance().bookmarkManager.postToUiThread(msg);
+                                GlobalState.getInstance().screenNavigator.postToUiThread(msg);
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -167,7 +167,7 @@ public class ResponseHandler implements ScreenMarker, ServerUrls {
 
                         case 4:
                             try {
-                                final ScreenNavigator screenNavigator = GlobalState.getInstance().bookmarkManager;
+                                final ScreenNavigator screenNavigator = GlobalState.getInstance().screenNavigator;
                                 msg.what = EventType.COMPONENT_DATA_UPDATE.ordinal();
                                 screenNavigator.postToUiThread(msg);
 
@@ -179,7 +179,7 @@ public class ResponseHandler implements ScreenMarker, ServerUrls {
                         case 7:
                             try {
 
-                                final ScreenNavigator screenNavigator = GlobalState.getInstance().bookmarkManager;
+                                final ScreenNavigator screenNavigator = GlobalState.getInstance().screenNavigator;
                                 msg.what = EventType.SEARCH_DATA_UPDATE.ordinal();
                                 screenNavigator.postToUiThread(msg);
 
@@ -188,7 +188,7 @@ public class ResponseHandler implements ScreenMarker, ServerUrls {
                             }
                             break;
                         case 8:
-                            final ScreenNavigator screenNavigator = GlobalState.getInstance().bookmarkManager;
+                            final ScreenNavigator screenNavigator = GlobalState.getInstance().screenNavigator;
                             msg.what = EventType.REPORT_ABUSE_RESULT.ordinal();
                             screenNavigator.postToUiThread(msg);
                             break;
@@ -205,9 +205,9 @@ public class ResponseHandler implements ScreenMarker, ServerUrls {
                         case 19:
                             // The form result is posted only while a screen is showing. arg1 is 1
                             // here and 0 on the failure path.
-                            if (GlobalState.getInstance().bookmarkManager.currentScreen != null) {
+                            if (GlobalState.getInstance().screenNavigator.currentScreen != null) {
                                 try {
-                                    final ScreenNavigator controller = GlobalState.getInstance().bookmarkManager;
+                                    final ScreenNavigator controller = GlobalState.getInstance().screenNavigator;
                                     msg.what = EventType.DYNAMIC_FORMRESULT.ordinal();
                                     msg.arg1 = 1;
                                     controller.postToUiThread(msg);
@@ -259,8 +259,8 @@ public class ResponseHandler implements ScreenMarker, ServerUrls {
                                 } else {
 
                                     try {
-                                        if (GlobalState.getInstance().bookmarkManager.currentScreen instanceof ScreenFragmentSplash)
-                                            ((ScreenFragmentSplash) GlobalState.getInstance().bookmarkManager.currentScreen).appDirtySplash = true;
+                                        if (GlobalState.getInstance().screenNavigator.currentScreen instanceof ScreenFragmentSplash)
+                                            ((ScreenFragmentSplash) GlobalState.getInstance().screenNavigator.currentScreen).appDirtySplash = true;
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -272,7 +272,7 @@ public class ResponseHandler implements ScreenMarker, ServerUrls {
                                 // SCREEN_DIRTY_FINISHED is posted.
                                 GlobalState.getInstance().isBusy = true;
 
-                                final ScreenNavigator controller = GlobalState.getInstance().bookmarkManager;
+                                final ScreenNavigator controller = GlobalState.getInstance().screenNavigator;
                                 msg.what = EventType.SCREEN_DIRTY_FINISHED.ordinal();
                                 controller.postToUiThread(msg);
 
@@ -308,14 +308,14 @@ public class ResponseHandler implements ScreenMarker, ServerUrls {
 
                         // The splash screen is flagged before the error dialog below is shown.
                         case 1:
-                            if (GlobalState.getInstance().bookmarkManager.currentScreen instanceof ScreenFragmentSplash)
-                                ((ScreenFragmentSplash) GlobalState.getInstance().bookmarkManager.currentScreen).launchFailed = true;
+                            if (GlobalState.getInstance().screenNavigator.currentScreen instanceof ScreenFragmentSplash)
+                                ((ScreenFragmentSplash) GlobalState.getInstance().screenNavigator.currentScreen).launchFailed = true;
                             break;
 
                         case 19:
-                            if (GlobalState.getInstance().bookmarkManager.currentScreen != null) {
+                            if (GlobalState.getInstance().screenNavigator.currentScreen != null) {
                                 try {
-                                    final ScreenNavigator controller = GlobalState.getInstance().bookmarkManager;
+                                    final ScreenNavigator controller = GlobalState.getInstance().screenNavigator;
                                     msg.what = EventType.DYNAMIC_FORMRESULT.ordinal();
                                     msg.arg1 = 0;
                                     controller.postToUiThread(msg);

@@ -27,11 +27,11 @@ public class ScrollListener implements AbsListView.OnScrollListener {
 
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-		BaseScreenFragment screen = GlobalState.getInstance().bookmarkManager.currentScreen;
+		BaseScreenFragment screen = GlobalState.getInstance().screenNavigator.currentScreen;
 		if (totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount && totalItemCount != requestedCount
 				&& screen != null && screen.pagination && !screen.localScreen && AppUtil.isNetworkConnected(context)) {
 			requestedCount = totalItemCount;
-			GlobalState.getInstance().bookmarkManager.loadScreenData(screen.screenId, screen.componentList.size(), false);
+			GlobalState.getInstance().screenNavigator.loadScreenData(screen.screenId, screen.componentList.size(), false);
 		}
 	}
 }

@@ -214,8 +214,8 @@ public class ScreenSyncHandler implements ScreenMarker{
 					values.put("pagination", pagination);
 					// The live page state is updated only for the screen it currently shows, and
 					// "cof" is matched case-insensitively.
-					if(GlobalState.getInstance().bookmarkManager.currentScreen.screenId == screenId){
-						GlobalState.getInstance().bookmarkManager.currentScreen.pagination = pagination.equalsIgnoreCase("cof");
+					if(GlobalState.getInstance().screenNavigator.currentScreen.screenId == screenId){
+						GlobalState.getInstance().screenNavigator.currentScreen.pagination = pagination.equalsIgnoreCase("cof");
 					}
 				}
 				catch(Exception e){

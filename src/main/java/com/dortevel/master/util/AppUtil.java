@@ -207,7 +207,7 @@ public class AppUtil implements ScreenMarker{
         // registration state is 0.
         if (!(GlobalState.getInstance().database.getPushSenderId().isEmpty() || GlobalState.getInstance().database.isPushRegistered()) && GlobalState.getInstance().database.getPushRegistrationState() == 0) {
             if (AppUtil.isNetworkConnected(GlobalState.getInstance().activity)) {
-                GlobalState.getInstance().imageLoader.registerDevice();
+                GlobalState.getInstance().requestManager.registerDevice();
                 if (checkPlayServices()) {
                     Intent intent = new Intent(GlobalState.getInstance().activity, RegistrationIntentService.class);
                     GlobalState.getInstance().activity.startService(intent);
@@ -325,7 +325,7 @@ public class AppUtil implements ScreenMarker{
         // Every path marks the component invalid, even when no view was changed; first, so that the
         // focus the field takes below does not clear the error as it would for a valid field.
         component.formIsComponentValid = false;
-        FWRecyclerView list = (FWRecyclerView) GlobalState.getInstance().bookmarkManager.currentScreen.mView.findViewById(R.id.linearlist);
+        FWRecyclerView list = (FWRecyclerView) GlobalState.getInstance().screenNavigator.currentScreen.mView.findViewById(R.id.linearlist);
         View componentView = list.findViewHolderForAdapterPosition(position).itemView;
         int componentType = component.component.componentType;
 

@@ -8,7 +8,7 @@ import android.support.v4.content.ContextCompat;
 import com.dortevel.master.global.MotherActivity;
 
 /**
- * Runtime permissions of the app (GlobalState.playerHelper). The first argument of each call is
+ * Runtime permissions of the app (GlobalState.layoutHelper). The first argument of each call is
  * the request code: it picks the permission and comes back to
  * MotherActivity.onRequestPermissionsResult, which resumes the job (3 the share, 6 the video).
  * The second argument is the caller's own tag; nothing reads it.

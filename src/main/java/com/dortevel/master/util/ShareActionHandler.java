@@ -95,7 +95,7 @@ public class ShareActionHandler implements ScreenMarker {
                 // On API 23 and later, the share runs here only if checkPermission(3, 3) returns
                 // true. Request code 3 in onActionResult retries it with the stored fields.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (GlobalState.getInstance().playerHelper.checkPermission(3, 3) == true) {
+                    if (GlobalState.getInstance().layoutHelper.checkPermission(3, 3) == true) {
                         shareImage(v, item, actionData);
                     }
                 } else {
@@ -309,7 +309,7 @@ public class ShareActionHandler implements ScreenMarker {
         if (actionData != null && !actionData.equalsIgnoreCase("-1")) {
 
             try {
-                GlobalState.getInstance().bookmarkManager.navigateToScreen(Integer.parseInt(actionData), NavigationDirection.SCREEN_NAVIGATION_FORWARD.ordinal(), false, item.component.screenId, item.component.componentId, false, extra, item.componentJsonObject, true);
+                GlobalState.getInstance().screenNavigator.navigateToScreen(Integer.parseInt(actionData), NavigationDirection.SCREEN_NAVIGATION_FORWARD.ordinal(), false, item.component.screenId, item.component.componentId, false, extra, item.componentJsonObject, true);
             } catch (NumberFormatException nfe) {
                 nfe.printStackTrace();
             }
@@ -379,8 +379,8 @@ public class ShareActionHandler implements ScreenMarker {
         }
         try {
             // Screen_13 is additionally refreshed as a whole after a toggle.
-            if (GlobalState.getInstance().bookmarkManager.currentScreen instanceof Screen_13) {
-                GlobalState.getInstance().bookmarkManager.currentScreen.updateView();
+            if (GlobalState.getInstance().screenNavigator.currentScreen instanceof Screen_13) {
+                GlobalState.getInstance().screenNavigator.currentScreen.updateView();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -55,7 +55,7 @@ class ShareTargetClickListener implements DialogInterface.OnClickListener {
                 if (com.facebook.share.widget.ShareDialog.canShow(ShareLinkContent.class)) {
                     try {
                         // The component JSON must contain "image", or the exception is caught and
-                        // nothing is shared. The title falls back to GlobalState.searchText when
+                        // nothing is shared. The title falls back to GlobalState.appName when
                         // there is no heading text.
                         JSONObject componentObject = finalScreenComp.componentJsonObject;
                         JSONObject imgSourceObj = componentObject.getJSONObject("image");
@@ -65,7 +65,7 @@ class ShareTargetClickListener implements DialogInterface.OnClickListener {
                             JSONObject jsonObject = componentObject.getJSONObject("heading");
                             title = jsonObject.getString("text");
                         } catch (Exception ee) {
-                            title = GlobalState.getInstance().searchText;
+                            title = GlobalState.getInstance().appName;
                         }
                         ShareLinkContent linkContent = new ShareLinkContent.Builder()
                                 .setContentUrl(Uri.parse(finalLink))

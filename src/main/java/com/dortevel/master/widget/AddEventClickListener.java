@@ -21,6 +21,6 @@ class AddEventClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// componentHolder and dataKey are read at click time, so the drawer helper gets the view's
 		// current values.
-		GlobalState.getInstance().drawerHelper.performAction(this.textView, this.position, this.title, this.subtitle, this.textView.componentHolder, this.textView.dataKey);
+		GlobalState.getInstance().shareActionHandler.performAction(this.textView, this.position, this.title, this.subtitle, this.textView.componentHolder, this.textView.dataKey);
 	}
 }

@@ -25,7 +25,7 @@ class AudioPlayClickListener implements View.OnClickListener {
 				if (GlobalState.getInstance().mediaController != null &&
 						(GlobalState.getInstance().mediaController.getScreenId() == audio.componentHolder.component.screenId &&
 						GlobalState.getInstance().mediaController.getComponentId() == audio.componentHolder.component.componentId)) {
-					if (GlobalState.getInstance().screen == null) {
+					if (GlobalState.getInstance().playerSession == null) {
 						if(audio.bufferingView.getVisibility() == View.GONE) {
 							audio.bufferingView.setVisibility(View.VISIBLE);
 						}
@@ -49,7 +49,7 @@ class AudioPlayClickListener implements View.OnClickListener {
 
 				// This check runs only when the controller match above fails and no
 				// screen is set.
-				else if(GlobalState.getInstance().screen == null) {
+				else if(GlobalState.getInstance().playerSession == null) {
 					if(audio.audioUrl.contains("soundcloud.com")) {
 						SoundCloudStreamLoader soundCloudStreamLoader = new SoundCloudStreamLoader(audio);
 						soundCloudStreamLoader.execute(audio.audioUrl);

@@ -21,6 +21,6 @@ class DateTextViewClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // itemHolder and jsonKey are read when clicked, so the drawer helper gets the date view's
         // current values.
-        GlobalState.getInstance().drawerHelper.performAction(this.textView, this.position, this.title, this.subtitle, this.textView.itemHolder, this.textView.jsonKey);
+        GlobalState.getInstance().shareActionHandler.performAction(this.textView, this.position, this.title, this.subtitle, this.textView.itemHolder, this.textView.jsonKey);
     }
 }

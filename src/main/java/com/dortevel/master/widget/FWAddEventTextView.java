@@ -292,11 +292,11 @@ public class FWAddEventTextView extends TextView implements ScreenMarker {
 	 * @param textType
 	 */
 	private void setFontSizeAndColor(String textType) {
-		ThemeResources resources = GlobalState.getInstance().syncManager;
+		ThemeResources resources = GlobalState.getInstance().themeResources;
 
 		if (resources == null) {
-			GlobalState.getInstance().syncManager = new ThemeResources();
-			resources = GlobalState.getInstance().syncManager;
+			GlobalState.getInstance().themeResources = new ThemeResources();
+			resources = GlobalState.getInstance().themeResources;
 		}
 
 		// A textType matching none of the three resource strings leaves size and color at 0 and

@@ -168,7 +168,7 @@ public class FWAudio extends FrameLayout implements AudioManager.OnAudioFocusCha
 		// Reattaches only when the global controller belongs to the current screen and this
 		// component, so reopening the screen shows the running playback. Focus is requested once
 		// per view.
-		if (GlobalState.getInstance().mediaController != null && componentHolder != null && GlobalState.getInstance().mediaController.getScreenId() == GlobalState.getInstance().bookmarkManager.currentScreen.screenId && GlobalState.getInstance().mediaController.getComponentId() == componentHolder.component.componentId) {
+		if (GlobalState.getInstance().mediaController != null && componentHolder != null && GlobalState.getInstance().mediaController.getScreenId() == GlobalState.getInstance().screenNavigator.currentScreen.screenId && GlobalState.getInstance().mediaController.getComponentId() == componentHolder.component.componentId) {
 
 			if (audioManager == null) {
 				audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
@@ -206,15 +206,15 @@ public class FWAudio extends FrameLayout implements AudioManager.OnAudioFocusCha
 		if (GlobalState.getInstance().mediaController != null) {
 			GlobalState.getInstance().mediaController.resetPlayback();
 		}
-		if (GlobalState.getInstance().screen != null) {
-			GlobalState.getInstance().screen.release();
-			GlobalState.getInstance().screen = null;
+		if (GlobalState.getInstance().playerSession != null) {
+			GlobalState.getInstance().playerSession.release();
+			GlobalState.getInstance().playerSession = null;
 		}
 
 		GlobalState.getInstance().mediaController = null;
 		GlobalState.getInstance().mediaController = new SeekKeyMediaController(GlobalState.getInstance().context);
 
-		GlobalState.getInstance().mediaController.setScreenId(GlobalState.getInstance().bookmarkManager.currentScreen.screenId);
+		GlobalState.getInstance().mediaController.setScreenId(GlobalState.getInstance().screenNavigator.currentScreen.screenId);
 		GlobalState.getInstance().mediaController.setComponentId(componentHolder.component.componentId);
 
 		GlobalState.getInstance().mediaController.attach((View) findViewById(R.id.media_controller), this, seekBar, bufferingView, headingText);
@@ -241,33 +241,33 @@ public class FWAudio extends FrameLayout implements AudioManager.OnAudioFocusCha
 	 * all three listener types cast below.
 	 */
 	void preparePlayer(boolean playWhenReady) {
-		if (GlobalState.getInstance().screen == null) {
+		if (GlobalState.getInstance().playerSession == null) {
 
 			audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
 
 			audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
 
-			GlobalState.getInstance().screen = new PlayerSession(getRendererBuilder());
-			GlobalState.getInstance().screen.addListener(this);
-			GlobalState.getInstance().screen.seekTo(savedPosition);
+			GlobalState.getInstance().playerSession = new PlayerSession(getRendererBuilder());
+			GlobalState.getInstance().playerSession.addListener(this);
+			GlobalState.getInstance().playerSession.seekTo(savedPosition);
 			rendererReady = true;
 
-			GlobalState.getInstance().mediaController.setMediaPlayer(GlobalState.getInstance().screen.getPlayerControl());
+			GlobalState.getInstance().mediaController.setMediaPlayer(GlobalState.getInstance().playerSession.getPlayerControl());
 			GlobalState.getInstance().mediaController.setEnabled(true);
 			playbackListener = new AudioPlaybackListener();
 			playbackListener.startSession();
-			GlobalState.getInstance().screen.addListener((PlayerEventListener) playbackListener);
-			GlobalState.getInstance().screen.setChunkEventListener((ChunkEventListener) playbackListener);
-			GlobalState.getInstance().screen.setPlaybackErrorListener((PlaybackErrorListener) playbackListener);
+			GlobalState.getInstance().playerSession.addListener((PlayerEventListener) playbackListener);
+			GlobalState.getInstance().playerSession.setChunkEventListener((ChunkEventListener) playbackListener);
+			GlobalState.getInstance().playerSession.setPlaybackErrorListener((PlaybackErrorListener) playbackListener);
 
 		}
 
 		if (rendererReady) {
-			GlobalState.getInstance().screen.prepare();
+			GlobalState.getInstance().playerSession.prepare();
 			rendererReady = false;
 		}
 
-		GlobalState.getInstance().screen.setPlayWhenReady(playWhenReady);
+		GlobalState.getInstance().playerSession.setPlayWhenReady(playWhenReady);
 		GlobalState.getInstance().mediaController.show(0);
 
 	}
@@ -388,12 +388,12 @@ public class FWAudio extends FrameLayout implements AudioManager.OnAudioFocusCha
 	 */
 	@Override
 	public void onAudioCapabilitiesChanged(AudioCapabilities audioCapabilities) {
-		if (GlobalState.getInstance().screen == null) {
+		if (GlobalState.getInstance().playerSession == null) {
 			return;
 		}
 
-		GlobalState.getInstance().screen.release();
-		GlobalState.getInstance().screen = null;
+		GlobalState.getInstance().playerSession.release();
+		GlobalState.getInstance().playerSession = null;
 		playbackListener.endSession();
 		playbackListener = null;
 		preparePlayer(true);

@@ -96,14 +96,14 @@ public class FWAutoScrollViewPager extends MyCustomAutoScroll {
 			// ends in the silent catch.
 			if (dataKey.equalsIgnoreCase("comp_array")) {
 				Screen screen = (Screen) this.getTag();
-				componentList = GlobalState.getInstance().bookmarkManager.loadComponents(screen.screenId, 0, false);
+				componentList = GlobalState.getInstance().screenNavigator.loadComponents(screen.screenId, 0, false);
 			} else {
 				if (dataKey.equalsIgnoreCase("list")) {
 					componentList = (List<ScreenComponent>) this.getTag();
 				} else if (dataKey.equalsIgnoreCase("list_array")) {
 					ScreenComponent superComponent = (ScreenComponent) containerView.getTag();
 
-					componentList = GlobalState.getInstance().bookmarkManager.createSubComponentsFromJson(superComponent.component.screenId, superComponent.component.componentId, superComponent.componentJsonObject.getJSONArray(dataKey), "5");
+					componentList = GlobalState.getInstance().screenNavigator.createSubComponentsFromJson(superComponent.component.screenId, superComponent.component.componentId, superComponent.componentJsonObject.getJSONArray(dataKey), "5");
 
 					if (componentList.size() > 0) {
 						JSONObject image = componentList.get(0).componentJsonObject.getJSONObject("image");

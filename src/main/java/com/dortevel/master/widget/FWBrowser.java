@@ -186,9 +186,9 @@ public class FWBrowser extends TextView implements ScreenMarker {
      * type leaves the fields unchanged.
      */
     private void setFontSizeAndColor(String textType) {
-        ThemeResources theme = GlobalState.getInstance().syncManager;
+        ThemeResources theme = GlobalState.getInstance().themeResources;
         if (theme == null) {
-            GlobalState.getInstance().syncManager = theme = new ThemeResources();
+            GlobalState.getInstance().themeResources = theme = new ThemeResources();
         }
         try {
             if (textType != null) {

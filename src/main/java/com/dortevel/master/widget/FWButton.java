@@ -126,9 +126,9 @@ public class FWButton extends Button implements ScreenMarker  {
     boolean isBold;
 
     private void setFontSizeAndColor(String textType) {
-        ThemeResources theme = GlobalState.getInstance().syncManager;
+        ThemeResources theme = GlobalState.getInstance().themeResources;
         if (theme == null) {
-            theme = GlobalState.getInstance().syncManager = new ThemeResources();
+            theme = GlobalState.getInstance().themeResources = new ThemeResources();
         }
         try {
             if (textType != null) {

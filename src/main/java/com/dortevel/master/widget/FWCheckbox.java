@@ -184,10 +184,10 @@ public class FWCheckbox extends LinearLayout {
      * borderColor is set only when textType is non-null.
      */
     private void setFontSizeAndColor(String textType) {
-        ThemeResources theme = GlobalState.getInstance().syncManager;
+        ThemeResources theme = GlobalState.getInstance().themeResources;
         if (theme == null) {
-            GlobalState.getInstance().syncManager = new ThemeResources();
-            theme = GlobalState.getInstance().syncManager;
+            GlobalState.getInstance().themeResources = new ThemeResources();
+            theme = GlobalState.getInstance().themeResources;
         }
         try {
             if (textType != null) {

@@ -191,10 +191,10 @@ public class FWCustomToggleView extends LinearLayout {
      * labels.
      */
     private void setFontSizeAndColor(String type) {
-        ThemeResources cache = GlobalState.getInstance().syncManager;
+        ThemeResources cache = GlobalState.getInstance().themeResources;
         if (cache == null) {
             cache = new ThemeResources();
-            GlobalState.getInstance().syncManager = cache;
+            GlobalState.getInstance().themeResources = cache;
         }
         try {
             if (type != null) {

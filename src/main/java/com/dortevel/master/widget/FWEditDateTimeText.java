@@ -146,7 +146,7 @@ public class FWEditDateTimeText extends EditText implements ScreenMarker {
                             .fromHtml("<sup>*</sup>"));
 
                 }
-                Typeface typeface = GlobalState.getInstance().syncManager.getIconTypeface();
+                Typeface typeface = GlobalState.getInstance().themeResources.getIconTypeface();
                 iconView.setTypeface(typeface);
 
                 inputType = props.optString("text");
@@ -192,10 +192,10 @@ public class FWEditDateTimeText extends EditText implements ScreenMarker {
      * A text type other than the three known ones keeps the default size and color.
      */
     private void setFontSizeAndColor(String type) {
-        ThemeResources cache = GlobalState.getInstance().syncManager;
+        ThemeResources cache = GlobalState.getInstance().themeResources;
         if (cache == null) {
             cache = new ThemeResources();
-            GlobalState.getInstance().syncManager = cache;
+            GlobalState.getInstance().themeResources = cache;
         }
         String hintHexColor = "#a6a6a6";
         String errorHexColor = "#8b8b8b";

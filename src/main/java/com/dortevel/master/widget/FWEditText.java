@@ -195,7 +195,7 @@ public class FWEditText extends EditText implements ScreenMarker {
                 if (componentType == 36 ||
                         componentType == 52) {
                     TextView icon = ((TextView)ancestorView.findViewById(R.id.icomoon));
-                    Typeface typeface = GlobalState.getInstance().syncManager.getIconTypeface();
+                    Typeface typeface = GlobalState.getInstance().themeResources.getIconTypeface();
                     icon.setTypeface(typeface);
 
                     String hexaString = actionDataObj.optString("icomoon");
@@ -258,9 +258,9 @@ public class FWEditText extends EditText implements ScreenMarker {
     }
 
     private void setFontSizeAndColor(String type) {
-        ThemeResources cache = GlobalState.getInstance().syncManager;
+        ThemeResources cache = GlobalState.getInstance().themeResources;
         if (cache == null) {
-            cache = GlobalState.getInstance().syncManager = new ThemeResources();
+            cache = GlobalState.getInstance().themeResources = new ThemeResources();
         }
         String hintHexColor = "#a6a6a6";
         String errorHexColor = "#8b8b8b";

@@ -256,30 +256,30 @@ public class FWFontAwsumTextView extends TextView implements ScreenMarker {
      */
 
     private void setFontSizeAndColor(String text) {
-        ThemeResources syncManager = GlobalState.getInstance().syncManager;
-        if (syncManager == null) {
-            syncManager = GlobalState.getInstance().syncManager = new ThemeResources();
+        ThemeResources themeResources = GlobalState.getInstance().themeResources;
+        if (themeResources == null) {
+            themeResources = GlobalState.getInstance().themeResources = new ThemeResources();
         }
         try {
             if (text != null) {
                 // Only these three types set the size, color and icon typeface. Any other textType
                 // leaves them at their defaults, which setText then applies.
                 if (text.equals(this.getResources().getString(R.string.text_type_heading1))) {
-                    textSize = syncManager.spacing;
-                    textColor = syncManager.primaryColor;
-                    Typeface type = syncManager.getIconTypeface();
+                    textSize = themeResources.spacing;
+                    textColor = themeResources.primaryColor;
+                    Typeface type = themeResources.getIconTypeface();
                     this.setTypeface(type);
 
                 } else if (text.equals(this.getResources().getString(R.string.text_type_heading2))) {
-                    textSize = syncManager.radius;
-                    textColor = syncManager.secondaryColor;
-                    Typeface type = syncManager.getIconTypeface();
+                    textSize = themeResources.radius;
+                    textColor = themeResources.secondaryColor;
+                    Typeface type = themeResources.getIconTypeface();
                     this.setTypeface(type);
 
                 } else if (text.equals(this.getResources().getString(R.string.text_type_normal))) {
-                    textSize = syncManager.elevation;
-                    textColor = syncManager.secondaryColor;
-                    Typeface type = syncManager.getIconTypeface();
+                    textSize = themeResources.elevation;
+                    textColor = themeResources.secondaryColor;
+                    Typeface type = themeResources.getIconTypeface();
                     this.setTypeface(type);
                 }
             }

@@ -67,7 +67,7 @@ public class FWGridView extends LinearLayout  {
 
             GlobalState globalState = GlobalState.getInstance();
             // getJSONArray throws when dataKey is missing or not an array, which skips rendering.
-            items = globalState.bookmarkManager.createSubComponentsFromJson(component.component.screenId,
+            items = globalState.screenNavigator.createSubComponentsFromJson(component.component.screenId,
                     component.component.componentId,
                     component.componentJsonObject.getJSONArray(dataKey), "6");
 

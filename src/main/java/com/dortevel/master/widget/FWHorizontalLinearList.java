@@ -57,7 +57,7 @@ public class FWHorizontalLinearList extends LinearLayout {
             if (dataKey.equalsIgnoreCase("list_array")) {
                 ScreenComponent component = (ScreenComponent) v.getTag();
                 GlobalState globalState = GlobalState.getInstance();
-                items = globalState.bookmarkManager.createComponentsFromJson(component.component.screenId,
+                items = globalState.screenNavigator.createComponentsFromJson(component.component.screenId,
                         component.component.componentId,
                         component.componentJsonObject.getJSONArray(dataKey), "35");
                 renderItems(items);

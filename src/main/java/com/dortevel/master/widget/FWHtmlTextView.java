@@ -250,25 +250,25 @@ public class FWHtmlTextView extends TextView implements ScreenMarker {
      */
 
     private void setFontSizeAndColor(String text) {
-        ThemeResources syncManager = GlobalState.getInstance().syncManager;
-        if (syncManager == null) {
-            syncManager = GlobalState.getInstance().syncManager = new ThemeResources();
+        ThemeResources themeResources = GlobalState.getInstance().themeResources;
+        if (themeResources == null) {
+            themeResources = GlobalState.getInstance().themeResources = new ThemeResources();
         }
         try {
             if (text != null) {
                 // Unlike the icon view, no typeface is set here, and the normal type uses
                 // tertiaryColor.
                 if (text.equals(this.getResources().getString(R.string.text_type_heading1))) {
-                    textSize = syncManager.spacing;
-                    textColor = syncManager.primaryColor;
+                    textSize = themeResources.spacing;
+                    textColor = themeResources.primaryColor;
 
                 } else if (text.equals(this.getResources().getString(R.string.text_type_heading2))) {
-                    textSize = syncManager.radius;
-                    textColor = syncManager.secondaryColor;
+                    textSize = themeResources.radius;
+                    textColor = themeResources.secondaryColor;
 
                 } else if (text.equals(this.getResources().getString(R.string.text_type_normal))) {
-                    textSize = syncManager.elevation;
-                    textColor = syncManager.tertiaryColor;
+                    textSize = themeResources.elevation;
+                    textColor = themeResources.tertiaryColor;
                 }
             }
         } catch (NullPointerException e) {

@@ -212,7 +212,7 @@ public class FWImageView extends SimpleDraweeView implements ScreenMarker {
                             params.gravity = Gravity.RIGHT;
                             FrameLayout frameLayout = (FrameLayout) getParent();
                             TextView text = new TextView(GlobalState.getInstance().context);
-                            text.setTypeface(GlobalState.getInstance().syncManager.getIconTypeface());
+                            text.setTypeface(GlobalState.getInstance().themeResources.getIconTypeface());
                             text.setText("\ue906");
                             text.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppUtil.scaleByDeviceRatio(16.0f));
                             text.setTextColor(AppUtil.safeParseColor(GlobalState.getInstance().database.getThemeColor()));
@@ -516,7 +516,7 @@ public class FWImageView extends SimpleDraweeView implements ScreenMarker {
                 Log.e("VIDEO", "permission not given " + video.name);
                 video.currentClicked = 1;
             }
-            if (GlobalState.getInstance().playerHelper.isPermissionGranted(6, 0)) {
+            if (GlobalState.getInstance().layoutHelper.isPermissionGranted(6, 0)) {
                 Log.e("VIDEO", "permission granted ");
                 video.currentClicked = 0;
             }

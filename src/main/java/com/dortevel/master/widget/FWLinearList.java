@@ -84,7 +84,7 @@ public class FWLinearList extends LinearLayout
 			{
 				obj = (ScreenComponent)parent.getTag();
 				// The JSON array is read under the key "list_array", the listType value itself.
-				items = GlobalState.getInstance().bookmarkManager.createSubComponentsFromJson(obj.component.screenId, obj.component.componentId, obj.componentJsonObject.getJSONArray(listType), "2");
+				items = GlobalState.getInstance().screenNavigator.createSubComponentsFromJson(obj.component.screenId, obj.component.componentId, obj.componentJsonObject.getJSONArray(listType), "2");
 				populateItems(items, 0);
 			}
 		}

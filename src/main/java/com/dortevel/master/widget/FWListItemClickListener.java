@@ -114,7 +114,7 @@ class FWListItemClickListener implements AdapterView.OnItemClickListener
 
                 if(screenId > 0)
                 {
-                    GlobalState.getInstance().bookmarkManager.navigateToScreen(screenId, NavigationDirection.SCREEN_NAVIGATION_FORWARD.ordinal(), true, 0, 0, true, "", null, true);
+                    GlobalState.getInstance().screenNavigator.navigateToScreen(screenId, NavigationDirection.SCREEN_NAVIGATION_FORWARD.ordinal(), true, 0, 0, true, "", null, true);
                 }
             }
             else if(component.componentJsonObject.optString("catlaogue_tag").equalsIgnoreCase("Login_Fragment"))
@@ -248,7 +248,7 @@ class FWListItemClickListener implements AdapterView.OnItemClickListener
             {
                 if(linkTo > 0)
                 {
-                    GlobalState.getInstance().bookmarkManager.navigateToScreen(linkTo, NavigationDirection.SCREEN_NAVIGATION_FORWARD.ordinal(), true, 0, 0, true, "", null, true);
+                    GlobalState.getInstance().screenNavigator.navigateToScreen(linkTo, NavigationDirection.SCREEN_NAVIGATION_FORWARD.ordinal(), true, 0, 0, true, "", null, true);
                 }
                 else
                 {
@@ -260,7 +260,7 @@ class FWListItemClickListener implements AdapterView.OnItemClickListener
                     {
                         try
                         {
-                            GlobalState.getInstance().bookmarkManager.navigateToScreen(linkTo, NavigationDirection.SCREEN_NAVIGATION_FORWARD.ordinal(), true, 0, 0, true, "", null, false);
+                            GlobalState.getInstance().screenNavigator.navigateToScreen(linkTo, NavigationDirection.SCREEN_NAVIGATION_FORWARD.ordinal(), true, 0, 0, true, "", null, false);
                         }
                         catch (Exception exception)
                         {

@@ -25,7 +25,7 @@ class FWListItemLinkClickListener implements AdapterView.OnItemClickListener
         // componentId go along with the navigation.
         if(component.linkTO != 0)
         {
-            GlobalState.getInstance().bookmarkManager.navigateToScreen(component.linkTO, NavigationDirection.SCREEN_NAVIGATION_FORWARD.ordinal(), false, component.screenId, component.componentId, true, "", null, true);
+            GlobalState.getInstance().screenNavigator.navigateToScreen(component.linkTO, NavigationDirection.SCREEN_NAVIGATION_FORWARD.ordinal(), false, component.screenId, component.componentId, true, "", null, true);
         }
     }
 }

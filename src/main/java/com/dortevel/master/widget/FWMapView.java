@@ -87,10 +87,10 @@ public class FWMapView extends LinearLayout implements OnMapReadyCallback, Scree
                 MapFragment mapFragment = MapFragment.newInstance(new GoogleMapOptions().liteMode(true).mapType(GoogleMap.MAP_TYPE_TERRAIN).mapToolbarEnabled(false));
                 try
                 {
-                    // The fragment goes into R.id.map_content of the bookmarkManager's current
+                    // The fragment goes into R.id.map_content of the screenNavigator's current
                     // fragment. An IllegalStateException from the transaction is logged, and
                     // getMapAsync is still called.
-                    GlobalState.getInstance().bookmarkManager.currentScreen.getChildFragmentManager()
+                    GlobalState.getInstance().screenNavigator.currentScreen.getChildFragmentManager()
                         .beginTransaction().add(R.id.map_content, mapFragment).commit();
                     mapAdded = true;
                 }

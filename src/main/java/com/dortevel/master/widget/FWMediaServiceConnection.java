@@ -60,7 +60,7 @@ class FWMediaServiceConnection implements ServiceConnection
             notificationIntent.putExtra("ACTION_TAG", "1");
             // The screen id is captured when this connection is made, not when the notification is
             // tapped.
-            notificationIntent.putExtra("ACTION_DATA", "" + GlobalState.getInstance().bookmarkManager.currentScreen.screenId);
+            notificationIntent.putExtra("ACTION_DATA", "" + GlobalState.getInstance().screenNavigator.currentScreen.screenId);
         }
 
         // SINGLE_TOP lets a MainActivity already on top receive the intent instead of starting a

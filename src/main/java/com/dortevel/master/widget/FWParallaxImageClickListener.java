@@ -24,6 +24,6 @@ class FWParallaxImageClickListener implements View.OnClickListener
     {
         // Index, name and value are fixed at creation, while component and listType are read from
         // the parallax view at click time.
-        GlobalState.getInstance().drawerHelper.performAction(this.view, itemIndex, name, value, this.view.component, this.view.listType);
+        GlobalState.getInstance().shareActionHandler.performAction(this.view, itemIndex, name, value, this.view.component, this.view.listType);
     }
 }

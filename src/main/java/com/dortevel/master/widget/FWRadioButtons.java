@@ -148,9 +148,9 @@ public class FWRadioButtons extends LinearLayout {
     }
 
     private void setFontSizeAndColor(String type) {
-        ThemeResources syncManager = GlobalState.getInstance().syncManager;
-        if (syncManager == null) {
-            GlobalState.getInstance().syncManager = syncManager = new ThemeResources();
+        ThemeResources themeResources = GlobalState.getInstance().themeResources;
+        if (themeResources == null) {
+            GlobalState.getInstance().themeResources = themeResources = new ThemeResources();
         }
 
         try {
@@ -159,14 +159,14 @@ public class FWRadioButtons extends LinearLayout {
                 // The theme field used as font size depends on the text type. An unmatched type
                 // leaves size and color unchanged.
                 if (type.equals(getResources().getString(R.string.text_type_heading1))) {
-                    fontSize = syncManager.spacing;
-                    fontColor = syncManager.primaryColor;
+                    fontSize = themeResources.spacing;
+                    fontColor = themeResources.primaryColor;
                 } else if (type.equals(getResources().getString(R.string.text_type_heading2))) {
-                    fontSize = syncManager.radius;
-                    fontColor = syncManager.secondaryColor;
+                    fontSize = themeResources.radius;
+                    fontColor = themeResources.secondaryColor;
                 } else if (type.equals(getResources().getString(R.string.text_type_normal))) {
-                    fontSize = syncManager.elevation;
-                    fontColor = syncManager.secondaryColor;
+                    fontSize = themeResources.elevation;
+                    fontColor = themeResources.secondaryColor;
                 }
             }
         } catch (NullPointerException e1) {

@@ -177,9 +177,9 @@ public class FWSpinner extends Spinner implements ScreenMarker {
     }
 
     private void setFontSizeAndColor(String type) {
-        ThemeResources mCurrentTheme = GlobalState.getInstance().syncManager;
+        ThemeResources mCurrentTheme = GlobalState.getInstance().themeResources;
         if (mCurrentTheme == null) {
-            mCurrentTheme = GlobalState.getInstance().syncManager = new ThemeResources();
+            mCurrentTheme = GlobalState.getInstance().themeResources = new ThemeResources();
         }
         try {
             if (type != null) {

@@ -193,9 +193,9 @@ public class FWTextView extends TextView implements ScreenMarker {
     }
 
     private void setFontSizeAndColor(String type) {
-        ThemeResources mCurrentTheme = GlobalState.getInstance().syncManager;
+        ThemeResources mCurrentTheme = GlobalState.getInstance().themeResources;
         if (mCurrentTheme == null) {
-            mCurrentTheme = GlobalState.getInstance().syncManager = new ThemeResources();
+            mCurrentTheme = GlobalState.getInstance().themeResources = new ThemeResources();
         }
 
         try {

@@ -73,7 +73,7 @@ public class FWViewPager extends ViewPager {
 				// The pager's own tag must be a HashMap, and the parent must contain a
 				// sliding_title view.
 				HashMap map = (HashMap) this.getTag();
-				FragmentManager fm = GlobalState.getInstance().bookmarkManager.currentScreen.getChildFragmentManager();
+				FragmentManager fm = GlobalState.getInstance().screenNavigator.currentScreen.getChildFragmentManager();
 				setAdapter(new CalendarPagerAdapter(fm, map));
 				
 				SlidingTitleLayout pagerSlidingTitle = (SlidingTitleLayout) ((View)getParent()).findViewById(R.id.sliding_title);

@@ -158,8 +158,8 @@ public class FacebookFeedView extends RelativeLayout {
         TextView fbIcon = (TextView) inflatedView.findViewById(R.id.fb_icon);
         TextView arrowIcon = (TextView) inflatedView.findViewById(R.id.arrow);
 
-        fbIcon.setTypeface(GlobalState.getInstance().syncManager.getIconTypeface());
-        arrowIcon.setTypeface(GlobalState.getInstance().syncManager.getIconTypeface());
+        fbIcon.setTypeface(GlobalState.getInstance().themeResources.getIconTypeface());
+        arrowIcon.setTypeface(GlobalState.getInstance().themeResources.getIconTypeface());
 
         loadFeed(pageId, accessToken);
     }
@@ -168,7 +168,7 @@ public class FacebookFeedView extends RelativeLayout {
         // This view's tag is overwritten with a Component_42 before the request is made.
         setTag(new Component_42());
         ArrayList<android.support.v4.util.Pair> queryParams = new ArrayList<android.support.v4.util.Pair>();
-        GlobalState.getInstance().bookmarkManager.refreshView(this, queryParams, UrlBuilder.facebookFeedUrl(pageId, accessToken));
+        GlobalState.getInstance().screenNavigator.refreshView(this, queryParams, UrlBuilder.facebookFeedUrl(pageId, accessToken));
     }
 
     /**

@@ -16,12 +16,12 @@ class FileBrowserClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Does nothing unless the current fragment is a Screen_21.
-        if (GlobalState.getInstance().bookmarkManager.currentScreen instanceof Screen_21) {
+        if (GlobalState.getInstance().screenNavigator.currentScreen instanceof Screen_21) {
             // Position is the component id minus the screen's firstComponentId (e.g. 107 - 100 =
             // 7), so ids must run consecutively from firstComponentId.
-            int index = browser.formComponent.component.componentId - ((Screen_21) GlobalState.getInstance().bookmarkManager.currentScreen).firstComponentId;
-            ((Screen_21) GlobalState.getInstance().bookmarkManager.currentScreen).fileBrowserPosition = index;
-            ((Screen_21) GlobalState.getInstance().bookmarkManager.currentScreen).fileBrowser(browser.fileTypeCode);
+            int index = browser.formComponent.component.componentId - ((Screen_21) GlobalState.getInstance().screenNavigator.currentScreen).firstComponentId;
+            ((Screen_21) GlobalState.getInstance().screenNavigator.currentScreen).fileBrowserPosition = index;
+            ((Screen_21) GlobalState.getInstance().screenNavigator.currentScreen).fileBrowser(browser.fileTypeCode);
         }
     }
 }

@@ -24,7 +24,7 @@ class FontAwsumClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		GlobalState.getInstance().drawerHelper.performAction(view,  position, label, link, view.componentTag, view.dataKey);
+		GlobalState.getInstance().shareActionHandler.performAction(view,  position, label, link, view.componentTag, view.dataKey);
 	}
 
 }

@@ -114,10 +114,10 @@ public class FwDateTextView extends TextView implements ScreenMarker {
                 // 4 or 1, the current date replaces the JSON text. "subheading" gets the month
                 // abbreviation and "date" the day of month. Any other key gets "", which hides the
                 // view.
-                if(isNotToday(GlobalState.getInstance().bookmarkManager.currentScreen.timeStamp)
+                if(isNotToday(GlobalState.getInstance().screenNavigator.currentScreen.timeStamp)
                         && (!AppUtil.isNetworkConnected(getContext()) ||
-                            GlobalState.getInstance().bookmarkManager.currentScreen.dirtyFlag == 4 ||
-                            GlobalState.getInstance().bookmarkManager.currentScreen.dirtyFlag == 1
+                            GlobalState.getInstance().screenNavigator.currentScreen.dirtyFlag == 4 ||
+                            GlobalState.getInstance().screenNavigator.currentScreen.dirtyFlag == 1
                         )){
                     Calendar cal = Calendar.getInstance();
                     textContent = "";
@@ -269,9 +269,9 @@ public class FwDateTextView extends TextView implements ScreenMarker {
      */
     private void setFontSizeAndColor(String textStyle)
     {
-        ThemeResources resources = GlobalState.getInstance().syncManager;
+        ThemeResources resources = GlobalState.getInstance().themeResources;
         if (resources == null)
-            resources = GlobalState.getInstance().syncManager = new ThemeResources();
+            resources = GlobalState.getInstance().themeResources = new ThemeResources();
 
         try
         {

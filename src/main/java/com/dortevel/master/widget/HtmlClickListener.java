@@ -24,6 +24,6 @@ class HtmlClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		GlobalState.getInstance().drawerHelper.performAction(view,  position, label, link, view.componentTag, view.dataKey);
+		GlobalState.getInstance().shareActionHandler.performAction(view,  position, label, link, view.componentTag, view.dataKey);
 	}
 }

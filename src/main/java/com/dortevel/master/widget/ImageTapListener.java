@@ -22,6 +22,6 @@ class ImageTapListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		GlobalState.getInstance().drawerHelper.performAction(view, position, view.actionData, url, view.componentTag, view.componentKey);
+		GlobalState.getInstance().shareActionHandler.performAction(view, position, view.actionData, url, view.componentTag, view.componentKey);
 	}
 }

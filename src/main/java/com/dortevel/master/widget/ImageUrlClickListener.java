@@ -22,7 +22,7 @@ class ImageUrlClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		GlobalState.getInstance().drawerHelper.performAction(view,  position, view.actionData, url, view.componentTag, view.componentKey);
+		GlobalState.getInstance().shareActionHandler.performAction(view,  position, view.actionData, url, view.componentTag, view.componentKey);
 	}
 
 }

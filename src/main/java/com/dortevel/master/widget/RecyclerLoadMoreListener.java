@@ -20,12 +20,12 @@ class RecyclerLoadMoreListener extends EndlessScrollListener2 {
 
 	@Override
 	public void onLoadMore(int page, int totalItemsCount) {
-		if (GlobalState.getInstance().bookmarkManager.currentScreen instanceof Screen_17) {
-			GlobalState.getInstance().bookmarkManager.currentScreen.updateView();
+		if (GlobalState.getInstance().screenNavigator.currentScreen instanceof Screen_17) {
+			GlobalState.getInstance().screenNavigator.currentScreen.updateView();
 		}
 
-		if (!(GlobalState.getInstance().bookmarkManager.currentScreen instanceof Screen_10)) {
-			BaseScreenFragment currentScreen = GlobalState.getInstance().bookmarkManager.currentScreen;
+		if (!(GlobalState.getInstance().screenNavigator.currentScreen instanceof Screen_10)) {
+			BaseScreenFragment currentScreen = GlobalState.getInstance().screenNavigator.currentScreen;
 
 			if (currentScreen != null && currentScreen.screenId > 0) {
 				// Opened on every call and closed in finally, even when isPaginated throws.
@@ -38,7 +38,7 @@ class RecyclerLoadMoreListener extends EndlessScrollListener2 {
 					boolean isPaginated = store.isPaginated(currentScreen.screenId);
 
 					if (isPaginated) {
-						GlobalState.getInstance().bookmarkManager.loadScreenData(currentScreen.screenId, currentScreen.componentList.size(), false);
+						GlobalState.getInstance().screenNavigator.loadScreenData(currentScreen.screenId, currentScreen.componentList.size(), false);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -167,8 +167,8 @@ public class SlidingTabLayout extends HorizontalScrollView {
                 title = obj.optString("text");
             }
             else{
-                tabTextColor= GlobalState.getInstance().syncManager.secondaryColor;
-                textSize= GlobalState.getInstance().syncManager.radius;
+                tabTextColor= GlobalState.getInstance().themeResources.secondaryColor;
+                textSize= GlobalState.getInstance().themeResources.radius;
                 title = titles == null ? "  " : titles.get(i);
             }
             View tabView = null;

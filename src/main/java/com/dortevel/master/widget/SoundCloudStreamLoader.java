@@ -105,7 +105,7 @@ class SoundCloudStreamLoader extends AsyncTask<String, Void, String> {
                     // playback is re-prepared and the controller shown, but only when no screen is
                     // set in GlobalState. Otherwise playback starts fresh.
                     if (GlobalState.getInstance().mediaController != null && GlobalState.getInstance().mediaController.getScreenId() == audio.componentHolder.component.screenId && GlobalState.getInstance().mediaController.getComponentId() == audio.componentHolder.component.componentId) {
-                        if (GlobalState.getInstance().screen == null) {
+                        if (GlobalState.getInstance().playerSession == null) {
                             if (audio.bufferingView.getVisibility() == View.GONE) {
                                 audio.bufferingView.setVisibility(View.VISIBLE);
                             }

@@ -21,6 +21,6 @@ class TextViewClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// screenComponent and jsonKey are read at click time, so values set after construction are
 		// the ones passed.
-		GlobalState.getInstance().drawerHelper.performAction(this.textView, this.position, this.title, this.subtitle, this.textView.screenComponent, this.textView.jsonKey);
+		GlobalState.getInstance().shareActionHandler.performAction(this.textView, this.position, this.title, this.subtitle, this.textView.screenComponent, this.textView.jsonKey);
 	}
 }

@@ -21,6 +21,6 @@ class ToggleImageClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// itemHolder and jsonKey are read at click time, so later changes to the view reach the
 		// drawer helper.
-		GlobalState.getInstance().drawerHelper.performAction(imageView, position, title, subtitle, imageView.itemHolder, imageView.jsonKey);
+		GlobalState.getInstance().shareActionHandler.performAction(imageView, position, title, subtitle, imageView.itemHolder, imageView.jsonKey);
 	}
 }

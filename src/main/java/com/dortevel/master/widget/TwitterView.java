@@ -138,8 +138,8 @@ public class TwitterView extends RelativeLayout {
 
         TextView tv = (TextView) contentView.findViewById(R.id.twitter_icon);
         TextView tvArrow = (TextView) contentView.findViewById(R.id.arrow);
-        tv.setTypeface(GlobalState.getInstance().syncManager.getIconTypeface());
-        tvArrow.setTypeface(GlobalState.getInstance().syncManager.getIconTypeface());
+        tv.setTypeface(GlobalState.getInstance().themeResources.getIconTypeface());
+        tvArrow.setTypeface(GlobalState.getInstance().themeResources.getIconTypeface());
         addView(contentView);
 
         try {

@@ -32,9 +32,9 @@ class ValidateAndScrollListener implements View.OnClickListener {
         } else {
             // The casts assume the current fragment is a Screen_21 with a linearlist RecyclerView
             // using a LinearLayoutManager.
-            List<ScreenComponent> componentList = ((Screen_21) GlobalState.getInstance().bookmarkManager.currentScreen).componentList;
+            List<ScreenComponent> componentList = ((Screen_21) GlobalState.getInstance().screenNavigator.currentScreen).componentList;
             boolean isSubmit = false;
-            button.recyclerView = (FWRecyclerView) GlobalState.getInstance().bookmarkManager.currentScreen.mView.findViewById(R.id.linearlist);
+            button.recyclerView = (FWRecyclerView) GlobalState.getInstance().screenNavigator.currentScreen.mView.findViewById(R.id.linearlist);
             int firstVisiblePosition = ((LinearLayoutManager) button.recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
             Log.e("FIRST VISIBLE:::", "" + firstVisiblePosition);
             for (int i = 0; i < componentList.size(); i++) {
@@ -101,7 +101,7 @@ class ValidateAndScrollListener implements View.OnClickListener {
             // Reached with true only when the loop ran to the end and the last deciding field
             // passed.
             if (isSubmit) {
-                ((Screen_21) GlobalState.getInstance().bookmarkManager.currentScreen).getData();
+                ((Screen_21) GlobalState.getInstance().screenNavigator.currentScreen).getData();
             }
         }
     }

@@ -50,7 +50,7 @@ public class MainActivityTest {
         assertTrue(host.tap("Links"));
         assertEquals("Links", host.title());
         assertTrue(host.texts().toString(), host.texts().contains("Call us"));
-        assertEquals(PixelFormat.OPAQUE, host.state().bookmarkManager.currentScreen.getView().getBackground().getOpacity());
+        assertEquals(PixelFormat.OPAQUE, host.state().screenNavigator.currentScreen.getView().getBackground().getOpacity());
 
         host.back();
         assertEquals("Home", host.title());

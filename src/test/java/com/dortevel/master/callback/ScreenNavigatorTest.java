@@ -48,7 +48,7 @@ public class ScreenNavigatorTest {
     public void screensBuiltFromRowsAndByTypeOpen() throws Exception {
         AppHost host = AppHost.start();
         MainActivity activity = host.activity;
-        ScreenNavigator navigator = GlobalState.getInstance().bookmarkManager;
+        ScreenNavigator navigator = GlobalState.getInstance().screenNavigator;
         assertTrue(host.runUntil(() -> navigator.currentScreen instanceof Screen_6 && !navigator.currentScreen.componentList.isEmpty(), 20));
 
         for (ScreenComponent component : navigator.currentScreen.componentList)
@@ -93,14 +93,14 @@ public class ScreenNavigatorTest {
         for (int i = 0; i < 10 && !host.state().titleView.isShown(); i++)
             host.scroll();
         assertTrue(host.state().titleView.isShown());
-        assertEquals(10, host.state().bookmarkManager.currentScreen.componentList.size());
+        assertEquals(10, host.state().screenNavigator.currentScreen.componentList.size());
         host.setOnline(true);
         assertFalse(host.state().titleView.isShown());
         show(host, "Link 5");
 
         host.back();
         show(host, "Shop");
-        assertEquals(16, host.state().bookmarkManager.currentScreen.componentList.size());
+        assertEquals(16, host.state().screenNavigator.currentScreen.componentList.size());
     }
 
     /**
@@ -128,13 +128,13 @@ public class ScreenNavigatorTest {
     @Test
     public void failedRequestsAreReported() throws Exception {
         AppHost host = AppHost.start();
-        host.state().imageLoader.requestScreen(99, 0, true, false);
+        host.state().requestManager.requestScreen(99, 0, true, false);
         host.settle();
         assertEquals("No screen 99 in this app.", dialogMessage());
 
         ComponentHolder holder = new ComponentHolder();
         holder.text = "screen_data";
-        holder.type = host.state().bookmarkManager.currentScreen.screenId;
+        holder.type = host.state().screenNavigator.currentScreen.screenId;
         new HttpTask(new ArrayList<Pair>(), AppHost.serverUrl() + "missing.php/screen", holder, (byte) 2).start();
         assertTrue(host.runUntil(() -> host.state().titleView.isShown(), 10));
     }

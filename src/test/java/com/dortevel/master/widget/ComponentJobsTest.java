@@ -52,8 +52,8 @@ public class ComponentJobsTest {
 
     /** Opens a screen as a component linking to it does. */
     public static void open(AppHost host, int screenId) throws InterruptedException {
-        GlobalState.getInstance().bookmarkManager.navigateToScreen(screenId, NavigationDirection.SCREEN_NAVIGATION_FORWARD.ordinal(),
-                false, GlobalState.getInstance().bookmarkManager.currentScreen.screenId, 0, true, "", null, true);
+        GlobalState.getInstance().screenNavigator.navigateToScreen(screenId, NavigationDirection.SCREEN_NAVIGATION_FORWARD.ordinal(),
+                false, GlobalState.getInstance().screenNavigator.currentScreen.screenId, 0, true, "", null, true);
         host.settle();
     }
 

@@ -107,7 +107,7 @@ public class MediaAndFeedsTest {
         FWAudio audio = view(host, FWAudio.class, "tune.wav");
         AppHost.click(audio.findViewById(R.id.rootView));
         host.settle();
-        assertNotNull(GlobalState.getInstance().screen);
+        assertNotNull(GlobalState.getInstance().playerSession);
         assertEquals(audio.componentHolder.component.componentId, GlobalState.getInstance().mediaController.getComponentId());
 
         Context app = RuntimeEnvironment.getApplication();
@@ -163,7 +163,7 @@ public class MediaAndFeedsTest {
         AppHost host = AppHost.start();
         open(host, 17);
         FWMapView map = view(host, FWMapView.class, "latitude");
-        MapFragment fragment = (MapFragment) GlobalState.getInstance().bookmarkManager.currentScreen.getChildFragmentManager().getFragments().get(0);
+        MapFragment fragment = (MapFragment) GlobalState.getInstance().screenNavigator.currentScreen.getChildFragmentManager().getFragments().get(0);
         assertEquals(map.findViewById(R.id.map_content), fragment.getView().getParent());
         assertEquals(18.5204, map.position.latitude, 1e-4);
         assertEquals(73.8567, map.position.longitude, 1e-4);

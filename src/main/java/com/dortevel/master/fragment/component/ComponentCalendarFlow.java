@@ -47,8 +47,8 @@ public class ComponentCalendarFlow extends ScreenComponent {
 						rootView.post(new Runnable() { //Post saving on the main thread
 							@Override
 							public void run() {
-								if (GlobalState.getInstance().bookmarkManager.currentScreen != null) {
-									if (GlobalState.getInstance().bookmarkManager.currentScreen instanceof Screen_2) {
+								if (GlobalState.getInstance().screenNavigator.currentScreen != null) {
+									if (GlobalState.getInstance().screenNavigator.currentScreen instanceof Screen_2) {
 										GlobalState.getInstance().headerLayout.setVisibility(View.GONE);
 										GlobalState.getInstance().contentFrame.setVisibility(View.GONE);
 									}

@@ -162,7 +162,7 @@ public class Login_Fragment extends CommonMergeFragment implements AppRequest, V
 			GlobalState.getInstance().database.saveAuthToken(bean.getResponse().auth_token);
 		if (GlobalState.getInstance().database.getLoginStatus() == 1) {
 			GlobalState.getInstance().database.setLoginEnabled(0);
-			GlobalState.getInstance().bookmarkManager.openSplash(true);
+			GlobalState.getInstance().screenNavigator.openSplash(true);
 		}
 		else {
 			getActivity().onBackPressed();

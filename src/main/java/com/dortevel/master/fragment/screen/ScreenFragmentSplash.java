@@ -96,7 +96,7 @@ public class ScreenFragmentSplash extends EmptyStateScreenFragment implements Ap
                 ex.printStackTrace();
             }
             GlobalState.getInstance().activity.loadAds();
-            GlobalState.getInstance().bookmarkManager.loadStartScreen();
+            GlobalState.getInstance().screenNavigator.loadStartScreen();
 
         } else if (splashTimeOut && GlobalState.getInstance().database.getLoginStatus() == 1) {
             Login_Fragment.getInstance().logoutFromFacebook();
@@ -152,12 +152,12 @@ public class ScreenFragmentSplash extends EmptyStateScreenFragment implements Ap
             if (GlobalState.getInstance().database.isAppDataReady() || GlobalState.getInstance().database.getLoginStatus() != 0) {
                 if (!appDirtySplash) {
                     Log.e("DIRTY", "from recurcive loop");
-                    GlobalState.getInstance().imageLoader.sendDirtyData();
+                    GlobalState.getInstance().requestManager.sendDirtyData();
                 }
-                GlobalState.getInstance().syncManager = new ThemeResources();
+                GlobalState.getInstance().themeResources = new ThemeResources();
             } else {
                 if (AppUtil.isNetworkConnected(GlobalState.getInstance().context)) {
-                    GlobalState.getInstance().imageLoader.requestLaunch();
+                    GlobalState.getInstance().requestManager.requestLaunch();
                     if (checkPlayServices()) {
                         Intent intent = new Intent(GlobalState.getInstance().activity, RegistrationIntentService.class);
                         GlobalState.getInstance().activity.startService(intent);
@@ -169,7 +169,7 @@ public class ScreenFragmentSplash extends EmptyStateScreenFragment implements Ap
             }
         } else {
             if (AppUtil.isNetworkConnected(GlobalState.getInstance().context)) {
-                GlobalState.getInstance().imageLoader.registerDevice();
+                GlobalState.getInstance().requestManager.registerDevice();
             }else{
                 GlobalState.getInstance().titleView.setVisibility(View.VISIBLE);
                 GlobalState.getInstance().headerLayout.setVisibility(View.GONE);

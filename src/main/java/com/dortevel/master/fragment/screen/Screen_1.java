@@ -57,7 +57,7 @@ public class Screen_1 extends PopupScreenFragment {
     public void updateView() {
         super.updateView();
         if (componentList.size() != 0) {
-            componentList.addAll(GlobalState.getInstance().bookmarkManager.loadComponents(screenId, componentList.size(), false));
+            componentList.addAll(GlobalState.getInstance().screenNavigator.loadComponents(screenId, componentList.size(), false));
             gridRecyclerAdapter.components = componentList;
             gridRecyclerAdapter.notifyDataSetChanged();
         } else {

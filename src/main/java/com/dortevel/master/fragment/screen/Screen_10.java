@@ -100,7 +100,7 @@ public class Screen_10 extends PopupScreenFragment implements ViewPager.OnPageCh
                 slidingTabLayout = (SlidingTabLayout) rootView.findViewById(R.id.sliding_tabs);
                 pagerComponentList=new ArrayList<>();
                 try {
-                    pagerComponentList = GlobalState.getInstance().bookmarkManager.createSubComponentsFromJson(componentList.get(1).component.screenId, componentList.get(1).component.componentId, componentList.get(1).componentJsonObject.getJSONArray("list_array"), "4");
+                    pagerComponentList = GlobalState.getInstance().screenNavigator.createSubComponentsFromJson(componentList.get(1).component.screenId, componentList.get(1).component.componentId, componentList.get(1).componentJsonObject.getJSONArray("list_array"), "4");
                 }
                 catch(Exception ex ) {
                     ex.printStackTrace();

@@ -68,7 +68,7 @@ public class Screen_12 extends PopupScreenFragment {
     public void updateView() {
         super.updateView();
         if (componentList.size() != 0) {
-            componentList.addAll(GlobalState.getInstance().bookmarkManager.loadComponents(screenId, componentList.size(), false));
+            componentList.addAll(GlobalState.getInstance().screenNavigator.loadComponents(screenId, componentList.size(), false));
             recyclerAdapter.components = componentList;
             recyclerAdapter.notifyDataSetChanged();
         } else {

@@ -52,7 +52,7 @@ public class Screen_13 extends EmptyStateScreenFragment {
 		title = "Favourites";
 		GlobalState.getInstance().activity.toolbar.setTitle(title);
 		// Replaces componentList with the current bookmarks rather than appending.
-		componentList = GlobalState.getInstance().bookmarkManager.loadAllComponents();
+		componentList = GlobalState.getInstance().screenNavigator.loadAllComponents();
 
 		// An empty list still gets an empty adapter below; the toast is the only feedback.
 		if(componentList.size() == 0)

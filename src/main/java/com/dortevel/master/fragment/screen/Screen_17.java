@@ -52,14 +52,14 @@ public class Screen_17 extends EmptyStateScreenFragment {
 		componentList.clear();
 		if (recyclerAdapter != null)
 			recyclerAdapter.notifyDataSetChanged();
-		GlobalState.getInstance().bookmarkManager.loadScreenByTag(query, 0);
+		GlobalState.getInstance().screenNavigator.loadScreenByTag(query, 0);
 	}
 
 	@Override
 	public void updateView() {
 		super.updateView();
 		if (!searchText.isEmpty())
-			GlobalState.getInstance().bookmarkManager.loadScreenByTag(searchText, componentList.size());
+			GlobalState.getInstance().screenNavigator.loadScreenByTag(searchText, componentList.size());
 	}
 
 	/**
@@ -74,7 +74,7 @@ public class Screen_17 extends EmptyStateScreenFragment {
 			try {
 				JSONObject comp = comps.getJSONObject(i);
 				JSONArray elements = new JSONArray().put(new JSONObject(comp.getString("comp_elements")));
-				for (ScreenComponent component : GlobalState.getInstance().bookmarkManager.createComponentsFromJson(screenId, comp.optInt("comp_id"), elements, comp.optString("comp_type"))) {
+				for (ScreenComponent component : GlobalState.getInstance().screenNavigator.createComponentsFromJson(screenId, comp.optInt("comp_id"), elements, comp.optString("comp_type"))) {
 					component.component.linkTO = comp.optInt("linkto_screenid");
 					componentList.add(component);
 				}

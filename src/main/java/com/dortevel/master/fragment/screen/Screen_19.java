@@ -138,7 +138,7 @@ public class Screen_19 extends CommonMergeFragment implements AppRequest {
             description.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    GlobalState.getInstance().drawerHelper.performAction(description, 1, finalPhoneNumber, "", null, "");
+                    GlobalState.getInstance().shareActionHandler.performAction(description, 1, finalPhoneNumber, "", null, "");
                 }
             });
         }

@@ -107,7 +107,7 @@ public class Screen_2 extends PopupScreenFragment implements CalendarViewListene
 		// This must run after declareView, since it uses the spinner.
 		changeView(1);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
-			GlobalState.getInstance().playerHelper.requestPermission(4, 16);
+			GlobalState.getInstance().layoutHelper.requestPermission(4, 16);
 
 		// This is set after setBackground, so the root view ends up white regardless.
 		rootView.setBackgroundColor(Color.WHITE);
@@ -122,8 +122,8 @@ public class Screen_2 extends PopupScreenFragment implements CalendarViewListene
 		leftArrow = (TextView) rootView.findViewById(R.id.imgLeft);
 		rightArrow = (TextView) rootView.findViewById(R.id.imgRight);
 
-		leftArrow.setTypeface(GlobalState.getInstance().syncManager.getIconTypeface());
-		rightArrow.setTypeface(GlobalState.getInstance().syncManager.getIconTypeface());
+		leftArrow.setTypeface(GlobalState.getInstance().themeResources.getIconTypeface());
+		rightArrow.setTypeface(GlobalState.getInstance().themeResources.getIconTypeface());
 		leftArrow.setText("\ue179");
 		rightArrow.setText("\ue179");
 
@@ -258,7 +258,7 @@ public class Screen_2 extends PopupScreenFragment implements CalendarViewListene
 		list.add(new Pair("month", month));
 		list.add(new Pair("year", year));
 
-		GlobalState.getInstance().bookmarkManager.loadScreenView(screenId, rootView, list, "eventDataTest.php/event");
+		GlobalState.getInstance().screenNavigator.loadScreenView(screenId, rootView, list, "eventDataTest.php/event");
 	}
 
 	private void fetchDailyData() {
@@ -280,7 +280,7 @@ public class Screen_2 extends PopupScreenFragment implements CalendarViewListene
 		list.add(new Pair("month", month));
 		list.add(new Pair("day", day));
 
-		GlobalState.getInstance().bookmarkManager.loadScreenView(screenId, rootView, list, "eventDataTest.php/event");
+		GlobalState.getInstance().screenNavigator.loadScreenView(screenId, rootView, list, "eventDataTest.php/event");
 	}
 
 	@Override

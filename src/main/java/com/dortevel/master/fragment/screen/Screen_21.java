@@ -56,7 +56,7 @@ public class Screen_21 extends PopupScreenFragment {
 		if (componentList.isEmpty()) {
 			setScreenData();
 		} else {
-			componentList.addAll(GlobalState.getInstance().bookmarkManager.loadComponents(screenId, componentList.size(), false));
+			componentList.addAll(GlobalState.getInstance().screenNavigator.loadComponents(screenId, componentList.size(), false));
 			list.getAdapter().notifyDataSetChanged();
 		}
 	}
@@ -68,7 +68,7 @@ public class Screen_21 extends PopupScreenFragment {
 	public void fileBrowser(int requestCode) {
 		if (requestCode != 3)
 			fileTypeCode = requestCode;
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !GlobalState.getInstance().playerHelper.checkPermission(3, 3))
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !GlobalState.getInstance().layoutHelper.checkPermission(3, 3))
 			return;
 		String[] mediaTypes = {"image/*", "audio/*", "video/*"};
 		if (fileTypeCode >= 13 && fileTypeCode <= 15)
@@ -91,7 +91,7 @@ public class Screen_21 extends PopupScreenFragment {
 	 * Sends the fields; the answer comes back to result.
 	 */
 	public void getData() {
-		GlobalState.getInstance().bookmarkManager.loadScreenWithData(screenId, AppUtil.buildFormJson(new ArrayList<ScreenComponent>(componentList)).toString());
+		GlobalState.getInstance().screenNavigator.loadScreenWithData(screenId, AppUtil.buildFormJson(new ArrayList<ScreenComponent>(componentList)).toString());
 	}
 
 	/**

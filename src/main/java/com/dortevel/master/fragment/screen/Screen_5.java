@@ -68,7 +68,7 @@ public class Screen_5 extends PopupScreenFragment {
                     @Override
                     public void onClick(View v) {
                         // The component bound here: a later update may leave componentList empty.
-                        GlobalState.getInstance().bookmarkManager.onComponentClick(first);
+                        GlobalState.getInstance().screenNavigator.onComponentClick(first);
                     }
                 });
 

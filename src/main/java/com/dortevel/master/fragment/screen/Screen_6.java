@@ -79,7 +79,7 @@ public class Screen_6 extends PopupScreenFragment {
         if(componentList.size() != 0) {
             // Passes the current count, for example 20 after twenty items, and appends the result
             // after the existing items before refreshing.
-            componentList.addAll(GlobalState.getInstance().bookmarkManager.loadComponents(screenId, componentList.size(), false));
+            componentList.addAll(GlobalState.getInstance().screenNavigator.loadComponents(screenId, componentList.size(), false));
             recyclerAdapter.components = componentList;
             recyclerAdapter.notifyDataSetChanged();
         } else {

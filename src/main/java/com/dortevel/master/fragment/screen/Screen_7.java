@@ -81,7 +81,7 @@ public class Screen_7 extends PopupScreenFragment {
 		if(componentList.size() != 0) {
 			// Passes the current count and appends the loaded components after the existing ones,
 			// then refreshes the same adapter.
-			componentList.addAll(GlobalState.getInstance().bookmarkManager.loadComponents(screenId, componentList.size(), false));
+			componentList.addAll(GlobalState.getInstance().screenNavigator.loadComponents(screenId, componentList.size(), false));
 			recyclerAdapter.components = componentList;
 			recyclerAdapter.notifyDataSetChanged();
 		} else {

@@ -92,7 +92,7 @@ public class Screen_1 extends ScreenFragment {
             // Fetches the next batch, passing the current count; results are appended, not
             // replacing the list.
             List<ScreenComponent> tempArray =
-                    GlobalState.getInstance().bookmarkManager.loadComponents(screenId,componentList.size(),true);
+                    GlobalState.getInstance().screenNavigator.loadComponents(screenId,componentList.size(),true);
             componentList.addAll(tempArray);
             staggeredRecyclerAdapter.components =componentList;
           staggeredRecyclerAdapter.notifyDataSetChanged();

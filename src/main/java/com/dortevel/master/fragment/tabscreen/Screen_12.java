@@ -82,7 +82,7 @@ public class Screen_12 extends ScreenFragment {
         if (componentList.size() != 0) {
             // The final argument is false here, whereas Screen_1 passes true for the same call.
             List<ScreenComponent> newComponentList =
-                    GlobalState.getInstance().bookmarkManager.loadComponents(screenId, componentList.size(), false);
+                    GlobalState.getInstance().screenNavigator.loadComponents(screenId, componentList.size(), false);
 
             componentList.addAll(newComponentList);
             recyclerAdapter.components = componentList;

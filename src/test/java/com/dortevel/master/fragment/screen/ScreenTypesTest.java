@@ -39,7 +39,7 @@ public class ScreenTypesTest {
         for (String[] screen : screens) {
             open(host, screen[0]);
             assertEquals(screen[0], host.title());
-            assertEquals(screen[1], host.state().bookmarkManager.currentScreen.getClass().getSimpleName());
+            assertEquals(screen[1], host.state().screenNavigator.currentScreen.getClass().getSimpleName());
             assertTrue(host.texts().toString(), host.texts().contains(screen[2]));
             host.back();
         }
@@ -75,7 +75,7 @@ public class ScreenTypesTest {
         host.tap("Links");
         open(host, "Link 1");
         assertEquals("Stories", host.title());
-        assertEquals("Screen_1", host.state().bookmarkManager.currentScreen.getClass().getSimpleName());
+        assertEquals("Screen_1", host.state().screenNavigator.currentScreen.getClass().getSimpleName());
         assertTrue(host.texts().toString(), host.texts().contains("Story 1"));
     }
 
@@ -96,7 +96,7 @@ public class ScreenTypesTest {
     public void webScreenLoadsItsPage() throws Exception {
         AppHost host = AppHost.start();
         open(host, "About");
-        Screen_4 web = (Screen_4) host.state().bookmarkManager.currentScreen;
+        Screen_4 web = (Screen_4) host.state().screenNavigator.currentScreen;
         assertEquals(AppHost.serverUrl() + "files/about.html", shadowOf(web.myWebView).getLastLoadedUrl());
         host.back();
         assertEquals("Home", host.title());
