@@ -147,9 +147,10 @@ public class FWAddEventTextView extends TextView implements ScreenMarker {
 
 				ContentValues value = new ContentValues();
 				value.put("kind", "added");
+				store.updateWhere("table_calendar_events", "rowid", component.eventAutoId, value);
 
-				// Marks the in-memory component. The store is closed in finally whether or not
-				// open succeeded.
+				// Marks the stored event and the in-memory component. The store is closed in
+				// finally whether or not open succeeded.
 				component.kind = "added";
 			} catch (SQLException e) {
 				e.printStackTrace();

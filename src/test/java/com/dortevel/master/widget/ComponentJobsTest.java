@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
 import android.graphics.Typeface;
 import android.provider.CalendarContract;
 import android.support.v4.view.ViewPager;
@@ -26,6 +27,7 @@ import android.widget.Spinner;
 import com.dortevel.master.activity.ImageZoomActivity;
 import com.dortevel.master.base.NavigationDirection;
 import com.dortevel.master.base.ScreenComponent;
+import com.dortevel.master.database.ContentStore;
 import com.dortevel.master.global.GlobalState;
 
 import org.json.JSONObject;
@@ -197,19 +199,26 @@ public class ComponentJobsTest {
         assertEquals(1, banner.getCurrentItem());
     }
 
-    /** A calendar event is added to the device's calendar. */
+    /** A calendar event is added to the device's calendar, and is then marked as added. */
     @Test
     public void calendarEventIsAddedToTheDeviceCalendar() throws Exception {
         AppHost host = AppHost.start();
         host.tap("Calendar");
         assertTrue(host.runUntil(() -> host.texts().contains("Add to calendar"), 10));
-        assertTrue(host.tap("Add to calendar"));
+        assertTrue(host.tap("Add to calendar", "Monthly meetup"));
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith(host.activity.getString(com.instappy.tcb.R.string.event_added)));
         List<ShadowContentResolver.InsertStatement> inserts = shadowOf(host.activity.getContentResolver()).getInsertStatements();
         ContentValues event = inserts.get(inserts.size() - 1).getContentValues();
         assertEquals(CalendarContract.Events.CONTENT_URI, inserts.get(inserts.size() - 1).getUri());
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith(event.getAsString(CalendarContract.Events.TITLE)));
         assertEquals("+P1H", event.getAsString(CalendarContract.Events.DURATION));
+        // The stored event (the month's first) is marked as added, so it reads as added when the month is shown again.
+        ContentStore store = new ContentStore(host.activity);
+        store.open();
+        Cursor rows = store.getEventsByMonth(new SimpleDateFormat("MM-yyyy", Locale.ENGLISH).format(new Date()));
+        rows.moveToFirst();
+        assertEquals("added", rows.getString(7));
+        store.close();
     }
 
     /** Offline, a stale screen's date tile shows today's date instead of the server's. */
