@@ -115,7 +115,7 @@ public class ShowCaseAdapter
   }
 
   /**
-   * Views of one showcase cell. Only special price, image and discount are looked up here.
+   * Views of one showcase cell. Only heading, special price, image and discount are looked up here.
    */
   public static class ViewHolder
     extends RecyclerView.ViewHolder
@@ -136,6 +136,7 @@ public class ShowCaseAdapter
     {
       super(view);
       this.layoutView = view;
+      this.txtViewheading = ((HtmlTextView)view.findViewById(R.id.itemheading));
       this.textViewSubheading = ((TextView)view.findViewById(R.id.special_price));
       this.imgViewIcon = ((BaseImageView)view.findViewById(R.id.product_imageView));
       this.textDiscount = ((TextView)view.findViewById(R.id.discount_percentage));
