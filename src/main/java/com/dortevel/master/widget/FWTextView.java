@@ -235,6 +235,7 @@ public class FWTextView extends TextView implements ScreenMarker {
         target = listenerInfoField.get(v);
         Class<?> listenerClass = Class.forName("android.view.View$ListenerInfo");
         Field clickListenerField = listenerClass.getDeclaredField("mOnClickListener");
+        clickListenerField.setAccessible(true);
         OnClickListener onClickListener = null;
         if (clickListenerField != null && target != null) {
             onClickListener = (OnClickListener) clickListenerField.get(target);
