@@ -118,14 +118,17 @@ class YearAdapter extends RecyclerView.Adapter<YearAdapter.ViewHolder> {
         });
 
 
-        // Returning true claims every touch on the day grid. The cells never get it, and any touch
-        // there acts like tapping the month.
+        // A tap on the day grid (the finger lifted without scrolling the list) acts like tapping
+        // the month; returning true then keeps it from the cells.
         viewHolder.monthRecyclerView.removeOnItemTouchListener(viewHolder.monthTouchListener);
         viewHolder.monthTouchListener = new RecyclerView.OnItemTouchListener() {
 
             @Override
             public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
                 Log.e("Clicked", "clicked1");
+                if (e.getAction() != MotionEvent.ACTION_UP) {
+                    return false;
+                }
 
                 Calendar cal = Calendar.getInstance();
                 cal.set(Calendar.YEAR, fragment.yearCalendar.get(Calendar.YEAR));

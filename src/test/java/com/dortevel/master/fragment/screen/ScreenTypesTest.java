@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.MotionEvent;
+import android.view.View;
+
 import com.instappy.tcb.R;
 
 import org.junit.Test;
@@ -89,6 +92,19 @@ public class ScreenTypesTest {
         for (int i = 0; i < 5 && !host.texts().contains("Sale day"); i++)
             host.scroll();
         assertTrue(host.texts().toString(), host.texts().contains("Monthly meetup") && host.texts().contains("Sale day"));
+
+        // In the year view, a finger that goes down on a month's days and moves stays in the year
+        // (the list scrolls); one lifted there opens that month.
+        host.select("Year View");
+        View days = host.activity.findViewById(R.id.month_day_list);
+        days.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        days.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 60, 0));
+        host.settle();
+        assertTrue(host.texts().contains("Year View"));
+        days.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        days.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 10, 10, 0));
+        host.settle();
+        assertTrue(host.texts().contains("Month View"));
     }
 
     /** The web screen loads its page from the server; back leaves it. */
