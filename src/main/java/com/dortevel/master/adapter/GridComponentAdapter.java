@@ -76,8 +76,8 @@ public class GridComponentAdapter extends RecyclerView.Adapter {
         if (GlobalState.getInstance().screenNavigator.currentScreen.componentList != null && position == GlobalState.getInstance().screenNavigator.currentScreen.componentList.size() - 1
                 && GlobalState.getInstance().screenNavigator.currentScreen.pagination) {
 
-            // Loads only when needsMoreItems returns false, which happens when the child count
-            // equals the component count.
+            // Loads only when needsMoreItems returns false, which happens when the items up to
+            // this last position make up the component count.
             if (!needsMoreItems(position)) {
                 // Load more items
                 GlobalState.getInstance().screenNavigator.loadScreenData(GlobalState.getInstance().screenNavigator.currentScreen.screenId, GlobalState.getInstance().screenNavigator.currentScreen.componentList.size(), false);
@@ -123,12 +123,12 @@ public class GridComponentAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Returns false only when the layout manager's child count equals the component count. A
-     * missing layout manager counts as needing more.
+     * Returns false only when position i is the last component, the one coming into view. Child
+     * counts can't tell, since rows scrolled away are no longer children.
      */
     public boolean needsMoreItems(int i) {
         try {
-            int visibleItemCount = recyclerView.getLayoutManager().getChildCount();
+            int visibleItemCount = i + 1;
             int itemCount = components.size();
 
             if (visibleItemCount == itemCount) {
