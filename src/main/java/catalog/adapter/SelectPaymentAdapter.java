@@ -39,10 +39,7 @@ public class SelectPaymentAdapter
   private String orderId;
   private SelectPaymentFragment selectPaymentFragment;
   
-  /**
-   * The int amount is widened to float.
-   */
-  public SelectPaymentAdapter(SelectPaymentFragment selectPaymentFragment, ArrayList<PaymentOptionBean> paymentOptions, int amount, Address address1, String orderId1)
+  public SelectPaymentAdapter(SelectPaymentFragment selectPaymentFragment, ArrayList<PaymentOptionBean> paymentOptions, float amount, Address address1, String orderId1)
   {
     this.options = paymentOptions;
     this.totalAmount = amount;

@@ -36,7 +36,7 @@ public class SelectPaymentFragment extends CommonRetailFragment {
     ProgressDialog dialog;
     String html, encVal;
     String orderId;
-    int totalAmount = 0;
+    float totalAmount = 0;
     Address address = null;
 
     @Override
@@ -55,9 +55,9 @@ public class SelectPaymentFragment extends CommonRetailFragment {
         setHasOptionsMenu(true);
         screen_title = "Select Payment";
         if (null != bundle) {
-        	// The amount is put as a float and kept whole here. A missing INTENT_TOTAL_AMOUNT
+        	// The amount is put as a float and kept with its fraction. A missing INTENT_TOTAL_AMOUNT
         	// reads as 0, and the missing id and address read as null.
-        	totalAmount = (int) bundle.getFloat("INTENT_TOTAL_AMOUNT");
+        	totalAmount = bundle.getFloat("INTENT_TOTAL_AMOUNT");
         	orderId = bundle.getString("INTENT_ORDER_ID");
         	address = (Address)bundle.getParcelable("address");
         	
@@ -177,7 +177,7 @@ public class SelectPaymentFragment extends CommonRetailFragment {
                 Currency.class);
 
         String currencyCode = currency.getCode();
-        // String.valueOf of an int is never empty, so the amount check below always passes.
+        // String.valueOf of a number is never empty, so the amount check below always passes.
         String amount = String.valueOf(totalAmount);
 
         // merchant credentials are empty, so the request is never sent
