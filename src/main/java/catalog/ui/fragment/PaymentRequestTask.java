@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Pair;
+import android.widget.Toast;
 
 import catalog.beans.Currency;
 import catalog.ccavenue_utils.RSAUtility;
@@ -14,6 +15,7 @@ import catalog.utils.Utility;
 
 import com.google.gson.Gson;
 import com.dortevel.master.global.GlobalState;
+import com.instappy.tcb.R;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -84,6 +86,7 @@ class PaymentRequestTask extends AsyncTask<Void, Void, Void> {
             this.fragment.dialog.dismiss();
         }
         if (this.fragment.encVal == null) {
+            Toast.makeText(GlobalState.getInstance().activity, R.string.on_fail, Toast.LENGTH_SHORT).show();
             return;
         }
         try {
@@ -127,6 +130,7 @@ class PaymentRequestTask extends AsyncTask<Void, Void, Void> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(GlobalState.getInstance().activity, R.string.on_fail, Toast.LENGTH_SHORT).show();
         }
     }
 }
