@@ -89,7 +89,7 @@ public class FWEditText extends EditText implements ScreenMarker {
             errorText = (TextView)ancestorView.findViewById(R.id.errorText);
 
             // findViewById returns null when the view is absent, so asteriskView may be null;
-            // clearError and showError check for that.
+            // setText, clearError and showError check for that.
             try {
                 asteriskView = (TextView)ancestorView.findViewById(R.id.asterisk);
             } catch (Exception ignore) {
@@ -209,7 +209,7 @@ public class FWEditText extends EditText implements ScreenMarker {
 
                 component.isMendatory = actionDataObj.optInt("mendatory") == 1;
 
-                if (component.isMendatory) {
+                if (component.isMendatory && asteriskView != null) {
                     asteriskView.setText(" " + Html
                             .fromHtml("<sup>*</sup>"));
                 }
