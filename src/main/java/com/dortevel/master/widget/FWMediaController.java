@@ -131,12 +131,12 @@ public class FWMediaController extends RelativeLayout
                 SeekBar seeker = (SeekBar) progressBar;
                 seeker.setOnSeekBarChangeListener(seekListener);
             }
-            // Progress uses a 0..1000 scale. formatTime needs formatBuilder and formatter, which
-            // are created only when a progress bar was attached.
+            // Progress uses a 0..1000 scale.
             progressBar.setMax(1000);
-            formatBuilder = new StringBuilder();
-            formatter = new Formatter(formatBuilder, Locale.getDefault());
         }
+        // formatTime needs formatBuilder and formatter, with or without a progress bar.
+        formatBuilder = new StringBuilder();
+        formatter = new Formatter(formatBuilder, Locale.getDefault());
 
 
     }
