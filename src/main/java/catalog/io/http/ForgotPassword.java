@@ -32,6 +32,7 @@ public class ForgotPassword extends BaseTask<JSONObject> {
         super(method, postFixUrl, listener,  tag, params);
         this.appRequest = appRequest;
         this.mParams = params;
+        this.requestParam = Constants.RequestParam.FORGOT_PASSWORD;
 
         new HashMap<>();
 
