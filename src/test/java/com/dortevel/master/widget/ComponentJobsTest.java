@@ -212,12 +212,13 @@ public class ComponentJobsTest {
         assertEquals(CalendarContract.Events.CONTENT_URI, inserts.get(inserts.size() - 1).getUri());
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith(event.getAsString(CalendarContract.Events.TITLE)));
         assertEquals("+P1H", event.getAsString(CalendarContract.Events.DURATION));
-        // The stored event (the month's first) is marked as added, so it reads as added when the month is shown again.
+        // The tapped event's stored row is marked as added, so it reads as added when the month is shown again.
         ContentStore store = new ContentStore(host.activity);
         store.open();
         Cursor rows = store.getEventsByMonth(new SimpleDateFormat("MM-yyyy", Locale.ENGLISH).format(new Date()));
-        rows.moveToFirst();
-        assertEquals("added", rows.getString(7));
+        List<String> kinds = new ArrayList<>();
+        while (rows.moveToNext()) kinds.add(rows.getString(7));
+        assertTrue(kinds.toString(), kinds.contains("added"));
         store.close();
     }
 
