@@ -119,10 +119,10 @@ public class FragmentMonthView extends Fragment implements CalendarNavigationLis
 	public void updateView(Calendar monthCalendar) {
 		// The passed calendar is kept, so later navigation moves that same instance.
 		this.monthCalendar = monthCalendar;
-        // fwCalendarView comes from the adapter and stays null until the first updateView.
-        // markDaysInMonthData skips marking while it is null.
+        // fwCalendarView comes from the adapter and stays null until the adapter binds the grid,
+        // which then calls updateView itself. markDaysInMonthData skips marking while it is null.
         fwCalendarView = calendarMonthAdapter.calendarView;
-        fwCalendarView.setCalendar(this.monthCalendar,this);
+        if(fwCalendarView!=null) fwCalendarView.setCalendar(this.monthCalendar,this);
 		markDaysInMonthData();
         showMothList();
 	}

@@ -105,6 +105,14 @@ public class ScreenTypesTest {
         days.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 10, 10, 0));
         host.settle();
         assertTrue(host.texts().contains("Month View"));
+
+        // The month's events may come before a new month grid is first drawn.
+        Screen_2 calendar = (Screen_2) host.state().screenNavigator.currentScreen;
+        calendar.changeViewBySpinner(1);
+        calendar.getChildFragmentManager().executePendingTransactions();
+        calendar.updateView();
+        host.settle();
+        assertTrue(host.texts().contains("Monthly meetup"));
     }
 
     /** The web screen loads its page from the server; back leaves it. */
